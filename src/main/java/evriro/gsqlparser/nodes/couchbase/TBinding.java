@@ -1,0 +1,69 @@
+package evriro.gsqlparser.nodes.couchbase;
+
+import evriro.gsqlparser.nodes.TExpression;
+import evriro.gsqlparser.nodes.TObjectName;
+import evriro.gsqlparser.nodes.TParseTreeNode;
+import evriro.gsqlparser.nodes.TParseTreeVisitor;
+
+/**
+ * binding 	::= 	IDENTIFIER 'AS' IDENTIFIER IN expr 
+ *           | 		IDENTIFIER 'AS' IDENTIFIER ( '=' | IN ) expr
+ *           | 		expr 'AS' IDENTIFIER
+ *           |		expr 'AS' IDENTIFIER WITHIN expr
+ *           |      expr WITHIN expr
+ *           |      expr
+ *           |
+ *
+ */
+public class TBinding extends TParseTreeNode {
+
+    TObjectName nameVariable;
+    TObjectName variable;
+    TExpression expr;
+    Boolean descend;
+
+    /**
+     * Sets only the bound variable and the source expression. nameVariable and descend stay null,
+     * so getDescend can return null rather than false.
+     */
+    public void init(Object variableIn, Object exprIn) {
+        this.variable = (TObjectName) variableIn;
+        this.expr = (TExpression) exprIn;
+    }
+
+    public TObjectName getNameVariable() {
+        return nameVariable;
+    }
+
+    public TObjectName getVariable() {
+        return variable;
+    }
+
+    public TExpression getExpr() {
+        return expr;
+    }
+
+    public Boolean getDescend() {
+        return descend;
+    }
+
+    /**
+     * Calls the two-argument init first, then adds the name variable and descend flag. Either
+     * extra argument may be null.
+     */
+    public void init(Object nameVariableIn, Object variableIn, Object exprIn, Object descendIn) {
+        init(variableIn, exprIn);
+        nameVariable = (TObjectName) nameVariableIn;
+        descend = (Boolean) descendIn;
+    }
+
+    public void accept(TParseTreeVisitor v) {
+        v.preVisit(this);
+        v.postVisit(this);
+    }
+
+    public void acceptChildren(TParseTreeVisitor v) {
+        v.preVisit(this);
+        v.postVisit(this);
+    }
+}

@@ -1,0 +1,22 @@
+package evriro.gsqlparser.nodes.postgresql;
+
+import evriro.gsqlparser.nodes.TExpression;
+import evriro.gsqlparser.nodes.TParseTreeNode;
+
+/**
+ * Parse tree node wrapping the single expression of a PERFORM statement.
+ */
+public class TPerformSqlNode extends TParseTreeNode {
+    private TExpression expr;
+
+    public TExpression getExpr() {
+        return expr;
+    }
+
+    /**
+     * Arguments that are not a TExpression throw ClassCastException; null is stored as is.
+     */
+    public void init(Object node){
+        expr = (TExpression)node;
+    }
+}

@@ -1,0 +1,56 @@
+package evriro.gsqlparser.stmt;
+
+import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESqlStatementType;
+import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.nodes.TDummy;
+import evriro.gsqlparser.nodes.TObjectNameList;
+import evriro.gsqlparser.nodes.TParseTreeVisitor;
+
+public class TDropProfileStmt extends TCustomSqlStatement
+{
+
+	public TDropProfileStmt( EDbVendor dbvendor )
+	{
+		super( dbvendor );
+		sqlstatementtype = ESqlStatementType.sstDropProfile;
+	}
+
+	private TObjectNameList profileNameList = null;
+
+	public TObjectNameList getProfileNameList() {
+		return profileNameList;
+	}
+
+	/**
+	 * Returns -1 without a parse tree. Otherwise the root must be a TDummy.
+	 */
+	public int doParseStatement( TCustomSqlStatement psql )
+	{
+
+		if ( rootNode == null )
+		{
+			return -1;
+		}
+
+		super.doParseStatement( psql );
+
+		TDummy node = (TDummy) rootNode;
+		// list1 carries every profile name. This class keeps no separate single-name field.
+		profileNameList = (TObjectNameList) node.list1;
+
+		return 0;
+	} // doParseStatement
+
+	public void accept( TParseTreeVisitor v )
+	{
+		v.preVisit( this );
+		v.postVisit( this );
+	}
+
+	public void acceptChildren( TParseTreeVisitor v )
+	{
+		v.preVisit( this );
+		v.postVisit( this );
+	} // accept
+}

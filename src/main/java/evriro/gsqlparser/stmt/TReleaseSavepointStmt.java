@@ -1,0 +1,36 @@
+package evriro.gsqlparser.stmt;
+
+import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESqlStatementType;
+import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.nodes.TParseTreeVisitor;
+
+/**
+ * A RELEASE SAVEPOINT statement. It keeps no fields of its own.
+ */
+public class TReleaseSavepointStmt extends TCustomSqlStatement {
+
+    public TReleaseSavepointStmt(EDbVendor dbvendor) {
+        super(dbvendor);
+        sqlstatementtype = ESqlStatementType.sstReleaseSavepoint;
+    }
+
+    /**
+     * There is no rootNode check here: base parsing always runs and 0 is always returned.
+     */
+    public int doParseStatement(TCustomSqlStatement psql) {
+        super.doParseStatement(psql);
+        return 0;
+    }
+
+    public void accept(TParseTreeVisitor v) {
+        v.preVisit(this);
+        v.postVisit(this);
+    }
+
+    public void acceptChildren(TParseTreeVisitor v){
+        v.preVisit(this);
+        v.postVisit(this);
+    }
+
+}

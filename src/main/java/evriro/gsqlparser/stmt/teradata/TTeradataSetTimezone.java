@@ -1,0 +1,27 @@
+package evriro.gsqlparser.stmt.teradata;
+
+import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESqlStatementType;
+import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.nodes.TParseTreeVisitor;
+
+/**
+ * Teradata SET TIME ZONE. It has no fields of its own, so a visitor sees only this node.
+ */
+public class TTeradataSetTimezone extends TCustomSqlStatement {
+
+    public TTeradataSetTimezone(EDbVendor dbvendor) {
+        super(dbvendor);
+        sqlstatementtype = ESqlStatementType.sstteradatasettimezone;
+    }
+
+    public void accept(TParseTreeVisitor v) {
+        v.preVisit(this);
+        v.postVisit(this);
+    }
+
+    public void acceptChildren(TParseTreeVisitor v) {
+        v.preVisit(this);
+        v.postVisit(this);
+    }
+}
