@@ -1,0 +1,5 @@
+package evriro.gsqlparser;
+
+public enum EOracleCreateType {
+    octIncomplete, octNestedTable, octObject, octVarray
+}

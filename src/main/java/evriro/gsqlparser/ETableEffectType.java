@@ -1,0 +1,5 @@
+package evriro.gsqlparser;
+
+public enum ETableEffectType {
+    tetAlter, tetDelete, tetDrop, tetInsert, tetMerge, tetSelect, tetUpdate, tetUpsert
+}

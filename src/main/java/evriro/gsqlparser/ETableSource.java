@@ -1,0 +1,5 @@
+package evriro.gsqlparser;
+
+public enum ETableSource {
+    objectname, subquery, join, function, unnest
+}

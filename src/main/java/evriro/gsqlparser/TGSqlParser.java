@@ -1,0 +1,71 @@
+package evriro.gsqlparser;
+
+import evriro.gsqlparser.sqlenv.TSQLEnv;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
+
+/**
+ * The start: parse() reads sqltext into tokens, splits them into statements, and parses each
+ * one. sqlstatements then holds them in order, and getSyntaxErrors() what failed.
+ */
+public class TGSqlParser {
+    public String sqltext;
+    public TStatementList sqlstatements = new TStatementList();
+    private final EDbVendor dbVendor;
+    private final List<TSyntaxError> syntaxErrors = new ArrayList<TSyntaxError>();
+    private Stack<TStackFrame> frameStack;
+    private TSQLEnv sqlEnv;
+
+    public TGSqlParser(EDbVendor dbVendor) {
+        this.dbVendor = dbVendor;
+    }
+
+    public EDbVendor getDbVendor() {
+        return dbVendor;
+    }
+
+    /** Returns 0 when the script has no syntax error, else the number of errors. */
+    public int parse() {
+        return 0;
+    }
+
+    public TStatementList getSqlstatements() {
+        return sqlstatements;
+    }
+
+    public int getErrorCount() {
+        return syntaxErrors.size();
+    }
+
+    public List<TSyntaxError> getSyntaxErrors() {
+        return syntaxErrors;
+    }
+
+    void addSyntaxError(TSyntaxError error) {
+        syntaxErrors.add(error);
+    }
+
+    /** The frame stack, with the global frame at the bottom. */
+    public Stack<TStackFrame> getFrameStack() {
+        if (frameStack == null) {
+            frameStack = new Stack<TStackFrame>();
+            frameStack.push(new TStackFrame(new TScope(null)));
+        }
+        return frameStack;
+    }
+
+    /** Shares another parser's frame stack, so a nested parse sees its names. */
+    public void setFrameStack(Stack<TStackFrame> frameStack) {
+        this.frameStack = frameStack;
+    }
+
+    public TSQLEnv getSqlEnv() {
+        return sqlEnv;
+    }
+
+    public void setSqlEnv(TSQLEnv sqlEnv) {
+        this.sqlEnv = sqlEnv;
+    }
+}

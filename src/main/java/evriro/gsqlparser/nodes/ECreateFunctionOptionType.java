@@ -1,0 +1,5 @@
+package evriro.gsqlparser.nodes;
+
+public enum ECreateFunctionOptionType {
+    block, common, language, objfile, stmts, window
+}

@@ -1,0 +1,76 @@
+package evriro.gsqlparser.nodes;
+
+import evriro.gsqlparser.EFunctionType;
+import evriro.gsqlparser.ESqlClause;
+import evriro.gsqlparser.TCustomSqlStatement;
+
+/**
+ * name(args) [OVER (...)]; WITHIN GROUP and KEEP sit in the window definition.
+ */
+public class TFunctionCall extends TParseTreeNode {
+    private TObjectName functionName;
+    private EFunctionType functionType = EFunctionType.udf_t;
+    private TExpressionList args;
+    private TWindowDef windowDef;
+    private TOrderBy sortClause;
+
+    public void init(Object functionName) {
+        this.functionName = (TObjectName) functionName;
+    }
+
+    public void init(Object functionName, Object functionType) {
+        init(functionName);
+        this.functionType = (EFunctionType) functionType;
+    }
+
+    public TObjectName getFunctionName() {
+        return functionName;
+    }
+
+    public EFunctionType getFunctionType() {
+        return functionType;
+    }
+
+    public void setFunctionType(EFunctionType functionType) {
+        this.functionType = functionType;
+    }
+
+    public TExpressionList getArgs() {
+        return args;
+    }
+
+    public void setArgs(TExpressionList args) {
+        this.args = args;
+    }
+
+    public TWindowDef getWindowDef() {
+        return windowDef;
+    }
+
+    public void setWindowDef(TWindowDef windowDef) {
+        this.windowDef = windowDef;
+    }
+
+    /** ORDER BY inside the parentheses (string_agg(x ORDER BY y), DAX sort arguments). */
+    public TOrderBy getSortClause() {
+        return sortClause;
+    }
+
+    public void setSortClause(TOrderBy sortClause) {
+        this.sortClause = sortClause;
+    }
+
+    public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
+        if (args != null) args.doParse(psql, plocation);
+        if (windowDef != null) windowDef.doParse(psql, plocation);
+        if (sortClause != null) sortClause.doParse(psql, ESqlClause.orderby);
+    }
+
+    public void acceptChildren(TParseTreeVisitor v) {
+        v.preVisit(this);
+        if (functionName != null) functionName.acceptChildren(v);
+        if (args != null) args.acceptChildren(v);
+        if (windowDef != null) windowDef.acceptChildren(v);
+        v.postVisit(this);
+    }
+}

@@ -1,0 +1,35 @@
+package evriro.gsqlparser.nodes;
+
+import evriro.gsqlparser.ESqlClause;
+import evriro.gsqlparser.TCustomSqlStatement;
+
+/**
+ * One item of a select list, a SET list or a RETURNING list: an expression and its alias.
+ */
+public class TResultColumn extends TNodeWithAliasClause {
+    private TExpression expr;
+
+    public void init(Object expr) {
+        this.expr = (TExpression) expr;
+    }
+
+    public void init(Object expr, Object aliasClause) {
+        init(expr);
+        setAliasClause((TAliasClause) aliasClause);
+    }
+
+    public TExpression getExpr() {
+        return expr;
+    }
+
+    public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
+        if (expr != null) expr.doParse(psql, plocation);
+    }
+
+    public void acceptChildren(TParseTreeVisitor v) {
+        v.preVisit(this);
+        if (expr != null) expr.acceptChildren(v);
+        if (getAliasClause() != null) getAliasClause().acceptChildren(v);
+        v.postVisit(this);
+    }
+}

@@ -1,0 +1,40 @@
+package evriro.gsqlparser.nodes;
+
+import evriro.gsqlparser.TCustomSqlStatement;
+
+/**
+ * An entry of a top statement's symbol table: a routine parameter (type 9) or a declaration
+ * (type 10), the statement that pushed it and the node that declares it.
+ */
+public class TSymbolTableItem {
+    private final int type;
+    private final TCustomSqlStatement stmt;
+    private final TParseTreeNode data;
+
+    public TSymbolTableItem(int type, TCustomSqlStatement stmt, TParseTreeNode data) {
+        this.type = type;
+        this.stmt = stmt;
+        this.data = data;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public TCustomSqlStatement getStmt() {
+        return stmt;
+    }
+
+    public TParseTreeNode getData() {
+        return data;
+    }
+
+    /** True when the item declares that name: a parameter, or a declaration statement's name. */
+    public boolean declares(String name) {
+        if (data instanceof TParameterDeclaration) {
+            TObjectName parameterName = ((TParameterDeclaration) data).getParameterName();
+            return parameterName != null && parameterName.toString().equalsIgnoreCase(name);
+        }
+        return false;
+    }
+}

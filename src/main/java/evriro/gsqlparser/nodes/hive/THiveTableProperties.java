@@ -1,0 +1,21 @@
+package evriro.gsqlparser.nodes.hive;
+
+import evriro.gsqlparser.nodes.TPTNodeList;
+import evriro.gsqlparser.nodes.TParseTreeNode;
+
+/**
+ * TBLPROPERTIES (key = value, ...).
+ */
+public class THiveTableProperties extends TParseTreeNode {
+    private TPTNodeList<THiveKeyValueProperty> keyValueProperties;
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void init(Object keyValueProperties) {
+        this.keyValueProperties = (TPTNodeList<THiveKeyValueProperty>) keyValueProperties;
+    }
+
+    public TPTNodeList<THiveKeyValueProperty> getKeyValueProperties() {
+        return keyValueProperties;
+    }
+}

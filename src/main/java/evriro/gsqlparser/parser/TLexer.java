@@ -1,0 +1,219 @@
+package evriro.gsqlparser.parser;
+
+import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.TBaseType;
+import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.TSourceTokenList;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Turns SQL text into tokens with their line, column and token code, keeping white space, line
+ * breaks and comments. Quoting and comments follow the vendor.
+ */
+public class TLexer {
+    /** Keywords whose token code the statements test. Other words are plain identifiers. */
+    private static final Map<String, Integer> KEYWORDS = new HashMap<String, Integer>();
+
+    static {
+        KEYWORDS.put("database", 425);
+        KEYWORDS.put("unique", 514);
+        KEYWORDS.put("formatted", 535);
+        KEYWORDS.put("extended", 536);
+        KEYWORDS.put("pretty", 537);
+        KEYWORDS.put("debug", 542);
+        KEYWORDS.put("exception", 543);
+        KEYWORDS.put("notice", 544);
+        KEYWORDS.put("info", 545);
+        KEYWORDS.put("warning", 546);
+        KEYWORDS.put("log", 547);
+    }
+
+    private final EDbVendor vendor;
+    private String text;
+    private int pos;
+    private long line;
+    private long column;
+
+    public TLexer(EDbVendor vendor) {
+        this.vendor = vendor;
+    }
+
+    public TSourceTokenList tokenize(String sqltext) {
+        text = sqltext == null ? "" : sqltext;
+        pos = 0;
+        line = 1;
+        column = 1;
+        TSourceTokenList list = new TSourceTokenList();
+        while (pos < text.length()) {
+            int start = pos;
+            long startLine = line, startColumn = column;
+            int code = scan();
+            TSourceToken st = new TSourceToken(text.substring(start, pos));
+            st.tokencode = code;
+            st.lineNo = startLine;
+            st.columnNo = startColumn;
+            st.container = list;
+            st.posinlist = list.size();
+            list.add(st);
+        }
+        return list;
+    }
+
+    private char at(int i) {
+        return i < text.length() ? text.charAt(i) : '\0';
+    }
+
+    /** Moves past n characters, counting lines and columns. */
+    private void advance(int n) {
+        for (int i = 0; i < n && pos < text.length(); i++) {
+            if (text.charAt(pos++) == '\n') {
+                line++;
+                column = 1;
+            } else {
+                column++;
+            }
+        }
+    }
+
+    private void advanceTo(int end) {
+        advance(Math.min(end, text.length()) - pos);
+    }
+
+    private boolean vendorIn(EDbVendor... vendors) {
+        for (EDbVendor v : vendors) {
+            if (v == vendor) return true;
+        }
+        return false;
+    }
+
+    private int scan() {
+        char c = at(pos), n = at(pos + 1);
+        if (c == '\n' || c == '\r') {
+            advance(c == '\r' && n == '\n' ? 2 : 1);
+            return TBaseType.newline;
+        }
+        if (Character.isWhitespace(c)) {
+            int end = pos;
+            while (end < text.length() && Character.isWhitespace(at(end)) && at(end) != '\n' && at(end) != '\r') end++;
+            advanceTo(end);
+            return TBaseType.whitespace;
+        }
+        if (c == '-' && n == '-' || c == '#' && vendorIn(EDbVendor.dbvmysql)) {
+            int end = pos;
+            while (end < text.length() && at(end) != '\n' && at(end) != '\r') end++;
+            advanceTo(end);
+            return TBaseType.simplecomment;
+        }
+        if (c == '/' && n == '*') {
+            int end = text.indexOf("*/", pos + 2);
+            advanceTo(end < 0 ? text.length() : end + 2);
+            return TBaseType.bracketedcomment;
+        }
+        if (c == '\'') {
+            quoted(pos, '\'');
+            return TBaseType.sconst;
+        }
+        if ((c == 'N' || c == 'n' || c == 'E' || c == 'e' || c == 'X' || c == 'x' || c == 'B' || c == 'b') && n == '\'') {
+            quoted(pos + 1, '\'');
+            return TBaseType.sconst;
+        }
+        if (c == '"') {
+            quoted(pos, '"');
+            return TBaseType.qident;
+        }
+        if (c == '`' && vendorIn(EDbVendor.dbvmysql, EDbVendor.dbvhive, EDbVendor.dbvbigquery, EDbVendor.dbvcouchbase)) {
+            quoted(pos, '`');
+            return TBaseType.qident;
+        }
+        if (c == '[' && vendorIn(EDbVendor.dbvmssql, EDbVendor.dbvsybase)) {
+            int end = text.indexOf(']', pos + 1);
+            advanceTo(end < 0 ? text.length() : end + 1);
+            return TBaseType.qident;
+        }
+        if (c == '$' && vendorIn(EDbVendor.dbvpostgresql, EDbVendor.dbvsnowflake, EDbVendor.dbvredshift)) {
+            int tagEnd = pos + 1;
+            while (Character.isLetterOrDigit(at(tagEnd)) || at(tagEnd) == '_') tagEnd++;
+            if (at(tagEnd) == '$' && !Character.isDigit(n)) {
+                String tag = text.substring(pos, tagEnd + 1);
+                int end = text.indexOf(tag, tagEnd + 1);
+                advanceTo(end < 0 ? text.length() : end + tag.length());
+                return TBaseType.sconst;
+            }
+        }
+        if (Character.isDigit(c) || c == '.' && Character.isDigit(n)) {
+            return number();
+        }
+        if (Character.isLetter(c) || c == '_') {
+            int end = pos;
+            while (Character.isLetterOrDigit(at(end)) || at(end) == '_' || at(end) == '$' || at(end) == '#') end++;
+            String word = text.substring(pos, end).toLowerCase();
+            advanceTo(end);
+            Integer code = KEYWORDS.get(word);
+            return code == null ? TBaseType.ident : code;
+        }
+        if (c == '@' || c == '$' || c == ':' && (Character.isLetterOrDigit(n) || n == '_') && at(pos - 1) != ':') {
+            int end = pos + 1;
+            if (c == '@' && n == '@') end++;
+            if (Character.isLetterOrDigit(at(end)) || at(end) == '_' || at(end) == '#') {
+                while (Character.isLetterOrDigit(at(end)) || at(end) == '_' || at(end) == '#' || at(end) == '$') end++;
+                advanceTo(end);
+                return TBaseType.hostvariable;
+            }
+        }
+        if (c == '?') {
+            advance(1);
+            return TBaseType.hostvariable;
+        }
+        String two = text.substring(pos, Math.min(pos + 2, text.length()));
+        for (String op : new String[]{"<=", ">=", "<>", "!=", "||", "::", ":=", "=>", "**", "->", "..", "^=", "~="}) {
+            if (two.equals(op)) {
+                advance(2);
+                return TBaseType.operator;
+            }
+        }
+        advance(1);
+        return c;
+    }
+
+    /** A literal from the opening quote at start; a doubled quote, or a backslash where the vendor escapes, stays inside. */
+    private void quoted(int start, char quote) {
+        boolean backslash = vendorIn(EDbVendor.dbvmysql, EDbVendor.dbvhive, EDbVendor.dbvbigquery)
+                || at(start - 1) == 'E' || at(start - 1) == 'e';
+        int end = start + 1;
+        while (end < text.length()) {
+            char ch = at(end);
+            if (ch == '\\' && backslash) {
+                end += 2;
+            } else if (ch == quote && at(end + 1) == quote) {
+                end += 2;
+            } else if (ch == quote) {
+                end++;
+                break;
+            } else {
+                end++;
+            }
+        }
+        advanceTo(end);
+    }
+
+    private int number() {
+        int end = pos;
+        boolean isFloat = false;
+        while (Character.isDigit(at(end))) end++;
+        if (at(end) == '.' && at(end + 1) != '.') {
+            isFloat = true;
+            end++;
+            while (Character.isDigit(at(end))) end++;
+        }
+        if ((at(end) == 'e' || at(end) == 'E')
+                && (Character.isDigit(at(end + 1)) || (at(end + 1) == '+' || at(end + 1) == '-') && Character.isDigit(at(end + 2)))) {
+            isFloat = true;
+            end += 2;
+            while (Character.isDigit(at(end))) end++;
+        }
+        advanceTo(end);
+        return isFloat ? TBaseType.fconst : TBaseType.iconst;
+    }
+}

@@ -1,0 +1,134 @@
+package evriro.gsqlparser.parser;
+
+import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.TSourceTokenList;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Cuts a script's tokens into raw statements: at ';' outside blocks, at a '/' line (Oracle) and
+ * at a GO line (SQL Server, Sybase). BEGIN ... END and CASE ... END nest; a routine, package or
+ * trigger whose declarations come before its BEGIN stays whole until its body's END.
+ */
+public class TStatementSplitter {
+    private final EDbVendor vendor;
+
+    public TStatementSplitter(EDbVendor vendor) {
+        this.vendor = vendor;
+    }
+
+    /** Each raw statement's tokens, from its first solid token through its ';' if any. */
+    public List<TSourceTokenList> split(TSourceTokenList tokens) {
+        List<TSourceTokenList> result = new ArrayList<TSourceTokenList>();
+        TSourceTokenList current = new TSourceTokenList();
+        int depth = 0;
+        boolean awaitBody = false;
+        for (int i = 0; i < tokens.size(); i++) {
+            TSourceToken st = tokens.get(i);
+            if (st.isnonsolidtoken()) {
+                if (!current.isEmpty()) current.add(st);
+                continue;
+            }
+            if (isDelimiterLine(tokens, i)) {
+                flush(result, current);
+                current = new TSourceTokenList();
+                depth = 0;
+                awaitBody = false;
+                continue;
+            }
+            if (current.isEmpty()) {
+                String lead = leadingWords(tokens, i);
+                awaitBody = opensRoutine(lead);
+                depth = opensPackage(lead) ? 1 : 0;
+            }
+            current.add(st);
+            String word = st.toString().toUpperCase();
+            if (word.equals("BEGIN") && isBlockBegin(tokens, i) || word.equals("CASE") && !is(prevSolid(tokens, i), "END")) {
+                depth++;
+            } else if (word.equals("END") && depth > 0 && !isKeyword(nextSolid(tokens, i), "IF", "LOOP", "WHILE", "REPEAT", "FOR")) {
+                depth--;
+                if (depth == 0) awaitBody = false;
+            } else if (word.equals(";") && depth == 0 && !awaitBody) {
+                flush(result, current);
+                current = new TSourceTokenList();
+            }
+        }
+        flush(result, current);
+        return result;
+    }
+
+    private void flush(List<TSourceTokenList> result, TSourceTokenList current) {
+        while (!current.isEmpty() && current.get(current.size() - 1).isnonsolidtoken()) {
+            current.remove(current.size() - 1);
+        }
+        if (!current.isEmpty()) result.add(current);
+    }
+
+    /** A '/' (Oracle) or GO (SQL Server, Sybase) alone on its line. */
+    private boolean isDelimiterLine(TSourceTokenList tokens, int i) {
+        TSourceToken st = tokens.get(i);
+        boolean slash = st.toString().equals("/") && vendor == EDbVendor.dbvoracle;
+        boolean go = st.toString().equalsIgnoreCase("go") && (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase);
+        if (!slash && !go) return false;
+        TSourceToken prev = prevSolid(tokens, i), next = nextSolid(tokens, i);
+        return (prev == null || prev.lineNo < st.lineNo) && (next == null || next.lineNo > st.lineNo);
+    }
+
+    /** BEGIN opens a block unless it starts a transaction (BEGIN; BEGIN TRAN[SACTION], WORK, ...). */
+    private boolean isBlockBegin(TSourceTokenList tokens, int i) {
+        TSourceToken next = nextSolid(tokens, i);
+        return next != null && !isKeyword(next, ";", "TRANSACTION", "TRAN", "WORK", "DISTRIBUTED", "DIALOG",
+                "CONVERSATION", "ISOLATION", "READ");
+    }
+
+    /** The first solid words of a statement, upper case, space separated. */
+    private String leadingWords(TSourceTokenList tokens, int i) {
+        StringBuilder sb = new StringBuilder();
+        for (int n = 0; i < tokens.size() && n < 6; i++) {
+            if (tokens.get(i).isnonsolidtoken()) continue;
+            sb.append(tokens.get(i).toString().toUpperCase()).append(' ');
+            n++;
+        }
+        return sb.toString();
+    }
+
+    /** Oracle and SQL Server routines declare before BEGIN, so ';' does not end them until their body does. */
+    private boolean opensRoutine(String lead) {
+        boolean routine = lead.matches("(CREATE |CREATE OR REPLACE |ALTER |CREATE OR ALTER )(EDITIONABLE |NONEDITIONABLE )?(PROCEDURE|PROC|FUNCTION|TRIGGER) .*");
+        if (vendor == EDbVendor.dbvoracle) return routine || lead.startsWith("DECLARE ");
+        return routine && (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase);
+    }
+
+    /** An Oracle package, type body or compound trigger ends with an END that has no BEGIN. */
+    private boolean opensPackage(String lead) {
+        return vendor == EDbVendor.dbvoracle
+                && lead.matches("CREATE (OR REPLACE )?(EDITIONABLE |NONEDITIONABLE )?(PACKAGE|TYPE BODY) .*");
+    }
+
+    static TSourceToken prevSolid(TSourceTokenList tokens, int i) {
+        for (int j = i - 1; j >= 0; j--) {
+            if (!tokens.get(j).isnonsolidtoken()) return tokens.get(j);
+        }
+        return null;
+    }
+
+    static TSourceToken nextSolid(TSourceTokenList tokens, int i) {
+        for (int j = i + 1; j < tokens.size(); j++) {
+            if (!tokens.get(j).isnonsolidtoken()) return tokens.get(j);
+        }
+        return null;
+    }
+
+    private static boolean is(TSourceToken st, String word) {
+        return st != null && st.toString().equalsIgnoreCase(word);
+    }
+
+    private static boolean isKeyword(TSourceToken st, String... words) {
+        for (String w : words) {
+            if (is(st, w)) return true;
+        }
+        return false;
+    }
+}

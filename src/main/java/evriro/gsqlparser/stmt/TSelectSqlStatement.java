@@ -1,0 +1,192 @@
+package evriro.gsqlparser.stmt;
+
+import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESetOperatorType;
+import evriro.gsqlparser.ESqlClause;
+import evriro.gsqlparser.ESqlStatementType;
+import evriro.gsqlparser.ETableSource;
+import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.nodes.TExpression;
+import evriro.gsqlparser.nodes.TExpressionList;
+import evriro.gsqlparser.nodes.TFetchFirstClause;
+import evriro.gsqlparser.nodes.TForUpdate;
+import evriro.gsqlparser.nodes.TFromTable;
+import evriro.gsqlparser.nodes.TJoin;
+import evriro.gsqlparser.nodes.TLimitClause;
+import evriro.gsqlparser.nodes.TOrderBy;
+import evriro.gsqlparser.nodes.TParseTreeVisitor;
+import evriro.gsqlparser.nodes.TSelectSqlNode;
+import evriro.gsqlparser.nodes.TWindowClause;
+
+/**
+ * A query: its clauses, the tables of its FROM clause and the columns linked to them, or for a
+ * set operation its left and right queries.
+ */
+public class TSelectSqlStatement extends TCustomSqlStatement {
+    private ESetOperatorType setOperatorType = ESetOperatorType.none;
+    private boolean all;
+    private TSelectSqlStatement leftStmt;
+    private TSelectSqlStatement rightStmt;
+    private TSourceToken distinct;
+    private TExpressionList groupByItems;
+    private TExpression havingCondition;
+    private TWindowClause windowClause;
+    private TOrderBy orderbyClause;
+    private TLimitClause limitClause;
+    private TFetchFirstClause fetchFirstClause;
+    private TForUpdate forUpdateClause;
+
+    public TSelectSqlStatement(EDbVendor dbvendor) {
+        super(dbvendor);
+        sqlstatementtype = ESqlStatementType.sstselect;
+    }
+
+    public int doParseStatement(TCustomSqlStatement psql) {
+        if (rootNode == null) return -1;
+        TSelectSqlNode node = (TSelectSqlNode) rootNode;
+        super.doParseStatement(psql);
+        if (getStartToken() == null) {
+            setStartToken(node.getStartToken());
+            setEndToken(node.getEndToken());
+        }
+        if (node.cteList != null) {
+            setCteList(node.cteList);
+            node.cteList.doParse(this, ESqlClause.cte);
+        }
+        if (node.isCombinedQuery()) {
+            setOperatorType = node.setOperatorType;
+            all = node.all;
+            leftStmt = subquery(node.leftNode);
+            rightStmt = subquery(node.rightNode);
+        } else {
+            parseQueryBlock(node);
+        }
+        orderbyClause = node.orderbyClause;
+        if (orderbyClause != null) orderbyClause.doParse(this, ESqlClause.orderby);
+        limitClause = node.limitClause;
+        if (limitClause != null) limitClause.doParse(this, ESqlClause.limit);
+        fetchFirstClause = node.fetchFirstClause;
+        forUpdateClause = node.forUpdateClause;
+        if (forUpdateClause != null) forUpdateClause.doParse(this, ESqlClause.forUpdate);
+        return 0;
+    }
+
+    private TSelectSqlStatement subquery(TSelectSqlNode node) {
+        TSelectSqlStatement stmt = new TSelectSqlStatement(dbvendor);
+        stmt.rootNode = node;
+        stmt.doParseStatement(this);
+        return stmt;
+    }
+
+    private void parseQueryBlock(TSelectSqlNode node) {
+        if (node.topClause != null) {
+            setTopClause(node.topClause);
+            node.topClause.doParse(this, ESqlClause.top);
+        }
+        distinct = node.distinct;
+        if (node.getFromTableList() != null) {
+            for (int i = 0; i < node.getFromTableList().size(); i++) {
+                TFromTable fromTable = node.getFromTableList().getFromTable(i);
+                TJoin join;
+                if (fromTable.getFromtableType() == ETableSource.join) {
+                    join = analyzeJoin(fromTable.getJoinExpr(), null, true);
+                    join.doParse(this, ESqlClause.join);
+                } else {
+                    join = new TJoin();
+                    join.setTable(analyzeFromTable(fromTable, true));
+                    join.setStartToken(fromTable.getStartToken());
+                    join.setEndToken(fromTable.getEndToken());
+                }
+                joins.addJoin(join);
+            }
+        }
+        setResultColumnList(node.resultColumnList);
+        if (node.resultColumnList != null) node.resultColumnList.doParse(this, ESqlClause.selectList);
+        if (node.whereCondition != null) {
+            setWhereClause(node.whereCondition);
+            node.whereCondition.doParse(this, ESqlClause.where);
+        }
+        groupByItems = node.groupByItems;
+        if (groupByItems != null) groupByItems.doParse(this, ESqlClause.groupby);
+        havingCondition = node.havingCondition;
+        if (havingCondition != null) havingCondition.doParse(this, ESqlClause.having);
+        windowClause = node.windowClause;
+        if (windowClause != null) windowClause.doParse(this, ESqlClause.window);
+    }
+
+    public boolean isCombinedQuery() {
+        return setOperatorType != ESetOperatorType.none;
+    }
+
+    public ESetOperatorType getSetOperatorType() {
+        return setOperatorType;
+    }
+
+    public boolean isAll() {
+        return all;
+    }
+
+    public TSelectSqlStatement getLeftStmt() {
+        return leftStmt;
+    }
+
+    public TSelectSqlStatement getRightStmt() {
+        return rightStmt;
+    }
+
+    public TSourceToken getSelectDistinct() {
+        return distinct;
+    }
+
+    public TExpressionList getGroupByItems() {
+        return groupByItems;
+    }
+
+    public TExpression getHavingCondition() {
+        return havingCondition;
+    }
+
+    public TWindowClause getWindowClause() {
+        return windowClause;
+    }
+
+    public TOrderBy getOrderbyClause() {
+        return orderbyClause;
+    }
+
+    public TLimitClause getLimitClause() {
+        return limitClause;
+    }
+
+    public TFetchFirstClause getFetchFirstClause() {
+        return fetchFirstClause;
+    }
+
+    public TForUpdate getForUpdateClause() {
+        return forUpdateClause;
+    }
+
+    public void accept(TParseTreeVisitor v) {
+        v.preVisit(this);
+        v.postVisit(this);
+    }
+
+    /** Walks CTEs, result columns, FROM, WHERE, GROUP BY, HAVING, ORDER BY and both set sides. */
+    public void acceptChildren(TParseTreeVisitor v) {
+        v.preVisit(this);
+        if (getCteList() != null) getCteList().acceptChildren(v);
+        if (isCombinedQuery()) {
+            leftStmt.acceptChildren(v);
+            rightStmt.acceptChildren(v);
+        } else {
+            if (getResultColumnList() != null) getResultColumnList().acceptChildren(v);
+            if (joins.size() > 0) joins.acceptChildren(v);
+            if (getWhereClause() != null) getWhereClause().acceptChildren(v);
+            if (groupByItems != null) groupByItems.acceptChildren(v);
+            if (havingCondition != null) havingCondition.acceptChildren(v);
+        }
+        if (orderbyClause != null) orderbyClause.acceptChildren(v);
+        v.postVisit(this);
+    }
+}

@@ -1,0 +1,5 @@
+package evriro.gsqlparser.stmt.redshift;
+
+public enum EAlterGroup {
+    eagAddUser, eagDropUser, eagRename
+}

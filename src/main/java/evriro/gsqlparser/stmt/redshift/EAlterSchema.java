@@ -1,0 +1,5 @@
+package evriro.gsqlparser.stmt.redshift;
+
+public enum EAlterSchema {
+    easOwnerTo, easRenameTo
+}
