@@ -1,6 +1,10 @@
 package evriro.gsqlparser;
 
+import evriro.gsqlparser.parser.TLexer;
+import evriro.gsqlparser.parser.TSqlParser;
+import evriro.gsqlparser.parser.TStatementSplitter;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
+import evriro.gsqlparser.stmt.TParseErrorSqlStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,9 +30,33 @@ public class TGSqlParser {
         return dbVendor;
     }
 
-    /** Returns 0 when the script has no syntax error, else the number of errors. */
+    /**
+     * Reads sqltext into tokens, splits them into statements and parses each one. A statement
+     * whose syntax fails is kept as a TParseErrorSqlStatement and the next one is parsed.
+     * Returns 0 when the script has no syntax error, else the number of errors.
+     */
     public int parse() {
-        return 0;
+        syntaxErrors.clear();
+        sqlstatements = new TStatementList();
+        TSqlParser grammar = TSqlParser.forVendor(dbVendor);
+        TSourceTokenList tokens = new TLexer(dbVendor).tokenize(sqltext);
+        for (TSourceTokenList raw : new TStatementSplitter(dbVendor).split(tokens)) {
+            TCustomSqlStatement stmt = grammar.newStatement(raw);
+            attach(stmt, raw);
+            if (stmt.parsestatement(null, false) != 0) {
+                stmt = new TParseErrorSqlStatement(dbVendor);
+                attach(stmt, raw);
+            }
+            sqlstatements.add(stmt);
+        }
+        return getErrorCount();
+    }
+
+    private void attach(TCustomSqlStatement stmt, TSourceTokenList raw) {
+        stmt.sourcetokenlist = raw;
+        stmt.setStartToken(raw.get(0));
+        stmt.setEndToken(raw.get(raw.size() - 1));
+        stmt.setGsqlparser(this);
     }
 
     public TStatementList getSqlstatements() {
