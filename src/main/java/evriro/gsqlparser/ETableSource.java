@@ -1,5 +1,5 @@
 package evriro.gsqlparser;
 
 public enum ETableSource {
-    objectname, subquery, join, function, unnest
+    objectname, subquery, join, function, xmltable, unnest
 }

@@ -263,6 +263,8 @@ public class TCustomSqlStatement extends TParseTreeNode {
             subquery.parsestatement(this, true);
             table.setSubquery(subquery);
         }
+        if (fromTable.getFuncCall() != null) fromTable.getFuncCall().doParse(this, ESqlClause.from);
+        if (fromTable.getXmlTable() != null) fromTable.getXmlTable().doParse(this, ESqlClause.from);
         if (addToTableList) addToTables(table);
         return table;
     }

@@ -10,8 +10,9 @@ import java.util.ArrayList;
 
 /**
  * An expression: a name, a literal, a function call, a subquery, CASE, a list, or an operator
- * (operatorToken) over a left and right operand. NOT, IS NULL, BETWEEN, IN and LIKE keep the
- * tested value as left operand; BETWEEN keeps its bounds in exprList.
+ * (operatorToken) over a left and right operand. A unary operator (NOT, -, EXISTS, parentheses)
+ * and IS NULL keep their operand as left operand; IN keeps its list or subquery as right
+ * operand; BETWEEN keeps its bounds, and LIKE its ESCAPE, in exprList.
  */
 public class TExpression extends TParseTreeNode {
     private EExpressionType expressionType;
@@ -165,17 +166,23 @@ public class TExpression extends TParseTreeNode {
     }
 
     /**
-     * Walks the expression in order, left operand, this node, right operand. A node with no
-     * operand expressions is a leaf. With andOrOnly, only AND/OR (and parentheses) are walked
-     * into, so every other expression is a leaf. Stops when the visitor returns false.
+     * Walks the expression in order: left operand, list items (IN list, BETWEEN bounds), this node,
+     * right operand. A node with none of them is a leaf. With andOrOnly, only AND/OR and
+     * parentheses are walked into, so every other expression is a leaf. Stops when the visitor
+     * returns false.
      */
     private boolean inOrderTraverse(IExpressionVisitor visitor, boolean andOrOnly) {
         boolean inner = andOrOnly
                 ? expressionType == EExpressionType.logical_and_t || expressionType == EExpressionType.logical_or_t
                         || expressionType == EExpressionType.parenthesis_t
-                : leftOperand != null || rightOperand != null;
+                : leftOperand != null || rightOperand != null || exprList != null;
         if (!inner) return visitor.exprVisit(this, true);
         if (leftOperand != null && !leftOperand.inOrderTraverse(visitor, andOrOnly)) return false;
+        if (!andOrOnly && exprList != null) {
+            for (int i = 0; i < exprList.size(); i++) {
+                if (!exprList.getExpression(i).inOrderTraverse(visitor, false)) return false;
+            }
+        }
         if (!visitor.exprVisit(this, false)) return false;
         return rightOperand == null || rightOperand.inOrderTraverse(visitor, andOrOnly);
     }

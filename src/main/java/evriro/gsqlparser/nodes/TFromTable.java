@@ -12,10 +12,11 @@ public class TFromTable extends TNodeWithAliasClause {
     private TSelectSqlNode subquerynode;
     private TJoinExpr joinExpr;
     private TFunctionCall funcCall;
+    private TXmlTable xmlTable;
     private TPartitionExtensionClause partitionExtensionClause;
     private TPTNodeList<TWithTableLock> tableHints;
 
-    /** The source: a TObjectName, TSelectSqlNode, TJoinExpr or TFunctionCall. */
+    /** The source: a TObjectName, TSelectSqlNode, TJoinExpr, TFunctionCall or TXmlTable. */
     public void init(Object source) {
         if (source instanceof TObjectName) {
             fromtableType = ETableSource.objectname;
@@ -29,6 +30,9 @@ public class TFromTable extends TNodeWithAliasClause {
         } else if (source instanceof TFunctionCall) {
             fromtableType = ETableSource.function;
             funcCall = (TFunctionCall) source;
+        } else if (source instanceof TXmlTable) {
+            fromtableType = ETableSource.xmltable;
+            xmlTable = (TXmlTable) source;
         }
     }
 
@@ -55,6 +59,10 @@ public class TFromTable extends TNodeWithAliasClause {
 
     public TFunctionCall getFuncCall() {
         return funcCall;
+    }
+
+    public TXmlTable getXmlTable() {
+        return xmlTable;
     }
 
     public TPartitionExtensionClause getPartitionExtensionClause() {

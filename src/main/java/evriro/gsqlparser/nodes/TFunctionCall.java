@@ -13,6 +13,10 @@ public class TFunctionCall extends TParseTreeNode {
     private TExpressionList args;
     private TWindowDef windowDef;
     private TOrderBy sortClause;
+    private TExplicitDataTypeConversion dataTypeConversion;
+    private TXMLAttributesClause xmlAttributesClause;
+    private TXMLPassingClause xmlPassingClause;
+    private TExpressionCallTarget callTarget;
 
     public void init(Object functionName) {
         this.functionName = (TObjectName) functionName;
@@ -60,16 +64,58 @@ public class TFunctionCall extends TParseTreeNode {
         this.sortClause = sortClause;
     }
 
+    /** The target type of CAST(x AS type) and x::type. */
+    public TExplicitDataTypeConversion getDataTypeConversion() {
+        return dataTypeConversion;
+    }
+
+    public void setDataTypeConversion(TExplicitDataTypeConversion dataTypeConversion) {
+        this.dataTypeConversion = dataTypeConversion;
+    }
+
+    /** XMLATTRIBUTES(...) of XMLELEMENT. */
+    public TXMLAttributesClause getXmlAttributesClause() {
+        return xmlAttributesClause;
+    }
+
+    public void setXmlAttributesClause(TXMLAttributesClause xmlAttributesClause) {
+        this.xmlAttributesClause = xmlAttributesClause;
+    }
+
+    /** PASSING ... of XMLQUERY, XMLEXISTS. */
+    public TXMLPassingClause getXmlPassingClause() {
+        return xmlPassingClause;
+    }
+
+    public void setXmlPassingClause(TXMLPassingClause xmlPassingClause) {
+        this.xmlPassingClause = xmlPassingClause;
+    }
+
+    /** The expression a method is called on: (expr).name(args). */
+    public TExpressionCallTarget getCallTarget() {
+        return callTarget;
+    }
+
+    public void setCallTarget(TExpressionCallTarget callTarget) {
+        this.callTarget = callTarget;
+    }
+
     public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
         if (args != null) args.doParse(psql, plocation);
         if (windowDef != null) windowDef.doParse(psql, plocation);
         if (sortClause != null) sortClause.doParse(psql, ESqlClause.orderby);
+        if (xmlAttributesClause != null) xmlAttributesClause.doParse(psql, plocation);
+        if (xmlPassingClause != null) xmlPassingClause.doParse(psql, plocation);
+        if (callTarget != null) callTarget.doParse(psql, plocation);
     }
 
     public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
         if (functionName != null) functionName.acceptChildren(v);
+        if (callTarget != null) callTarget.getExpr().acceptChildren(v);
         if (args != null) args.acceptChildren(v);
+        if (xmlAttributesClause != null) xmlAttributesClause.acceptChildren(v);
+        if (xmlPassingClause != null) xmlPassingClause.acceptChildren(v);
         if (windowDef != null) windowDef.acceptChildren(v);
         v.postVisit(this);
     }

@@ -7,10 +7,18 @@ import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.TSourceTokenList;
 import evriro.gsqlparser.TSyntaxError;
-import evriro.gsqlparser.nodes.TDummy;
-import evriro.gsqlparser.nodes.TObjectName;
-import evriro.gsqlparser.nodes.TParseTreeNode;
-import evriro.gsqlparser.nodes.TStatementSqlNode;
+import evriro.gsqlparser.EBoundaryType;
+import evriro.gsqlparser.EExpressionType;
+import evriro.gsqlparser.EFunctionType;
+import evriro.gsqlparser.EIntervalType;
+import evriro.gsqlparser.EJoinType;
+import evriro.gsqlparser.ELimitRowType;
+import evriro.gsqlparser.ELiteralType;
+import evriro.gsqlparser.ESetOperatorType;
+import evriro.gsqlparser.ESortType;
+import evriro.gsqlparser.EWindowExcludeType;
+import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import evriro.gsqlparser.stmt.TCommitStmt;
 import evriro.gsqlparser.stmt.TEndTran;
 import evriro.gsqlparser.stmt.TReleaseSavepointStmt;
@@ -62,6 +70,8 @@ public class TSqlParser {
     protected TSqlParser(EDbVendor vendor) {
         this.vendor = vendor;
         registerStatements();
+        statement("SELECT", TSelectSqlStatement::new);
+        statement("WITH", TSelectSqlStatement::new);
         statement("COMMIT", TCommitStmt::new);
         statement("ROLLBACK", TRollbackStmt::new);
         statement("SAVEPOINT", TSavepointStmt::new);
@@ -176,6 +186,8 @@ public class TSqlParser {
                 accept("SAVEPOINT");
                 objectName();
                 return null;
+            case sstselect:
+                return query();
             default:
                 throw error();
         }
@@ -270,12 +282,18 @@ public class TSqlParser {
 
     // ---- names ----
 
+    /** Words that are never a name. */
+    private static final String[] RESERVED = {"SELECT", "FROM", "WHERE", "GROUP", "ORDER", "HAVING", "UNION",
+            "INTERSECT", "EXCEPT", "MINUS", "JOIN", "ON", "WHEN", "THEN", "ELSE", "END", "AND", "OR", "NOT", "AS", "IS",
+            "IN", "BETWEEN", "LIKE", "CASE", "INTO", "VALUES", "SET", "WITH", "LIMIT"};
+
     /** A word or quoted identifier usable as a name part. */
     protected boolean isIdentifier() {
         TSourceToken st = peek();
         if (st == null) return false;
-        if (st.tokencode == TBaseType.qident || st.tokencode == TBaseType.ident) return true;
-        return st.tokencode > 300 && Character.isLetter(st.toString().charAt(0));
+        if (st.tokencode == TBaseType.qident) return true;
+        return (st.tokencode == TBaseType.ident || st.tokencode > 300) && Character.isLetter(st.toString().charAt(0))
+                && !isAny(RESERVED);
     }
 
     protected TSourceToken identifier() {
@@ -300,5 +318,914 @@ public class TSqlParser {
         boolean result = isIdentifier();
         pos = saved;
         return result;
+    }
+
+    // ---- data types ----
+
+    private static final String[] TYPE_WORDS = {"PRECISION", "VARYING", "LARGE", "OBJECT", "RAW", "VARCHAR", "CHAR",
+            "CHARACTER", "INTEGER", "INT", "SMALLINT", "BIGINT", "ZONE", "LOCAL", "UNSIGNED", "ZEROFILL"};
+
+    /**
+     * A data type: a name of one or more words (double precision, character varying, timestamp
+     * with time zone, interval day to second), [(length | precision [, scale])], [] arrays and
+     * <...> element types, and PL/SQL's %TYPE / %ROWTYPE.
+     */
+    protected TTypeName typeName() {
+        TSourceToken start = peek();
+        StringBuilder name = new StringBuilder(objectName().toString());
+        TConstant precision = null, scale = null;
+        while (true) {
+            if (is("(") && precision == null) {
+                pos++;
+                if (!is(")")) {
+                    precision = isAny("MAX", "*") ? new TConstant(ELiteralType.etString, next()) : numberConstant();
+                    acceptAny("CHAR", "BYTE", "K", "M", "G");
+                    if (accept(",")) scale = numberConstant();
+                }
+                expect(")");
+            } else if (isAny("WITH", "WITHOUT") && peekIs(1, "TIME") || isAny("TIME") && name.toString().matches("(?i).*(with|without)")) {
+                name.append(' ').append(next());
+            } else if (isAny(TYPE_WORDS) || isAny("TO") && name.toString().matches("(?i)interval.*")
+                    || isAny("YEAR", "MONTH", "DAY", "HOUR", "MINUTE", "SECOND") && name.toString().matches("(?i)interval.*")) {
+                name.append(' ').append(next());
+            } else if (is("[")) {
+                pos++;
+                if (!is("]")) expression();
+                expect("]");
+                name.append("[]");
+            } else if (is("<")) {
+                skipAngleBrackets();
+            } else if (is("%") && (peekIs(1, "TYPE") || peekIs(1, "ROWTYPE"))) {
+                pos++;
+                name.append('%').append(next());
+            } else {
+                break;
+            }
+        }
+        TTypeName type = new TTypeName();
+        type.init(name.toString(), precision, scale);
+        return mark(type, start);
+    }
+
+    private void skipAngleBrackets() {
+        int depth = 0;
+        do {
+            TSourceToken st = next();
+            if (st.toString().equals("<")) depth++;
+            if (st.toString().equals(">")) depth--;
+            if (st.toString().equals(">>")) depth -= 2;
+        } while (depth > 0);
+    }
+
+    protected TConstant numberConstant() {
+        TSourceToken st = peek();
+        if (st == null || st.tokencode != TBaseType.iconst && st.tokencode != TBaseType.fconst) throw error();
+        pos++;
+        return new TConstant(st.tokencode == TBaseType.iconst ? ELiteralType.etNumber : ELiteralType.etFloat, st);
+    }
+
+    protected boolean peekIs(int ahead, String word) {
+        return matchesAny(peek(ahead), word);
+    }
+
+    // ---- expressions ----
+
+    protected TExpression binary(EExpressionType type, TSourceToken operator, TExpression left, TExpression right) {
+        TExpression expr = new TExpression();
+        expr.init(type, operator, left, right);
+        expr.setStartToken(left != null ? left.getStartToken() : operator);
+        expr.setEndToken(previous());
+        return expr;
+    }
+
+    protected TExpression leaf(TParseTreeNode operand) {
+        TExpression expr = new TExpression();
+        expr.init(operand);
+        return expr;
+    }
+
+    /** expr: OR over AND over NOT over predicates over arithmetic. */
+    public TExpression expression() {
+        TExpression left = andExpression();
+        while (is("OR")) {
+            TSourceToken op = next();
+            left = binary(EExpressionType.logical_or_t, op, left, andExpression());
+        }
+        return left;
+    }
+
+    private TExpression andExpression() {
+        TExpression left = notExpression();
+        while (is("AND")) {
+            TSourceToken op = next();
+            left = binary(EExpressionType.logical_and_t, op, left, notExpression());
+        }
+        return left;
+    }
+
+    private TExpression notExpression() {
+        if (is("NOT")) {
+            TSourceToken op = next();
+            return binary(EExpressionType.logical_not_t, op, notExpression(), null);
+        }
+        return predicate();
+    }
+
+    /** comparison, IS [NOT] NULL, [NOT] BETWEEN, [NOT] IN, [NOT] LIKE over an arithmetic operand. */
+    private TExpression predicate() {
+        TExpression left = additive();
+        while (true) {
+            TSourceToken op = peek();
+            if (isAny("=", "<", ">", "<=", ">=", "<>", "!=", "^=", "~=")) {
+                pos++;
+                if (isAny("ANY", "ALL", "SOME")) pos++;
+                left = binary(EExpressionType.simple_comparison_t, op, left, additive());
+                continue;
+            }
+            if (is("IS")) {
+                pos++;
+                boolean not = accept("NOT");
+                if (accept("NULL")) {
+                    left = binary(EExpressionType.null_t, op, left, null);
+                } else {
+                    if (accept("DISTINCT")) expect("FROM");
+                    left = binary(EExpressionType.simple_comparison_t, op, left, additive());
+                }
+                left.setNotOperator(not);
+                continue;
+            }
+            boolean not = is("NOT") && (peekIs(1, "BETWEEN") || peekIs(1, "IN") || peekIs(1, "LIKE") || peekIs(1, "ILIKE"));
+            if (not) pos++;
+            if (is("BETWEEN")) {
+                op = next();
+                TExpression low = additive();
+                expect("AND");
+                TExpression high = additive();
+                TExpressionList bounds = new TExpressionList();
+                bounds.addExpression(low);
+                bounds.addExpression(high);
+                left = binary(EExpressionType.between_t, op, left, null);
+                left.setExprList(bounds);
+            } else if (is("IN")) {
+                op = next();
+                left = binary(EExpressionType.in_t, op, left, primary());
+            } else if (isAny("LIKE", "ILIKE", "RLIKE", "REGEXP") || is("SIMILAR") && peekIs(1, "TO")) {
+                op = next();
+                accept("TO");
+                TExpression pattern = additive();
+                if (accept("ESCAPE")) {
+                    TExpressionList escape = new TExpressionList();
+                    escape.addExpression(additive());
+                    left = binary(EExpressionType.pattern_matching_t, op, left, pattern);
+                    left.setExprList(escape);
+                } else {
+                    left = binary(EExpressionType.pattern_matching_t, op, left, pattern);
+                }
+            } else {
+                if (not) throw error();
+                return left;
+            }
+            left.setNotOperator(not);
+        }
+    }
+
+    private TExpression additive() {
+        TExpression left = multiplicative();
+        while (isAny("+", "-", "||")) {
+            TSourceToken op = next();
+            EExpressionType type = op.toString().equals("+") ? EExpressionType.arithmetic_plus_t
+                    : op.toString().equals("-") ? EExpressionType.arithmetic_minus_t : EExpressionType.concatenate_t;
+            left = binary(type, op, left, multiplicative());
+        }
+        return left;
+    }
+
+    private TExpression multiplicative() {
+        TExpression left = unary();
+        while (isAny("*", "/", "%") || is("DIV") || is("MOD")) {
+            TSourceToken op = next();
+            EExpressionType type = op.toString().equals("*") ? EExpressionType.arithmetic_times_t
+                    : op.toString().equals("/") || op.toString().equalsIgnoreCase("DIV") ? EExpressionType.arithmetic_divide_t
+                    : EExpressionType.arithmetic_modulo_t;
+            left = binary(type, op, left, unary());
+        }
+        return left;
+    }
+
+    private TExpression unary() {
+        if (isAny("-", "+")) {
+            TSourceToken op = next();
+            TExpression operand = unary();
+            if (op.toString().equals("+")) return operand;
+            return binary(EExpressionType.unary_minus_t, op, operand, null);
+        }
+        TExpression expr = primary();
+        while (is(".") && peek(2) != null && peekIs(2, "(") && (expr.getFunctionCall() != null
+                || expr.getExpressionType() == EExpressionType.parenthesis_t)) {
+            TSourceToken start = expr.getStartToken();
+            pos++;
+            TObjectName method = new TObjectName();
+            method.init(identifier());
+            TExpressionCallTarget target = new TExpressionCallTarget();
+            target.init(expr);
+            TFunctionCall call = functionCall(method);
+            call.setCallTarget(mark(target, start));
+            expr = leaf(mark(call, start));
+        }
+        while (is("::")) {
+            TSourceToken start = expr.getStartToken();
+            pos++;
+            TFunctionCall cast = new TFunctionCall();
+            cast.init(null, EFunctionType.cast_t);
+            TExpressionList args = new TExpressionList();
+            args.addExpression(expr);
+            cast.setArgs(args);
+            TExplicitDataTypeConversion conversion = new TExplicitDataTypeConversion();
+            conversion.init(typeName());
+            cast.setDataTypeConversion(conversion);
+            expr = leaf(mark(cast, start));
+        }
+        return expr;
+    }
+
+    /** A literal, name, host variable, function call, CASE, EXISTS, subquery, or ( expr [, expr ...] ). */
+    protected TExpression primary() {
+        TSourceToken st = peek();
+        if (st == null) throw error();
+        int code = st.tokencode;
+        if (code == TBaseType.iconst || code == TBaseType.fconst) {
+            return leaf(numberConstant());
+        }
+        if (code == TBaseType.sconst) {
+            pos++;
+            return leaf(new TConstant(ELiteralType.etString, st));
+        }
+        if (code == TBaseType.hostvariable) {
+            pos++;
+            return leaf(new TConstant(ELiteralType.etBindVar, st));
+        }
+        if (isAny("NULL")) {
+            pos++;
+            return leaf(new TConstant(ELiteralType.etNull, st));
+        }
+        if (isAny("TRUE", "FALSE")) {
+            pos++;
+            return leaf(new TConstant(ELiteralType.etBoolean, st));
+        }
+        if (isAny("DATE", "TIME", "TIMESTAMP") && peek(1) != null && peek(1).tokencode == TBaseType.sconst) {
+            pos += 2;
+            ELiteralType type = st.toString().equalsIgnoreCase("DATE") ? ELiteralType.etDate
+                    : st.toString().equalsIgnoreCase("TIME") ? ELiteralType.etTime : ELiteralType.etTimestamp;
+            return leaf(mark(new TConstant(type, peek(-1)), st));
+        }
+        if (is("INTERVAL") && peek(1) != null && (peek(1).tokencode == TBaseType.sconst || peek(1).tokencode == TBaseType.iconst)) {
+            pos++;
+            TConstant interval = new TConstant(ELiteralType.etInterval, next());
+            EIntervalType unit = intervalUnit();
+            if (unit != null) interval.setIntervalType(unit);
+            return leaf(mark(interval, st));
+        }
+        if (is("CASE")) {
+            return leaf(caseExpression(false));
+        }
+        if (is("EXISTS") && peekIs(1, "(")) {
+            pos++;
+            return binary(EExpressionType.exists_t, st, primary(), null);
+        }
+        if (is("(")) {
+            pos++;
+            if (isAny("SELECT", "WITH")) {
+                TSelectSqlNode query = query();
+                expect(")");
+                TExpression expr = leaf(query);
+                return mark(expr, st);
+            }
+            TExpression first = expression();
+            if (is(",")) {
+                TExpressionList list = new TExpressionList();
+                list.addExpression(first);
+                while (accept(",")) list.addExpression(expression());
+                expect(")");
+                return mark(leaf(list), st);
+            }
+            expect(")");
+            return binary(EExpressionType.parenthesis_t, st, first, null);
+        }
+        if (is("*")) {
+            pos++;
+            TObjectName star = new TObjectName();
+            star.init(st);
+            return leaf(star);
+        }
+        if (isIdentifier()) {
+            if (isAny("CAST", "TRY_CAST", "SAFE_CAST") && peekIs(1, "(")) return leaf(castCall());
+            TObjectName name = objectName();
+            if (is(".") && peekIs(1, "*")) {
+                pos++;
+                name.init(next());
+            }
+            if (is("(")) return leaf(functionCall(name));
+            return leaf(name);
+        }
+        throw error();
+    }
+
+    private EIntervalType intervalUnit() {
+        TSourceToken unit = acceptAny("YEAR", "MONTH", "DAY", "HOUR", "MINUTE", "SECOND");
+        if (unit == null) return null;
+        if (is("(")) skipParenthesis();
+        String name = unit.toString().toUpperCase();
+        if (accept("TO")) {
+            name = name + "TO" + next().toString().toUpperCase();
+            if (is("(")) skipParenthesis();
+        }
+        for (EIntervalType t : EIntervalType.values()) {
+            if (t.name().substring(2).equalsIgnoreCase(name)) return t;
+        }
+        return null;
+    }
+
+    private void skipParenthesis() {
+        int depth = 0;
+        do {
+            TSourceToken st = next();
+            if (st.toString().equals("(")) depth++;
+            if (st.toString().equals(")")) depth--;
+        } while (depth > 0);
+    }
+
+    /** CAST(expr AS type) */
+    private TFunctionCall castCall() {
+        TSourceToken start = peek();
+        TObjectName name = objectName();
+        expect("(");
+        TFunctionCall cast = new TFunctionCall();
+        cast.init(name, EFunctionType.cast_t);
+        TExpressionList args = new TExpressionList();
+        args.addExpression(expression());
+        cast.setArgs(args);
+        expect("AS");
+        TExplicitDataTypeConversion conversion = new TExplicitDataTypeConversion();
+        conversion.init(typeName());
+        cast.setDataTypeConversion(conversion);
+        expect(")");
+        return mark(cast, start);
+    }
+
+    /**
+     * name( [DISTINCT|ALL] args [ORDER BY ...] ) [WITHIN GROUP (ORDER BY ...)] [KEEP (DENSE_RANK
+     * FIRST|LAST ORDER BY ...)] [OVER (window) | OVER name]. EXTRACT(f FROM x) and TRIM(... FROM x)
+     * keep their parts as arguments.
+     */
+    protected TFunctionCall functionCall(TObjectName name) {
+        TSourceToken start = name.getStartToken();
+        String fn = name.getObjectString().toUpperCase();
+        TFunctionCall call = new TFunctionCall();
+        call.init(name, fn.equals("EXTRACT") ? EFunctionType.extract_t : fn.equals("TRIM") ? EFunctionType.trim_t : EFunctionType.udf_t);
+        expect("(");
+        TExpressionList args = new TExpressionList();
+        acceptAny("DISTINCT", "ALL");
+        if (call.getFunctionType() == EFunctionType.trim_t) acceptAny("LEADING", "TRAILING", "BOTH");
+        if (!is(")") && !(call.getFunctionType() == EFunctionType.trim_t && is("FROM"))) {
+            do {
+                if (is("XMLATTRIBUTES") && peekIs(1, "(")) {
+                    TSourceToken st = next();
+                    next();
+                    TXMLAttributesClause attributes = new TXMLAttributesClause();
+                    attributes.init(resultColumnList());
+                    expect(")");
+                    call.setXmlAttributesClause(mark(attributes, st));
+                } else {
+                    accept("NAME");
+                    args.addExpression(expression());
+                }
+            } while (accept(",") || isAny("FROM") && call.getFunctionType() != EFunctionType.udf_t && accept("FROM"));
+        } else if (accept("FROM")) {
+            args.addExpression(expression());
+        }
+        if (is("PASSING")) call.setXmlPassingClause(passingClause());
+        if (accept("RETURNING")) next();
+        if (is("ORDER")) call.setSortClause(orderBy());
+        expect(")");
+        call.setArgs(args);
+        TWindowDef window = null;
+        if (is("WITHIN") && peekIs(1, "GROUP")) {
+            TSourceToken within = next();
+            next();
+            expect("(");
+            TWithinGroup withinGroup = new TWithinGroup();
+            withinGroup.init(orderBy());
+            expect(")");
+            window = new TWindowDef();
+            window.setIncludingOverClause(false);
+            window.setWithinGroup(mark(withinGroup, within));
+        }
+        if (is("KEEP") && peekIs(1, "(")) {
+            TSourceToken keep = next();
+            expect("(");
+            expect("DENSE_RANK");
+            TSourceToken firstLast = expectAny("FIRST", "LAST");
+            TKeepDenseRankClause clause = new TKeepDenseRankClause();
+            clause.init(orderBy(), firstLast);
+            expect(")");
+            if (window == null) {
+                window = new TWindowDef();
+                window.setIncludingOverClause(false);
+            }
+            window.setKeepDenseRankClause(mark(clause, keep));
+        }
+        if (is("OVER")) {
+            TSourceToken over = next();
+            if (window == null) window = new TWindowDef();
+            window.setIncludingOverClause(true);
+            if (accept("(")) {
+                windowSpecInto(window);
+                expect(")");
+            } else {
+                window.init(objectName());
+            }
+            mark(window, over);
+        }
+        call.setWindowDef(window);
+        return mark(call, start);
+    }
+
+    /** [name] [PARTITION BY ...] [ORDER BY ...] [ROWS|RANGE|GROUPS frame] into a window. */
+    private void windowSpecInto(TWindowDef window) {
+        if (isIdentifier() && !isAny("PARTITION", "ORDER", "ROWS", "RANGE", "GROUPS")) window.init(objectName());
+        TWindowPartitioningSpec spec = new TWindowPartitioningSpec();
+        TPartitionClause partition = null;
+        if (is("PARTITION")) {
+            TSourceToken st = next();
+            expect("BY");
+            partition = new TPartitionClause();
+            partition.init(expressionList());
+            mark(partition, st);
+        }
+        spec.init(partition, is("ORDER") ? orderBy() : null, null, null, null);
+        window.setBySpec(spec);
+        if (isAny("ROWS", "RANGE", "GROUPS")) {
+            TSourceToken st = next();
+            TWindowFrame frame = new TWindowFrame();
+            ELimitRowType type = ELimitRowType.valueOf(st.toString().toLowerCase());
+            if (accept("BETWEEN")) {
+                TWindowFrameBoundary from = frameBoundary();
+                expect("AND");
+                frame.init(type, from, frameBoundary());
+            } else {
+                frame.init(type, frameBoundary());
+            }
+            window.setWindowFrame(mark(frame, st));
+        }
+    }
+
+    private TWindowFrameBoundary frameBoundary() {
+        TSourceToken start = peek();
+        TWindowFrameBoundary boundary = new TWindowFrameBoundary();
+        if (accept("UNBOUNDED")) {
+            boundary.init(expectAny("PRECEDING", "FOLLOWING").toString().equalsIgnoreCase("PRECEDING")
+                    ? EBoundaryType.ebtUnboundedPreceding : EBoundaryType.ebtUnboundedFollowing);
+        } else if (accept("CURRENT")) {
+            expect("ROW");
+            boundary.init(EBoundaryType.ebtCurrentRow);
+        } else {
+            TExpression number = additive();
+            boundary.init(expectAny("PRECEDING", "FOLLOWING").toString().equalsIgnoreCase("PRECEDING")
+                    ? EBoundaryType.ebtPreceding : EBoundaryType.ebtFollowing, number);
+        }
+        if (is("EXCLUDE")) {
+            TSourceToken st = next();
+            TFrameExclusionClause exclusion = new TFrameExclusionClause();
+            exclusion.init(accept("CURRENT") && accept("ROW") ? EWindowExcludeType.currentRow
+                    : accept("GROUP") ? EWindowExcludeType.group : accept("TIES") ? EWindowExcludeType.ties
+                    : accept("NO") && accept("OTHERS") ? EWindowExcludeType.noOthers : null);
+            boundary.setExclusionClause(mark(exclusion, st));
+        }
+        return mark(boundary, start);
+    }
+
+    /** PASSING [BY VALUE] expr [AS name], ... */
+    private TXMLPassingClause passingClause() {
+        TSourceToken start = expect("PASSING");
+        if (accept("BY")) next();
+        TXMLPassingClause passing = new TXMLPassingClause();
+        passing.init(resultColumnList());
+        return mark(passing, start);
+    }
+
+    /** CASE [input] WHEN x THEN y ... [ELSE z] END; a procedural CASE has statements and ends END CASE. */
+    protected TCaseExpression caseExpression(boolean statements) {
+        TSourceToken start = expect("CASE");
+        TExpression input = is("WHEN") ? null : expression();
+        TPTNodeList<TWhenClauseItem> items = new TPTNodeList<TWhenClauseItem>();
+        while (is("WHEN")) {
+            TSourceToken when = next();
+            TExpression comparison = expression();
+            expect("THEN");
+            TWhenClauseItem item = new TWhenClauseItem();
+            item.init(comparison, statements ? statementList("WHEN", "ELSE", "END") : expression());
+            items.addElement(mark(item, when));
+        }
+        Object elsePart = null;
+        if (accept("ELSE")) elsePart = statements ? statementList("END") : expression();
+        expect("END");
+        if (statements) expect("CASE");
+        TCaseExpression caseExpr = new TCaseExpression();
+        caseExpr.init(input, items, elsePart);
+        return mark(caseExpr, start);
+    }
+
+    /** Statements up to (not including) one of the closing words. */
+    protected TStatementListSqlNode statementList(String... closers) {
+        TStatementListSqlNode list = new TStatementListSqlNode();
+        while (peek() != null && !isAny(closers)) {
+            list.addStatementSqlNode(nestedStatement());
+        }
+        return list;
+    }
+
+    protected TExpressionList expressionList() {
+        TSourceToken start = peek();
+        TExpressionList list = new TExpressionList();
+        list.addExpression(expression());
+        while (accept(",")) list.addExpression(expression());
+        return mark(list, start);
+    }
+
+    protected TObjectNameList objectNameList() {
+        TSourceToken start = peek();
+        TObjectNameList list = new TObjectNameList();
+        list.addObjectName(objectName());
+        while (accept(",")) list.addObjectName(objectName());
+        return mark(list, start);
+    }
+
+    /** ( name, name, ... ) */
+    protected TObjectNameList columnList() {
+        expect("(");
+        TObjectNameList list = objectNameList();
+        expect(")");
+        return list;
+    }
+
+    /** ORDER BY expr [ASC|DESC] [NULLS FIRST|LAST], ... */
+    protected TOrderBy orderBy() {
+        TSourceToken start = expect("ORDER");
+        expect("BY");
+        TOrderByItemList items = new TOrderByItemList();
+        do {
+            TSourceToken itemStart = peek();
+            TOrderByItem item = new TOrderByItem();
+            TExpression key = expression();
+            TSourceToken dir = acceptAny("ASC", "DESC");
+            item.init(key, dir == null ? null : dir.toString().equalsIgnoreCase("ASC") ? ESortType.asc : ESortType.desc);
+            if (accept("NULLS")) expectAny("FIRST", "LAST");
+            items.addOrderByItem(mark(item, itemStart));
+        } while (accept(","));
+        TOrderBy orderBy = new TOrderBy();
+        orderBy.init(items);
+        return mark(orderBy, start);
+    }
+
+    // ---- SELECT ----
+
+    /** Words that end a table or column reference, so they are never taken as its alias. */
+    private static final String[] NOT_ALIAS = {"WHERE", "GROUP", "ORDER", "HAVING", "JOIN", "INNER", "LEFT", "RIGHT",
+            "FULL", "CROSS", "NATURAL", "ON", "USING", "UNION", "INTERSECT", "EXCEPT", "MINUS", "LIMIT", "OFFSET",
+            "FETCH", "FOR", "WINDOW", "INTO", "VALUES", "SET", "FROM", "SELECT", "WHEN", "THEN", "ELSE", "END", "AND",
+            "OR", "NOT", "AS", "IS", "IN", "LIKE", "BETWEEN", "OUTER", "APPLY", "PARTITION", "WITH", "RETURNING",
+            "CONNECT", "START", "QUALIFY", "LATERAL", "OPTION", "OUTPUT", "LOG", "DEFAULT", "RETURN", "COLUMNS",
+            "PASSING"};
+
+    /** [AS] alias [(columns)], when one is written. */
+    protected TAliasClause aliasClause(boolean columns) {
+        TSourceToken start = peek();
+        boolean as = accept("AS");
+        if (!as && (!isIdentifier() || isAny(NOT_ALIAS))) return null;
+        TAliasClause alias = new TAliasClause();
+        TObjectName name = new TObjectName();
+        name.init(peek() != null && peek().tokencode == TBaseType.sconst ? next() : identifier());
+        if (columns && is("(")) {
+            alias.init(name, columnList());
+        } else {
+            alias.init(name);
+        }
+        return mark(alias, start);
+    }
+
+    /** A whole query: [WITH ...] set expression [ORDER BY] [LIMIT | OFFSET | FETCH FIRST] [FOR UPDATE]. */
+    public TSelectSqlNode query() {
+        TSourceToken start = peek();
+        TCTEList ctes = is("WITH") ? cteList() : null;
+        TSelectSqlNode node = setExpression();
+        if (ctes != null) node.cteList = ctes;
+        if (is("ORDER")) node.orderbyClause = orderBy();
+        limitInto(node);
+        if (is("FOR") && peekIs(1, "UPDATE")) {
+            TSourceToken st = next();
+            next();
+            TForUpdate forUpdate = new TForUpdate();
+            if (accept("OF")) forUpdate.init(objectNameList());
+            if (accept("NOWAIT")) forUpdate.setNowait(true);
+            else if (accept("WAIT")) forUpdate.setWaitValue(next().toString());
+            accept("SKIP");
+            accept("LOCKED");
+            node.forUpdateClause = mark(forUpdate, st);
+        }
+        return mark(node, start);
+    }
+
+    private void limitInto(TSelectSqlNode node) {
+        if (is("LIMIT")) {
+            TSourceToken st = next();
+            TExpression first = expression(), offset = null;
+            if (accept(",")) {
+                offset = first;
+                first = expression();
+            } else if (accept("OFFSET")) {
+                offset = expression();
+            }
+            TLimitClause limit = new TLimitClause();
+            limit.init(first, offset);
+            node.limitClause = mark(limit, st);
+        } else if (is("OFFSET")) {
+            TSourceToken st = next();
+            TExpression offset = expression();
+            acceptAny("ROW", "ROWS");
+            TLimitClause limit = new TLimitClause();
+            limit.init(null, offset);
+            node.limitClause = mark(limit, st);
+        }
+        if (is("FETCH")) {
+            TSourceToken st = next();
+            expectAny("FIRST", "NEXT");
+            TFetchFirstClause fetch = new TFetchFirstClause();
+            if (!isAny("ROW", "ROWS")) fetch.init(expression());
+            expectAny("ROW", "ROWS");
+            expectAny("ONLY", "WITH");
+            accept("TIES");
+            node.fetchFirstClause = mark(fetch, st);
+        }
+    }
+
+    private TCTEList cteList() {
+        TSourceToken start = expect("WITH");
+        boolean recursive = accept("RECURSIVE");
+        TCTEList list = new TCTEList();
+        do {
+            TSourceToken cteStart = peek();
+            TObjectName name = objectName();
+            TObjectNameList columns = is("(") ? columnList() : null;
+            expect("AS");
+            expect("(");
+            TCTE cte = new TCTE();
+            cte.init(name, columns, query());
+            cte.setRecursive(recursive);
+            expect(")");
+            list.addCTE(mark(cte, cteStart));
+        } while (accept(","));
+        return mark(list, start);
+    }
+
+    private TSelectSqlNode setExpression() {
+        TSourceToken start = peek();
+        TSelectSqlNode left = queryTerm();
+        while (isAny("UNION", "INTERSECT", "EXCEPT", "MINUS")) {
+            ESetOperatorType op = ESetOperatorType.valueOf(next().toString().toLowerCase());
+            boolean all = accept("ALL");
+            accept("DISTINCT");
+            TSelectSqlNode combined = new TSelectSqlNode();
+            combined.init(op, left, queryTerm());
+            combined.all = all;
+            left = mark(combined, start);
+        }
+        return left;
+    }
+
+    private TSelectSqlNode queryTerm() {
+        if (is("(")) {
+            pos++;
+            TSelectSqlNode inner = query();
+            expect(")");
+            return inner;
+        }
+        return querySpecification();
+    }
+
+    /** SELECT [TOP n] [DISTINCT] columns [FROM ...] [WHERE] [GROUP BY] [HAVING] [WINDOW]. */
+    protected TSelectSqlNode querySpecification() {
+        TSourceToken start = expect("SELECT");
+        TSelectSqlNode node = new TSelectSqlNode();
+        if (is("TOP")) node.topClause = topClause();
+        node.distinct = acceptAny("DISTINCT", "UNIQUE", "ALL");
+        if (node.distinct != null && node.distinct.toString().equalsIgnoreCase("ALL")) node.distinct = null;
+        if (node.distinct != null && accept("ON")) {
+            expect("(");
+            expressionList();
+            expect(")");
+        }
+        node.resultColumnList = resultColumnList();
+        if (accept("INTO")) objectNameList();
+        if (accept("FROM")) node.setFromTableList(fromTableList());
+        if (is("WHERE")) node.whereCondition = whereClause();
+        if (is("GROUP")) {
+            next();
+            expect("BY");
+            node.groupByItems = expressionList();
+        }
+        if (accept("HAVING")) node.havingCondition = expression();
+        if (is("WINDOW")) {
+            TSourceToken st = next();
+            TPTNodeList<TWindowDefinition> defs = new TPTNodeList<TWindowDefinition>();
+            do {
+                TSourceToken defStart = peek();
+                TObjectName name = objectName();
+                expect("AS");
+                expect("(");
+                TWindowDef window = new TWindowDef();
+                windowSpecInto(window);
+                expect(")");
+                TWindowSpecification spec = new TWindowSpecification();
+                TWindowPartitioningSpec partitioning = new TWindowPartitioningSpec();
+                partitioning.init(window.getPartitionClause(), window.getOrderBy(), null, null, null);
+                spec.init(null, partitioning, window.getWindowFrame());
+                TWindowDefinition def = new TWindowDefinition();
+                def.init(name, spec);
+                defs.addElement(mark(def, defStart));
+            } while (accept(","));
+            TWindowClause clause = new TWindowClause();
+            clause.setWindowDefinitions(defs);
+            node.windowClause = mark(clause, st);
+        }
+        return mark(node, start);
+    }
+
+    protected TTopClause topClause() {
+        TSourceToken start = expect("TOP");
+        TTopClause top = new TTopClause();
+        top.init(primary());
+        if (accept("PERCENT")) top.setPercent(true);
+        if (is("WITH") && peekIs(1, "TIES")) {
+            pos += 2;
+            top.setWithTies(true);
+        }
+        return mark(top, start);
+    }
+
+    protected TWhereClause whereClause() {
+        TSourceToken start = expect("WHERE");
+        TWhereClause where = new TWhereClause();
+        if (is("CURRENT") && peekIs(1, "OF")) {
+            pos += 2;
+            where.init(leaf(objectName()));
+        } else {
+            where.init(expression());
+        }
+        return mark(where, start);
+    }
+
+    protected TResultColumnList resultColumnList() {
+        TSourceToken listStart = peek();
+        TResultColumnList list = new TResultColumnList();
+        do {
+            TSourceToken start = peek();
+            TResultColumn column = new TResultColumn();
+            TExpression expr = expression();
+            column.init(expr, aliasClause(false));
+            list.addResultColumn(mark(column, start));
+        } while (accept(","));
+        return mark(list, listStart);
+    }
+
+    protected TFromTableList fromTableList() {
+        TSourceToken start = peek();
+        TFromTableList list = new TFromTableList();
+        do {
+            list.addFromTable(fromTable());
+        } while (accept(","));
+        return mark(list, start);
+    }
+
+    /** A table reference with the joins that follow it. */
+    protected TFromTable fromTable() {
+        TSourceToken start = peek();
+        TFromTable left = tablePrimary();
+        while (true) {
+            EJoinType type;
+            if (accept("NATURAL")) {
+                type = EJoinType.natural;
+                acceptAny("INNER", "LEFT", "RIGHT", "FULL");
+                accept("OUTER");
+            } else if (isAny("LEFT", "RIGHT", "FULL")) {
+                type = EJoinType.valueOf(next().toString().toLowerCase());
+                accept("OUTER");
+            } else if (accept("INNER")) {
+                type = EJoinType.inner;
+            } else if (isAny("CROSS", "OUTER") && peekIs(1, "APPLY")) {
+                type = next().toString().equalsIgnoreCase("CROSS") ? EJoinType.cross : EJoinType.left;
+                next();
+                TJoinExpr apply = new TJoinExpr();
+                apply.init(type, left, tablePrimary());
+                left = joinTable(apply, start);
+                continue;
+            } else if (accept("CROSS")) {
+                type = EJoinType.cross;
+            } else if (is("JOIN")) {
+                type = EJoinType.join;
+            } else {
+                return left;
+            }
+            expect("JOIN");
+            TJoinExpr join = new TJoinExpr();
+            join.init(type, left, tablePrimary());
+            if (accept("ON")) {
+                join.setOnCondition(expression());
+            } else if (accept("USING")) {
+                join.setUsingColumns(columnList());
+            }
+            left = joinTable(join, start);
+        }
+    }
+
+    private TFromTable joinTable(TJoinExpr join, TSourceToken start) {
+        mark(join, start);
+        TFromTable table = new TFromTable();
+        table.init(join);
+        return mark(table, start);
+    }
+
+    /** name [PARTITION (...)] [alias] [WITH (hints)], ( query ) alias, ( join ), or a table function. */
+    protected TFromTable tablePrimary() {
+        TSourceToken start = peek();
+        TFromTable table = new TFromTable();
+        accept("LATERAL");
+        if (is("(")) {
+            pos++;
+            if (isAny("SELECT", "WITH")) {
+                table.init(query());
+                expect(")");
+            } else {
+                TFromTable inner = fromTable();
+                expect(")");
+                return inner;
+            }
+        } else if (is("XMLTABLE") && peekIs(1, "(")) {
+            pos += 2;
+            TSourceToken st = peek();
+            TXmlTableParameter parameter = new TXmlTableParameter();
+            TDummy parts = new TDummy();
+            next();
+            if (is("PASSING")) parts.node1 = passingClause();
+            if (accept("COLUMNS")) {
+                TColumnDefinitionList columns = new TColumnDefinitionList();
+                do {
+                    TSourceToken columnStart = peek();
+                    TColumnDefinition column = new TColumnDefinition();
+                    TObjectName columnName = objectName();
+                    if (accept("FOR")) {
+                        expect("ORDINALITY");
+                        column.init(columnName, null);
+                    } else {
+                        column.init(columnName, typeName());
+                    }
+                    if (accept("PATH")) next();
+                    if (accept("DEFAULT")) expression();
+                    columns.addColumn(mark(column, columnStart));
+                } while (accept(","));
+                parts.node2 = columns;
+            }
+            parameter.init(st, parts);
+            expect(")");
+            TXmlTable xmlTable = new TXmlTable();
+            xmlTable.init(mark(parameter, st));
+            table.init(mark(xmlTable, start));
+        } else {
+            TObjectName name = objectName();
+            if (is("(")) {
+                table.init(functionCall(name));
+            } else {
+                table.init(name);
+            }
+            if (is("PARTITION") && peekIs(1, "(")) {
+                TSourceToken st = next();
+                next();
+                TPartitionExtensionClause partition = new TPartitionExtensionClause();
+                partition.init(expressionList());
+                expect(")");
+                table.setPartitionExtensionClause(mark(partition, st));
+            }
+        }
+        table.setAliasClause(aliasClause(true));
+        if (is("WITH") && peekIs(1, "(")) {
+            pos += 2;
+            TPTNodeList<TWithTableLock> hints = new TPTNodeList<TWithTableLock>();
+            do {
+                TSourceToken st = next();
+                hints.addElement(mark(new TWithTableLock(), st));
+            } while (accept(","));
+            expect(")");
+            table.setTableHints(hints);
+        }
+        return mark(table, start);
     }
 }
