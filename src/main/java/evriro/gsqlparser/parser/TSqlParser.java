@@ -18,6 +18,15 @@ import evriro.gsqlparser.ESetOperatorType;
 import evriro.gsqlparser.ESortType;
 import evriro.gsqlparser.EWindowExcludeType;
 import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.nodes.couchbase.TUseKeyIndex;
+import evriro.gsqlparser.nodes.hive.EHiveInsertType;
+import evriro.gsqlparser.nodes.mssql.TOptionClause;
+import evriro.gsqlparser.nodes.oracle.TErrorLoggingClause;
+import evriro.gsqlparser.stmt.TDeleteSqlStatement;
+import evriro.gsqlparser.stmt.TInsertSqlStatement;
+import evriro.gsqlparser.stmt.TMergeSqlStatement;
+import evriro.gsqlparser.stmt.TUpdateSqlStatement;
+import evriro.gsqlparser.stmt.TUpsertStmt;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import evriro.gsqlparser.stmt.TCommitStmt;
 import evriro.gsqlparser.stmt.TEndTran;
@@ -72,6 +81,11 @@ public class TSqlParser {
         registerStatements();
         statement("SELECT", TSelectSqlStatement::new);
         statement("WITH", TSelectSqlStatement::new);
+        statement("INSERT", TInsertSqlStatement::new);
+        statement("UPDATE", TUpdateSqlStatement::new);
+        statement("DELETE", TDeleteSqlStatement::new);
+        statement("MERGE", TMergeSqlStatement::new);
+        if (vendor == EDbVendor.dbvcouchbase) statement("UPSERT", TUpsertStmt::new);
         statement("COMMIT", TCommitStmt::new);
         statement("ROLLBACK", TRollbackStmt::new);
         statement("SAVEPOINT", TSavepointStmt::new);
@@ -188,6 +202,16 @@ public class TSqlParser {
                 return null;
             case sstselect:
                 return query();
+            case sstinsert:
+                return insertNode();
+            case sstupdate:
+                return updateNode();
+            case sstdelete:
+                return deleteNode();
+            case sstmerge:
+                return mergeNode();
+            case sstupsert:
+                return upsertNode();
             default:
                 throw error();
         }
@@ -894,7 +918,7 @@ public class TSqlParser {
             "FULL", "CROSS", "NATURAL", "ON", "USING", "UNION", "INTERSECT", "EXCEPT", "MINUS", "LIMIT", "OFFSET",
             "FETCH", "FOR", "WINDOW", "INTO", "VALUES", "SET", "FROM", "SELECT", "WHEN", "THEN", "ELSE", "END", "AND",
             "OR", "NOT", "AS", "IS", "IN", "LIKE", "BETWEEN", "OUTER", "APPLY", "PARTITION", "WITH", "RETURNING",
-            "CONNECT", "START", "QUALIFY", "LATERAL", "OPTION", "OUTPUT", "LOG", "DEFAULT", "RETURN", "COLUMNS",
+            "CONNECT", "START", "QUALIFY", "LATERAL", "OPTION", "OUTPUT", "LOG", "DEFAULT", "RETURN", "COLUMNS", "USE", "UNSET", "EXEC", "EXECUTE",
             "PASSING"};
 
     /** [AS] alias [(columns)], when one is written. */
@@ -1227,5 +1251,415 @@ public class TSqlParser {
             table.setTableHints(hints);
         }
         return mark(table, start);
+    }
+
+    // ---- INSERT, UPDATE, DELETE, MERGE, UPSERT ----
+
+    /** A target table: name [PARTITION (...)] [[AS] alias], without alias columns. */
+    protected TFromTable targetTable() {
+        TSourceToken start = peek();
+        TFromTable table = new TFromTable();
+        table.init(objectName());
+        table.setAliasClause(aliasClause(false));
+        return mark(table, start);
+    }
+
+    /** ( value, ... ) rows of VALUES; () is an empty row. */
+    protected TMultiTargetList valuesRows() {
+        TSourceToken start = peek();
+        TMultiTargetList rows = new TMultiTargetList();
+        do {
+            TSourceToken rowStart = expect("(");
+            TMultiTarget row = new TMultiTarget();
+            row.init(is(")") ? new TResultColumnList() : resultColumnList());
+            expect(")");
+            rows.addMultiTarget(mark(row, rowStart));
+        } while (accept(","));
+        return mark(rows, start);
+    }
+
+    protected TInsertSqlNode insertNode() {
+        TSourceToken start = peek();
+        TCTEList ctes = is("WITH") ? cteList() : null;
+        TInsertSqlNode node = new TInsertSqlNode();
+        node.cteList = ctes;
+        node.setInsertToken(expect("INSERT"));
+        node.setPriority_delayed(acceptAny("LOW_PRIORITY", "DELAYED", "HIGH_PRIORITY"));
+        node.setIgnore(acceptAny("IGNORE"));
+        if (is("TOP")) node.setTopClause(topClause());
+        if (isAny("ALL", "FIRST")) {
+            node.setInsertAll(next().toString().equalsIgnoreCase("ALL"));
+            node.setInsertFirst(!node.isInsertAll());
+            if (is("WHEN")) {
+                TPTNodeList<TInsertCondition> conditions = new TPTNodeList<TInsertCondition>();
+                while (is("WHEN")) {
+                    TSourceToken when = next();
+                    TExpression condition = expression();
+                    expect("THEN");
+                    TInsertCondition insertCondition = new TInsertCondition();
+                    insertCondition.init(condition, intoValues());
+                    conditions.addElement(mark(insertCondition, when));
+                }
+                node.setInsertConditions(conditions);
+                if (accept("ELSE")) node.setElseIntoValues(intoValues());
+            } else {
+                node.setInsertIntoValues(intoValues());
+            }
+            node.setValueType(9);
+            node.setSubQueryNode(query());
+            return mark(node, start);
+        }
+        if (is("OVERWRITE")) {
+            pos++;
+            if (accept("TABLE")) {
+                node.setHiveInsertType(EHiveInsertType.overwriteTable);
+            } else {
+                node.setHiveInsertType(accept("LOCAL") ? EHiveInsertType.overwriteLocalDirectory : EHiveInsertType.overwriteDirectory);
+                expect("DIRECTORY");
+                TObjectName directory = new TObjectName();
+                directory.init(next());
+                node.setDirectoryName(directory);
+            }
+        } else {
+            accept("INTO");
+            if (accept("TABLE")) node.setHiveInsertType(EHiveInsertType.intoTable);
+        }
+        TFromTable target = null;
+        TObjectNameList columns = null;
+        if (node.getDirectoryName() == null) {
+            target = targetTable();
+            if (is("PARTITION") && peekIs(1, "(")) {
+                TSourceToken st = next();
+                next();
+                TPartitionExtensionClause partition = new TPartitionExtensionClause();
+                partition.init(expressionList());
+                expect(")");
+                target.setPartitionExtensionClause(mark(partition, st));
+            }
+            if (is("(") && !peekIs(1, "SELECT") && !peekIs(1, "WITH")) columns = columnList();
+        }
+        if (is("OUTPUT")) node.setOutputClause(outputClause());
+        Object source = null;
+        if (accept("VALUES")) {
+            if (is("(") && peekIs(1, ")") && !peekIs(2, ",")) {
+                pos += 2;
+                node.setValueType(6);
+            } else if (is("(")) {
+                source = valuesRows();
+            } else {
+                TObjectName name = objectName();
+                source = is("(") ? functionCall(name) : name;
+            }
+        } else if (accept("DEFAULT")) {
+            expect("VALUES");
+            node.setValueType(3);
+        } else if (isAny("EXEC", "EXECUTE")) {
+            source = executeSqlNode();
+        } else if (accept("SET")) {
+            source = resultColumnList();
+        } else {
+            TSelectSqlNode query = query();
+            if (node.getHiveInsertType() != EHiveInsertType.intoUnknown) {
+                node.setSubQueryNode(query);
+                node.setValueType(11);
+            } else {
+                source = query;
+            }
+        }
+        int valueType = node.getValueType();
+        node.init(target, columns, source);
+        if (source == null) node.setValueType(valueType);
+        if (is("ON") && peekIs(1, "DUPLICATE")) {
+            pos += 2;
+            expect("KEY");
+            expect("UPDATE");
+            node.setOnDuplicateKeyUpdate(resultColumnList());
+        }
+        if (isAny("RETURNING", "RETURN")) node.setReturningClause(returningClause());
+        if (is("LOG") && peekIs(1, "ERRORS")) node.setErrorLoggingClause(errorLoggingClause());
+        return mark(node, start);
+    }
+
+    /** INTO table [(columns)] [VALUES (...)], repeated, of a multi-table INSERT. */
+    private TPTNodeList<TInsertIntoValue> intoValues() {
+        TPTNodeList<TInsertIntoValue> list = new TPTNodeList<TInsertIntoValue>();
+        while (is("INTO")) {
+            TSourceToken st = next();
+            TFromTable table = targetTable();
+            TObjectNameList columns = is("(") ? columnList() : null;
+            TMultiTargetList values = accept("VALUES") ? valuesRows() : null;
+            TInsertIntoValue into = new TInsertIntoValue();
+            into.init(table, columns, values);
+            list.addElement(mark(into, st));
+        }
+        if (list.size() == 0) throw error();
+        return list;
+    }
+
+    /** EXEC[UTE] [@status =] module [[@name =] value [OUTPUT], ...], or EXEC ('sql' + ...). */
+    protected TExecuteSqlNode executeSqlNode() {
+        TSourceToken start = expectAny("EXEC", "EXECUTE");
+        TExecuteSqlNode node = new TExecuteSqlNode();
+        if (is("(")) {
+            pos++;
+            TExpressionList strings = expressionList();
+            expect(")");
+            node.init(strings, null, null);
+            return mark(node, start);
+        }
+        TObjectName status = null;
+        if (peek() != null && peek().tokencode == TBaseType.hostvariable && peekIs(1, "=")) {
+            status = objectName();
+            pos++;
+        }
+        TObjectName module = objectName();
+        TExecParameterList parameters = null;
+        if (peek() != null && !isAny(";", "GO") && !isStatementEnd()) {
+            parameters = new TExecParameterList();
+            do {
+                TSourceToken paramStart = peek();
+                TObjectName name = null;
+                if (peek().tokencode == TBaseType.hostvariable && peekIs(1, "=")) {
+                    name = new TObjectName();
+                    name.init(next());
+                    pos++;
+                }
+                TExecParameter parameter = new TExecParameter();
+                TExpression value = accept("DEFAULT") ? null : expression();
+                parameter.init(value, name, acceptAny("OUT", "OUTPUT"));
+                parameters.addExecParameter(mark(parameter, paramStart));
+            } while (accept(","));
+        }
+        node.init(module, parameters, status);
+        return mark(node, start);
+    }
+
+    /** True where a nested statement would begin, so a statement without ';' ends here. */
+    protected boolean isStatementEnd() {
+        return peek() == null || isAny(";", "SELECT", "INSERT", "UPDATE", "DELETE", "MERGE", "END", "ELSE");
+    }
+
+    /** OUTPUT columns [INTO table [(columns)]] */
+    protected TOutputClause outputClause() {
+        TSourceToken start = expect("OUTPUT");
+        TResultColumnList columns = resultColumnList();
+        TObjectName into = null;
+        TObjectNameList intoColumns = null;
+        if (accept("INTO")) {
+            into = objectName();
+            if (is("(")) intoColumns = columnList();
+        }
+        TOutputClause output = new TOutputClause();
+        output.init(columns, into, intoColumns);
+        return mark(output, start);
+    }
+
+    /** RETURNING columns [[BULK COLLECT] INTO targets] */
+    protected TReturningClause returningClause() {
+        TSourceToken start = expectAny("RETURNING", "RETURN");
+        TResultColumnList columns = resultColumnList();
+        TReturningClause returning = new TReturningClause();
+        boolean bulk = false;
+        TExpressionList into = null;
+        if (is("BULK")) {
+            pos++;
+            expect("COLLECT");
+            bulk = true;
+        }
+        if (accept("INTO")) into = expressionList();
+        returning.init(columns, into);
+        returning.setBulkCollect(bulk);
+        return mark(returning, start);
+    }
+
+    /** LOG ERRORS [INTO table] [(tag)] [REJECT LIMIT n | UNLIMITED] */
+    protected TErrorLoggingClause errorLoggingClause() {
+        TSourceToken start = expect("LOG");
+        expect("ERRORS");
+        TObjectName table = accept("INTO") ? objectName() : null;
+        TExpression tag = null;
+        if (accept("(")) {
+            tag = expression();
+            expect(")");
+        }
+        TExpression limit = null;
+        boolean unlimited = false;
+        if (accept("REJECT")) {
+            expect("LIMIT");
+            unlimited = accept("UNLIMITED");
+            if (!unlimited) limit = expression();
+        }
+        TErrorLoggingClause clause = new TErrorLoggingClause();
+        clause.init(table, tag, limit);
+        clause.setUnlimited(unlimited);
+        return mark(clause, start);
+    }
+
+    /** OPTION ( hint [, hint ...] ): each hint a node over its tokens. */
+    protected TOptionClause optionClause() {
+        TSourceToken start = expect("OPTION");
+        expect("(");
+        TParseTreeNodeList hints = new TParseTreeNodeList();
+        do {
+            TSourceToken hintStart = peek();
+            int depth = 0;
+            while (peek() != null && (depth > 0 || !isAny(",", ")"))) {
+                if (is("(")) depth++;
+                if (is(")")) depth--;
+                pos++;
+            }
+            hints.addElement(mark(new TParseTreeNode(), hintStart));
+        } while (accept(","));
+        expect(")");
+        TOptionClause option = new TOptionClause();
+        option.init(hints);
+        return mark(option, start);
+    }
+
+    /** USE KEYS expr | USE INDEX (...) of Couchbase. */
+    protected TUseKeyIndex useKeyIndex() {
+        TSourceToken start = expect("USE");
+        TUseKeyIndex use = new TUseKeyIndex();
+        accept("PRIMARY");
+        expect("KEYS");
+        use.init(expression(), null);
+        return mark(use, start);
+    }
+
+    protected TUpdateSqlNode updateNode() {
+        TSourceToken start = peek();
+        TCTEList ctes = is("WITH") ? cteList() : null;
+        TUpdateSqlNode node = new TUpdateSqlNode();
+        node.cteList = ctes;
+        node.setUpdateToken(expect("UPDATE"));
+        acceptAny("LOW_PRIORITY");
+        accept("IGNORE");
+        if (is("TOP")) node.setTopClause(topClause());
+        TFromTable target = fromTable();
+        if (is("USE") && peekIs(1, "KEYS")) node.setUseKeyIndex(useKeyIndex());
+        TResultColumnList set = null;
+        if (accept("SET")) set = resultColumnList();
+        if (accept("UNSET")) node.setUnSetTerms(resultColumnList());
+        if (is("OUTPUT")) node.setOutputClause(outputClause());
+        if (accept("FROM")) node.setSourceTableList(fromTableList());
+        TWhereClause where = is("WHERE") ? whereClause() : null;
+        if (is("ORDER")) orderBy();
+        if (is("LIMIT")) node.setLimitClause(limitClause());
+        if (isAny("RETURNING", "RETURN")) node.setReturningClause(returningClause());
+        if (is("LOG") && peekIs(1, "ERRORS")) node.setErrorLoggingClause(errorLoggingClause());
+        if (is("OPTION")) node.setOptionClause(optionClause());
+        if (is("ELSE") && peekIs(1, "INSERT")) {
+            pos++;
+            node.setInsertSqlNode(insertNode());
+        }
+        node.init(target, set, where);
+        return mark(node, start);
+    }
+
+    private TLimitClause limitClause() {
+        TSourceToken start = expect("LIMIT");
+        TLimitClause limit = new TLimitClause();
+        limit.init(expression(), null);
+        return mark(limit, start);
+    }
+
+    protected TDeleteSqlNode deleteNode() {
+        TSourceToken start = peek();
+        TCTEList ctes = is("WITH") ? cteList() : null;
+        TDeleteSqlNode node = new TDeleteSqlNode();
+        node.cteList = ctes;
+        node.setDeleteToken(expect("DELETE"));
+        acceptAny("LOW_PRIORITY", "QUICK", "IGNORE");
+        if (is("TOP")) node.setTopClause(topClause());
+        node.setFromKeyword(accept("FROM"));
+        TFromTable target = targetTable();
+        if (is("OUTPUT")) node.setOutputClause(outputClause());
+        TFromTableList sources = null;
+        if (accept("FROM")) sources = fromTableList();
+        if (accept("USING")) node.setReferenceTableList(fromTableList());
+        if (is("USE") && peekIs(1, "KEYS")) node.setUseKeyIndex(useKeyIndex());
+        TWhereClause where = is("WHERE") ? whereClause() : null;
+        if (is("ORDER")) node.setOrderByClause(orderBy());
+        if (is("LIMIT")) node.setLimitClause(limitClause());
+        if (isAny("RETURNING", "RETURN")) node.setReturningClause(returningClause());
+        if (is("LOG") && peekIs(1, "ERRORS")) node.setErrorLoggingClause(errorLoggingClause());
+        if (is("OPTION")) node.setOptionClause(optionClause());
+        node.init(target, sources, where);
+        return mark(node, start);
+    }
+
+    protected TMergeSqlNode mergeNode() {
+        TSourceToken start = peek();
+        TCTEList ctes = is("WITH") ? cteList() : null;
+        expect("MERGE");
+        if (is("TOP")) topClause();
+        accept("INTO");
+        TFromTable target = targetTable();
+        expect("USING");
+        TFromTable source = tablePrimary();
+        expect("ON");
+        TExpression condition = expression();
+        TPTNodeList<TMergeWhenClause> whens = new TPTNodeList<TMergeWhenClause>();
+        while (is("WHEN")) {
+            TSourceToken when = next();
+            boolean not = accept("NOT");
+            expect("MATCHED");
+            int type = not ? TMergeWhenClause.not_matched : TMergeWhenClause.matched;
+            if (accept("BY")) {
+                if (expectAny("SOURCE", "TARGET").toString().equalsIgnoreCase("SOURCE")) type = TMergeWhenClause.not_matched_by_source;
+            }
+            TExpression and = accept("AND") ? expression() : null;
+            expect("THEN");
+            TMergeWhenClause clause = new TMergeWhenClause();
+            TSourceToken actionStart = peek();
+            if (accept("UPDATE")) {
+                expect("SET");
+                TResultColumnList set = resultColumnList();
+                TExpression updateWhere = accept("WHERE") ? expression() : null;
+                TExpression deleteWhere = null;
+                if (accept("DELETE")) {
+                    expect("WHERE");
+                    deleteWhere = expression();
+                }
+                TMergeUpdateClause update = new TMergeUpdateClause();
+                update.init(set, updateWhere, deleteWhere);
+                clause.init(type, and, mark(update, actionStart));
+            } else if (accept("INSERT")) {
+                TObjectNameList columns = is("(") ? columnList() : null;
+                expect("VALUES");
+                expect("(");
+                TResultColumnList values = resultColumnList();
+                expect(")");
+                TExpression insertWhere = accept("WHERE") ? expression() : null;
+                TMergeInsertClause insert = new TMergeInsertClause();
+                insert.init(columns, values, insertWhere);
+                clause.init(type, and, mark(insert, actionStart));
+            } else {
+                expect("DELETE");
+                clause.init(type, and, null);
+                clause.setDelete(true);
+            }
+            whens.addElement(mark(clause, when));
+        }
+        TMergeSqlNode node = new TMergeSqlNode();
+        node.cteList = ctes;
+        node.init(target, source, condition, whens);
+        if (is("OUTPUT")) node.setOutputClause(outputClause());
+        if (is("LOG") && peekIs(1, "ERRORS")) node.setErrorLoggingClause(errorLoggingClause());
+        if (isAny("RETURNING")) node.setReturningClause(returningClause());
+        if (is("OPTION")) node.setOptionClause(optionClause());
+        return mark(node, start);
+    }
+
+    /** UPSERT INTO keyspace [(KEY, VALUE)] VALUES (...), ... | query [RETURNING ...] */
+    protected TUpsertSqlNode upsertNode() {
+        TSourceToken start = expect("UPSERT");
+        expect("INTO");
+        TFromTable target = targetTable();
+        if (is("(") && !peekIs(1, "SELECT")) columnList();
+        TUpsertSqlNode node = new TUpsertSqlNode();
+        node.init(target, accept("VALUES") ? valuesRows() : query());
+        if (isAny("RETURNING")) node.setReturningClause(returningClause());
+        return mark(node, start);
     }
 }
