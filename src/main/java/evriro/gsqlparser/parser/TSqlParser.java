@@ -26,10 +26,8 @@ import evriro.gsqlparser.stmt.TDeleteSqlStatement;
 import evriro.gsqlparser.stmt.TInsertSqlStatement;
 import evriro.gsqlparser.stmt.TMergeSqlStatement;
 import evriro.gsqlparser.stmt.TUpdateSqlStatement;
-import evriro.gsqlparser.stmt.TUpsertStmt;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import evriro.gsqlparser.stmt.TCommitStmt;
-import evriro.gsqlparser.stmt.TEndTran;
 import evriro.gsqlparser.stmt.TReleaseSavepointStmt;
 import evriro.gsqlparser.stmt.TRollbackStmt;
 import evriro.gsqlparser.stmt.TSavepointStmt;
@@ -73,7 +71,25 @@ public class TSqlParser {
     protected int pos;
 
     public static TSqlParser forVendor(EDbVendor vendor) {
-        return new TSqlParser(vendor);
+        switch (vendor) {
+            case dbvoracle: return new TOracleParser(vendor);
+            case dbvpostgresql: return new TPostgresqlParser(vendor);
+            case dbvmssql:
+            case dbvsybase: return new TMssqlParser(vendor);
+            case dbvmysql: return new TMysqlParser(vendor);
+            case dbvdb2: return new TDb2Parser(vendor);
+            case dbvteradata: return new TTeradataParser(vendor);
+            case dbvhive: return new THiveParser(vendor);
+            case dbvredshift: return new TRedshiftParser(vendor);
+            case dbvsnowflake: return new TSnowflakeParser(vendor);
+            case dbvhana: return new THanaParser(vendor);
+            case dbvnetezza: return new TNetezzaParser(vendor);
+            case dbvcouchbase: return new TCouchbaseParser(vendor);
+            case dbvdax: return new TDaxParser(vendor);
+            case dbvmdx: return new TMdxParser(vendor);
+            case dbvbigquery: return new TBigqueryParser(vendor);
+            default: return new TSqlParser(vendor);
+        }
     }
 
     protected TSqlParser(EDbVendor vendor) {
@@ -85,18 +101,10 @@ public class TSqlParser {
         statement("UPDATE", TUpdateSqlStatement::new);
         statement("DELETE", TDeleteSqlStatement::new);
         statement("MERGE", TMergeSqlStatement::new);
-        if (vendor == EDbVendor.dbvcouchbase) statement("UPSERT", TUpsertStmt::new);
         statement("COMMIT", TCommitStmt::new);
         statement("ROLLBACK", TRollbackStmt::new);
         statement("SAVEPOINT", TSavepointStmt::new);
         statement("RELEASE", TReleaseSavepointStmt::new);
-        if (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase) {
-            statement("SAVE TRAN|TRANSACTION", TSavepointStmt::new);
-        }
-        if (vendor == EDbVendor.dbvteradata) {
-            statement("END TRANSACTION", TEndTran::new);
-            statement("ET", TEndTran::new);
-        }
     }
 
     /** A dialect adds its own statements here; they are matched before the shared ones. */

@@ -1,0 +1,25 @@
+package evriro.gsqlparser.parser;
+
+import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.nodes.TParseTreeNode;
+
+/**
+ * The Mdx grammar: its own statements, over the shared rules.
+ */
+public class TMdxParser extends TSqlParser {
+
+    public TMdxParser(EDbVendor vendor) {
+        super(vendor);
+    }
+
+    protected void registerStatements() {
+    }
+
+    protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
+        switch (stmt.sqlstatementtype) {
+            default:
+                return super.statementRule(stmt);
+        }
+    }
+}
