@@ -399,7 +399,7 @@ public class TSqlParser {
         return mark(type, start);
     }
 
-    private void skipAngleBrackets() {
+    protected void skipAngleBrackets() {
         int depth = 0;
         do {
             TSourceToken st = next();
@@ -446,7 +446,7 @@ public class TSqlParser {
         return left;
     }
 
-    private TExpression andExpression() {
+    protected TExpression andExpression() {
         TExpression left = notExpression();
         while (is("AND")) {
             TSourceToken op = next();
@@ -455,7 +455,7 @@ public class TSqlParser {
         return left;
     }
 
-    private TExpression notExpression() {
+    protected TExpression notExpression() {
         if (is("NOT")) {
             TSourceToken op = next();
             return binary(EExpressionType.logical_not_t, op, notExpression(), null);
@@ -464,7 +464,7 @@ public class TSqlParser {
     }
 
     /** comparison, IS [NOT] NULL, [NOT] BETWEEN, [NOT] IN, [NOT] LIKE over an arithmetic operand. */
-    private TExpression predicate() {
+    protected TExpression predicate() {
         TExpression left = additive();
         while (true) {
             TSourceToken op = peek();
@@ -521,7 +521,7 @@ public class TSqlParser {
         }
     }
 
-    private TExpression additive() {
+    protected TExpression additive() {
         TExpression left = multiplicative();
         while (isAny("+", "-", "||")) {
             TSourceToken op = next();
@@ -532,7 +532,7 @@ public class TSqlParser {
         return left;
     }
 
-    private TExpression multiplicative() {
+    protected TExpression multiplicative() {
         TExpression left = unary();
         while (isAny("*", "/", "%") || is("DIV") || is("MOD")) {
             TSourceToken op = next();
@@ -544,7 +544,7 @@ public class TSqlParser {
         return left;
     }
 
-    private TExpression unary() {
+    protected TExpression unary() {
         if (isAny("-", "+")) {
             TSourceToken op = next();
             TExpression operand = unary();
@@ -662,7 +662,7 @@ public class TSqlParser {
         throw error();
     }
 
-    private EIntervalType intervalUnit() {
+    protected EIntervalType intervalUnit() {
         TSourceToken unit = acceptAny("YEAR", "MONTH", "DAY", "HOUR", "MINUTE", "SECOND");
         if (unit == null) return null;
         if (is("(")) skipParenthesis();
@@ -677,7 +677,7 @@ public class TSqlParser {
         return null;
     }
 
-    private void skipParenthesis() {
+    protected void skipParenthesis() {
         int depth = 0;
         do {
             TSourceToken st = next();
@@ -687,7 +687,7 @@ public class TSqlParser {
     }
 
     /** CAST(expr AS type) */
-    private TFunctionCall castCall() {
+    protected TFunctionCall castCall() {
         TSourceToken start = peek();
         TObjectName name = objectName();
         expect("(");
@@ -783,7 +783,7 @@ public class TSqlParser {
     }
 
     /** [name] [PARTITION BY ...] [ORDER BY ...] [ROWS|RANGE|GROUPS frame] into a window. */
-    private void windowSpecInto(TWindowDef window) {
+    protected void windowSpecInto(TWindowDef window) {
         if (isIdentifier() && !isAny("PARTITION", "ORDER", "ROWS", "RANGE", "GROUPS")) window.init(objectName());
         TWindowPartitioningSpec spec = new TWindowPartitioningSpec();
         TPartitionClause partition = null;
@@ -811,7 +811,7 @@ public class TSqlParser {
         }
     }
 
-    private TWindowFrameBoundary frameBoundary() {
+    protected TWindowFrameBoundary frameBoundary() {
         TSourceToken start = peek();
         TWindowFrameBoundary boundary = new TWindowFrameBoundary();
         if (accept("UNBOUNDED")) {
@@ -837,7 +837,7 @@ public class TSqlParser {
     }
 
     /** PASSING [BY VALUE] expr [AS name], ... */
-    private TXMLPassingClause passingClause() {
+    protected TXMLPassingClause passingClause() {
         TSourceToken start = expect("PASSING");
         if (accept("BY")) next();
         TXMLPassingClause passing = new TXMLPassingClause();
@@ -967,7 +967,7 @@ public class TSqlParser {
         return mark(node, start);
     }
 
-    private void limitInto(TSelectSqlNode node) {
+    protected void limitInto(TSelectSqlNode node) {
         if (is("LIMIT")) {
             TSourceToken st = next();
             TExpression first = expression(), offset = null;
@@ -1000,7 +1000,7 @@ public class TSqlParser {
         }
     }
 
-    private TCTEList cteList() {
+    protected TCTEList cteList() {
         TSourceToken start = expect("WITH");
         boolean recursive = accept("RECURSIVE");
         TCTEList list = new TCTEList();
@@ -1019,7 +1019,7 @@ public class TSqlParser {
         return mark(list, start);
     }
 
-    private TSelectSqlNode setExpression() {
+    protected TSelectSqlNode setExpression() {
         TSourceToken start = peek();
         TSelectSqlNode left = queryTerm();
         while (isAny("UNION", "INTERSECT", "EXCEPT", "MINUS")) {
@@ -1034,7 +1034,7 @@ public class TSqlParser {
         return left;
     }
 
-    private TSelectSqlNode queryTerm() {
+    protected TSelectSqlNode queryTerm() {
         if (is("(")) {
             pos++;
             TSelectSqlNode inner = query();
@@ -1179,7 +1179,7 @@ public class TSqlParser {
         }
     }
 
-    private TFromTable joinTable(TJoinExpr join, TSourceToken start) {
+    protected TFromTable joinTable(TJoinExpr join, TSourceToken start) {
         mark(join, start);
         TFromTable table = new TFromTable();
         table.init(join);
@@ -1389,7 +1389,7 @@ public class TSqlParser {
     }
 
     /** INTO table [(columns)] [VALUES (...)], repeated, of a multi-table INSERT. */
-    private TPTNodeList<TInsertIntoValue> intoValues() {
+    protected TPTNodeList<TInsertIntoValue> intoValues() {
         TPTNodeList<TInsertIntoValue> list = new TPTNodeList<TInsertIntoValue>();
         while (is("INTO")) {
             TSourceToken st = next();
@@ -1564,7 +1564,7 @@ public class TSqlParser {
         return mark(node, start);
     }
 
-    private TLimitClause limitClause() {
+    protected TLimitClause limitClause() {
         TSourceToken start = expect("LIMIT");
         TLimitClause limit = new TLimitClause();
         limit.init(expression(), null);
