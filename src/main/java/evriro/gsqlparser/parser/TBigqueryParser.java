@@ -7,13 +7,14 @@ import evriro.gsqlparser.nodes.TParseTreeNode;
 /**
  * The Bigquery grammar: its own statements, over the shared rules.
  */
-public class TBigqueryParser extends TSqlParser {
+public class TBigqueryParser extends TBlockParser {
 
     public TBigqueryParser(EDbVendor vendor) {
         super(vendor);
     }
 
     protected void registerStatements() {
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

@@ -8,7 +8,7 @@ import evriro.gsqlparser.stmt.TUpsertStmt;
 /**
  * The Couchbase grammar: its own statements, over the shared rules.
  */
-public class TCouchbaseParser extends TSqlParser {
+public class TCouchbaseParser extends TBlockParser {
 
     public TCouchbaseParser(EDbVendor vendor) {
         super(vendor);
@@ -16,6 +16,7 @@ public class TCouchbaseParser extends TSqlParser {
 
     protected void registerStatements() {
         statement("UPSERT", TUpsertStmt::new);
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

@@ -7,13 +7,14 @@ import evriro.gsqlparser.nodes.TParseTreeNode;
 /**
  * The Dax grammar: its own statements, over the shared rules.
  */
-public class TDaxParser extends TSqlParser {
+public class TDaxParser extends TBlockParser {
 
     public TDaxParser(EDbVendor vendor) {
         super(vendor);
     }
 
     protected void registerStatements() {
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

@@ -7,13 +7,14 @@ import evriro.gsqlparser.nodes.TParseTreeNode;
 /**
  * The Hana grammar: its own statements, over the shared rules.
  */
-public class THanaParser extends TSqlParser {
+public class THanaParser extends TBlockParser {
 
     public THanaParser(EDbVendor vendor) {
         super(vendor);
     }
 
     protected void registerStatements() {
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

@@ -7,13 +7,14 @@ import evriro.gsqlparser.nodes.TParseTreeNode;
 /**
  * The Hive grammar: its own statements, over the shared rules.
  */
-public class THiveParser extends TSqlParser {
+public class THiveParser extends TBlockParser {
 
     public THiveParser(EDbVendor vendor) {
         super(vendor);
     }
 
     protected void registerStatements() {
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

@@ -7,13 +7,14 @@ import evriro.gsqlparser.nodes.TParseTreeNode;
 /**
  * The Mdx grammar: its own statements, over the shared rules.
  */
-public class TMdxParser extends TSqlParser {
+public class TMdxParser extends TBlockParser {
 
     public TMdxParser(EDbVendor vendor) {
         super(vendor);
     }
 
     protected void registerStatements() {
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

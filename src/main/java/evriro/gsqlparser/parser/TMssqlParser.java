@@ -8,7 +8,7 @@ import evriro.gsqlparser.stmt.TSavepointStmt;
 /**
  * The Mssql grammar: its own statements, over the shared rules.
  */
-public class TMssqlParser extends TSqlParser {
+public class TMssqlParser extends TBlockParser {
 
     public TMssqlParser(EDbVendor vendor) {
         super(vendor);
@@ -16,6 +16,7 @@ public class TMssqlParser extends TSqlParser {
 
     protected void registerStatements() {
         statement("SAVE TRAN|TRANSACTION", TSavepointStmt::new);
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

@@ -7,13 +7,14 @@ import evriro.gsqlparser.nodes.TParseTreeNode;
 /**
  * The Mysql grammar: its own statements, over the shared rules.
  */
-public class TMysqlParser extends TSqlParser {
+public class TMysqlParser extends TBlockParser {
 
     public TMysqlParser(EDbVendor vendor) {
         super(vendor);
     }
 
     protected void registerStatements() {
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

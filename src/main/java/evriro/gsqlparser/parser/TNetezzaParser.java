@@ -7,13 +7,14 @@ import evriro.gsqlparser.nodes.TParseTreeNode;
 /**
  * The Netezza grammar: its own statements, over the shared rules.
  */
-public class TNetezzaParser extends TSqlParser {
+public class TNetezzaParser extends TBlockParser {
 
     public TNetezzaParser(EDbVendor vendor) {
         super(vendor);
     }
 
     protected void registerStatements() {
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

@@ -7,13 +7,14 @@ import evriro.gsqlparser.nodes.TParseTreeNode;
 /**
  * The Oracle grammar: its own statements, over the shared rules.
  */
-public class TOracleParser extends TSqlParser {
+public class TOracleParser extends TBlockParser {
 
     public TOracleParser(EDbVendor vendor) {
         super(vendor);
     }
 
     protected void registerStatements() {
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

@@ -7,13 +7,14 @@ import evriro.gsqlparser.nodes.TParseTreeNode;
 /**
  * The Postgresql grammar: its own statements, over the shared rules.
  */
-public class TPostgresqlParser extends TSqlParser {
+public class TPostgresqlParser extends TBlockParser {
 
     public TPostgresqlParser(EDbVendor vendor) {
         super(vendor);
     }
 
     protected void registerStatements() {
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

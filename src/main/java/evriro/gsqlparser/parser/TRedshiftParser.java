@@ -7,13 +7,14 @@ import evriro.gsqlparser.nodes.TParseTreeNode;
 /**
  * The Redshift grammar: its own statements, over the shared rules.
  */
-public class TRedshiftParser extends TSqlParser {
+public class TRedshiftParser extends TBlockParser {
 
     public TRedshiftParser(EDbVendor vendor) {
         super(vendor);
     }
 
     protected void registerStatements() {
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

@@ -7,13 +7,14 @@ import evriro.gsqlparser.nodes.TParseTreeNode;
 /**
  * The Snowflake grammar: its own statements, over the shared rules.
  */
-public class TSnowflakeParser extends TSqlParser {
+public class TSnowflakeParser extends TBlockParser {
 
     public TSnowflakeParser(EDbVendor vendor) {
         super(vendor);
     }
 
     protected void registerStatements() {
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

@@ -40,7 +40,11 @@ import java.util.function.Function;
 /**
  * The grammar: recursive descent over a statement's solid tokens. This core class holds the
  * token cursor, the table that picks a statement's class from its leading keywords, and the
- * rules every dialect shares; a dialect's subclass adds its own statements and rules.
+ * rules every dialect shares for names, types, expressions, queries and DML. The shared rules of
+ * the other statement families sit in the layers above it (TDdlParser, TObjectParser,
+ * TSessionParser, TBlockParser), and a dialect's subclass of the last one adds its own
+ * statements and rules. Each layer registers its statements before the layer below it, so a
+ * dialect's keywords are matched first.
  */
 public class TSqlParser {
 
@@ -88,7 +92,7 @@ public class TSqlParser {
             case dbvdax: return new TDaxParser(vendor);
             case dbvmdx: return new TMdxParser(vendor);
             case dbvbigquery: return new TBigqueryParser(vendor);
-            default: return new TSqlParser(vendor);
+            default: return new TBlockParser(vendor);
         }
     }
 

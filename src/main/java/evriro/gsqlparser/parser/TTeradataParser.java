@@ -8,7 +8,7 @@ import evriro.gsqlparser.stmt.TEndTran;
 /**
  * The Teradata grammar: its own statements, over the shared rules.
  */
-public class TTeradataParser extends TSqlParser {
+public class TTeradataParser extends TBlockParser {
 
     public TTeradataParser(EDbVendor vendor) {
         super(vendor);
@@ -17,6 +17,7 @@ public class TTeradataParser extends TSqlParser {
     protected void registerStatements() {
         statement("END TRANSACTION", TEndTran::new);
         statement("ET", TEndTran::new);
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
