@@ -10,7 +10,7 @@ public enum ESqlStatementType {
     sstFetchFrom, sstGet, sstGrant, sstList, sstOracleCompoundTriggerBody, sstPut, sstReindex,
     sstReleaseSavepoint, sstRemove, sstRepeat, sstRevoke, sstSetDatabaseObject, sstShow,
     sstSnowflakePseudoExprStmt, sstTruncate, sstUndropDatabase, sstUse, sstUseDatabase, sstVacuum,
-    sst_assignstmt, sst_block, sst_block_with_declare_and_parameters, sst_block_with_exception,
+    sst_assignstmt, sst_continuestmt, sst_forstmt, sst_loopstmt, sst_vardeclstmt, sst_whilestmt, sst_block, sst_block_with_declare_and_parameters, sst_block_with_exception,
     sst_block_with_label, sst_casestmt, sst_closestmt, sst_cursordecl, sst_elsifstmt, sst_exitstmt,
     sst_fetchstmt, sst_ifstmt, sst_openforstmt, sst_openstmt, sst_returnstmt, sstalterauditpolicy,
     sstaltercredential, sstalterdatabase, sstalterfunction, sstalterindex, sstaltersequence,

@@ -1,6 +1,8 @@
 package evriro.gsqlparser.nodes;
 
 import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.stmt.TCursorDeclStmt;
+import evriro.gsqlparser.stmt.TVarDeclStmt;
 
 /**
  * An entry of a top statement's symbol table: a routine parameter (type 9) or a declaration
@@ -29,12 +31,12 @@ public class TSymbolTableItem {
         return data;
     }
 
-    /** True when the item declares that name: a parameter, or a declaration statement's name. */
+    /** True when the item declares that name: a parameter, a variable or a cursor. */
     public boolean declares(String name) {
-        if (data instanceof TParameterDeclaration) {
-            TObjectName parameterName = ((TParameterDeclaration) data).getParameterName();
-            return parameterName != null && parameterName.toString().equalsIgnoreCase(name);
-        }
-        return false;
+        TObjectName declared = null;
+        if (data instanceof TParameterDeclaration) declared = ((TParameterDeclaration) data).getParameterName();
+        if (data instanceof TVarDeclStmt) declared = ((TVarDeclStmt) data).getVariableName();
+        if (data instanceof TCursorDeclStmt) declared = ((TCursorDeclStmt) data).getCursorName();
+        return declared != null && declared.toString().equalsIgnoreCase(name);
     }
 }

@@ -1,11 +1,18 @@
 package evriro.gsqlparser.parser;
 
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
-import evriro.gsqlparser.nodes.TParseTreeNode;
+import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.stmt.*;
+
+import java.util.List;
 
 /**
- * The shared rules of blocks and procedural statements, for every dialect.
+ * The shared rules of blocks and procedural statements, for every dialect: labelled
+ * [DECLARE ...] BEGIN ... [EXCEPTION ...] END blocks, IF, CASE, the loops, RETURN, EXIT,
+ * CONTINUE, RAISE, assignments and the cursor statements.
  */
 public class TBlockParser extends TSessionParser {
 
@@ -14,13 +21,434 @@ public class TBlockParser extends TSessionParser {
     }
 
     protected void registerStatements() {
+        statement("DECLARE", TCommonBlock::new);
+        statement("BEGIN", TCommonBlock::new);
+        statement("IF", TIfStmt::new);
+        statement("CASE", TCaseStmt::new);
+        statement("LOOP", TLoopStmt::new);
+        statement("WHILE", TWhileStmt::new);
+        statement("FOR", TForStmt::new);
+        statement("REPEAT", TRepeatStmt::new);
+        statement("RETURN", TReturnStmt::new);
+        statement("EXIT", TExitStmt::new);
+        statement("CONTINUE", TContinueStmt::new);
+        statement("RAISE", TRaiseStmt::new);
+        statement("OPEN", TOpenStmt::new);
+        statement("FETCH", TFetchStmt::new);
+        statement("CLOSE", TCloseStmt::new);
+        statement("CURSOR", TCursorDeclStmt::new);
         super.registerStatements();
+    }
+
+    /**
+     * A label (<<name>> or name:) before a block or loop is passed over to pick the class;
+     * BEGIN that starts a transaction is no block; OPEN c FOR is OPEN FOR; name := is an
+     * assignment.
+     */
+    protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
+        int at = from + labelLength(solid, from);
+        String word = at < solid.size() ? solid.get(at).toString() : "";
+        String next = at + 1 < solid.size() ? solid.get(at + 1).toString() : ";";
+        if (word.equalsIgnoreCase("BEGIN") && next.matches("(?i);|WORK|TRAN|TRANSACTION")) {
+            return new TUnknownSqlStatement(vendor);
+        }
+        if (word.equalsIgnoreCase("OPEN") && at + 2 < solid.size() && solid.get(at + 2).toString().equalsIgnoreCase("FOR")) {
+            return new TOpenforStmt(vendor);
+        }
+        int i = at;
+        while (i + 1 < solid.size() && solid.get(i + 1).toString().equals(".")) i += 2;
+        if (i + 1 < solid.size() && solid.get(i + 1).toString().equals(":=") && !word.startsWith("'")) {
+            return new TAssignStmt(vendor);
+        }
+        return super.newStatement(solid, at);
+    }
+
+    /** The number of tokens of a label at from: << name >> or name :. */
+    private static int labelLength(List<TSourceToken> solid, int from) {
+        if (from + 4 < solid.size() && solid.get(from).toString().equals("<") && solid.get(from + 1).toString().equals("<")
+                && solid.get(from + 3).toString().equals(">") && solid.get(from + 4).toString().equals(">")) {
+            return 5;
+        }
+        if (from + 2 < solid.size() && solid.get(from + 1).toString().equals(":")
+                && solid.get(from + 2).toString().matches("(?i)BEGIN|LOOP|WHILE|REPEAT|FOR|DECLARE")) {
+            return 2;
+        }
+        return 0;
+    }
+
+    /** A label before a block or loop, or null. */
+    protected TObjectName label() {
+        int length = labelLength(tokens, pos);
+        if (length == 0) return null;
+        TObjectName label = new TObjectName();
+        label.init(tokens.get(length == 5 ? pos + 2 : pos));
+        pos += length;
+        return label;
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
         switch (stmt.sqlstatementtype) {
+            case sst_block_with_label:
+                return block();
+            case sst_ifstmt:
+                return ifStatement((TIfStmt) stmt);
+            case sst_casestmt:
+                ((TCaseStmt) stmt).init(caseExpression(true));
+                return null;
+            case sst_loopstmt: {
+                TSourceToken start = peek();
+                label();
+                expect("LOOP");
+                TLoopSqlNode loop = new TLoopSqlNode();
+                loop.init(loopBody("LOOP"));
+                return mark(loop, start);
+            }
+            case sst_whilestmt: {
+                TSourceToken start = peek();
+                label();
+                expect("WHILE");
+                TExpression condition = expression();
+                String end = accept("DO") ? "WHILE" : "LOOP";
+                if (end.equals("LOOP")) expect("LOOP");
+                TWhileSqlNode loop = new TWhileSqlNode();
+                loop.init(condition, loopBody(end));
+                return mark(loop, start);
+            }
+            case sst_forstmt:
+                return forLoop();
+            case sstRepeat: {
+                TSourceToken start = peek();
+                label();
+                expect("REPEAT");
+                TStatementListSqlNode body = statementList("UNTIL");
+                expect("UNTIL");
+                TExpression condition = expression();
+                expect("END");
+                expect("REPEAT");
+                if (isIdentifier()) next();
+                TRepeatSqlNode repeat = new TRepeatSqlNode();
+                repeat.init(body, condition);
+                return mark(repeat, start);
+            }
+            case sst_returnstmt:
+                expect("RETURN");
+                if (!isStatementEnd() || isAny("SELECT")) ((TReturnStmt) stmt).init(expression());
+                return null;
+            case sst_exitstmt: {
+                expect("EXIT");
+                TExitStmt exit = (TExitStmt) stmt;
+                if (isIdentifier() && !is("WHEN")) exit.setExitlabelName(objectName());
+                if (accept("WHEN")) exit.init(expression());
+                return null;
+            }
+            case sst_continuestmt: {
+                TSourceToken start = expect("CONTINUE");
+                TObjectName label = isIdentifier() && !is("WHEN") ? objectName() : null;
+                TContinueSqlNode node = new TContinueSqlNode();
+                node.init(label, accept("WHEN") ? expression() : null);
+                return mark(node, start);
+            }
+            case sstl_raisestmt:
+                return raise((TRaiseStmt) stmt);
+            case sst_assignstmt: {
+                TObjectName target = objectName();
+                expect(":=");
+                ((TAssignStmt) stmt).init(target, expression());
+                return null;
+            }
+            case sst_openstmt: {
+                expect("OPEN");
+                TObjectName cursor = objectName();
+                TExpressionList arguments = null;
+                if (accept("(")) {
+                    arguments = expressionList();
+                    expect(")");
+                }
+                ((TOpenStmt) stmt).init(cursor, arguments);
+                return null;
+            }
+            case sst_openforstmt: {
+                expect("OPEN");
+                TObjectName cursor = objectName();
+                expect("FOR");
+                ((TOpenforStmt) stmt).init(cursor, isAny("SELECT", "WITH", "(") ? query() : expression());
+                if (accept("USING")) expressionList();
+                return null;
+            }
+            case sst_fetchstmt: {
+                expect("FETCH");
+                acceptAny("NEXT", "PRIOR", "FIRST", "LAST");
+                accept("FROM");
+                TObjectName cursor = objectName();
+                if (is("BULK")) {
+                    next();
+                    expect("COLLECT");
+                }
+                expect("INTO");
+                ((TFetchStmt) stmt).init(cursor, expressionList());
+                if (accept("LIMIT")) expression();
+                return null;
+            }
+            case sst_closestmt: {
+                TSourceToken start = expect("CLOSE");
+                TCloseSqlNode close = new TCloseSqlNode();
+                close.init(objectName());
+                return mark(close, start);
+            }
+            case sst_cursordecl:
+                cursorDeclaration((TCursorDeclStmt) stmt, true);
+                return null;
             default:
                 return super.statementRule(stmt);
         }
+    }
+
+    /** [label] [DECLARE declarations] BEGIN statements [EXCEPTION handlers] END [label] */
+    protected TBlockSqlNode block() {
+        TSourceToken start = peek();
+        TObjectName label = label();
+        TStatementListSqlNode declarations = null;
+        if (accept("DECLARE")) declarations = declarations();
+        expect("BEGIN");
+        accept("ATOMIC");
+        TStatementListSqlNode body = new TStatementListSqlNode();
+        while (peek() != null && !isAny("EXCEPTION", "END")) {
+            if (is("DECLARE")) {
+                if (declarations == null) declarations = new TStatementListSqlNode();
+                pos++;
+                declarations.addStatementSqlNode(declaration());
+            } else {
+                body.addStatementSqlNode(nestedStatement());
+            }
+        }
+        TExceptionClause exceptions = is("EXCEPTION") ? exceptionClause() : null;
+        expect("END");
+        TBlockSqlNode block = new TBlockSqlNode();
+        block.init(declarations, body, exceptions);
+        block.setLabelName(label);
+        if (isIdentifier()) block.setEndlabelName(objectName());
+        return mark(block, start);
+    }
+
+    /** Declarations up to BEGIN. */
+    protected TStatementListSqlNode declarations() {
+        TSourceToken start = peek();
+        TStatementListSqlNode list = new TStatementListSqlNode();
+        while (peek() != null && !is("BEGIN")) {
+            list.addStatementSqlNode(declaration());
+        }
+        return mark(list, start);
+    }
+
+    /**
+     * One declaration: CURSOR c [(params)] IS|FOR query, c CURSOR FOR query, or a variable
+     * name [CONSTANT] type [NOT NULL] [:= | = | DEFAULT value]. A dialect adds its own kinds.
+     */
+    protected TStatementSqlNode declaration() {
+        TSourceToken start = peek();
+        TCustomSqlStatement stmt;
+        if (is("CURSOR") || peekIs(1, "CURSOR") || peekIs(1, "NO") || peekIs(1, "SCROLL")) {
+            TCursorDeclStmt cursor = new TCursorDeclStmt(vendor);
+            cursorDeclaration(cursor, is("CURSOR"));
+            stmt = cursor;
+        } else {
+            TVarDeclStmt variable = new TVarDeclStmt(vendor);
+            TDeclareVariable declare = new TDeclareVariable();
+            TObjectName name = objectName();
+            while (accept(",")) objectName();
+            accept("CONSTANT");
+            declare.init(name, isAny(";", ":=", "DEFAULT") ? null : typeName());
+            if (is("NOT")) {
+                next();
+                expect("NULL");
+            }
+            if (acceptAny(":=", "=", "DEFAULT") != null) declare.setDefaultValue(expression());
+            variable.rootNode = mark(declare, start);
+            stmt = variable;
+        }
+        return wrap(stmt, start);
+    }
+
+    /** Sets a nested statement's tokens, takes its ';' and wraps it. */
+    protected TStatementSqlNode wrap(TCustomSqlStatement stmt, TSourceToken start) {
+        if (stmt.rootNode == null) stmt.rootNode = new TDummy();
+        stmt.setStartToken(start);
+        stmt.setEndToken(previous());
+        accept(";");
+        TStatementSqlNode node = new TStatementSqlNode();
+        node.init(stmt);
+        return node;
+    }
+
+    /** CURSOR c [(params)] IS|FOR query, or (cursorFirst false) c [NO SCROLL] CURSOR [(params)] FOR query. */
+    protected void cursorDeclaration(TCursorDeclStmt cursor, boolean cursorFirst) {
+        if (cursorFirst) expect("CURSOR");
+        cursor.setCursorName(objectName());
+        if (!cursorFirst) {
+            acceptAny("NO");
+            acceptAny("SCROLL");
+            expect("CURSOR");
+            acceptAny("WITH", "WITHOUT");
+            accept("HOLD");
+        }
+        if (is("(")) cursor.setCursorParameterDeclarations(parameterList());
+        if (accept("RETURN")) cursor.setRowtype(typeName());
+        expectAny("IS", "FOR");
+        cursor.init(query());
+    }
+
+    /** ( [IN|OUT|IN OUT|INOUT] name type [DEFAULT|:= value], ... ) */
+    protected TParameterDeclarationList parameterList() {
+        TSourceToken start = expect("(");
+        TParameterDeclarationList list = new TParameterDeclarationList();
+        if (!is(")")) {
+            do {
+                TSourceToken paramStart = peek();
+                TParameterDeclaration parameter = new TParameterDeclaration();
+                int mode = 0;
+                if (accept("IN")) mode = accept("OUT") ? 3 : 1;
+                else if (accept("OUT")) mode = 2;
+                else if (accept("INOUT")) mode = 3;
+                accept("NOCOPY");
+                TObjectName name = objectName();
+                parameter.init(name, isAny(",", ")") ? null : typeName());
+                parameter.setMode(mode);
+                if (acceptAny("DEFAULT", ":=", "=") != null) parameter.setDefaultValue(expression());
+                list.addParameterDeclarationItem(mark(parameter, paramStart));
+            } while (accept(","));
+        }
+        expect(")");
+        return mark(list, start);
+    }
+
+    /** Statements up to END <word> [label]; (END LOOP, END WHILE, ...). */
+    protected TStatementListSqlNode loopBody(String endWord) {
+        TStatementListSqlNode body = statementList("END");
+        expect("END");
+        expect(endWord);
+        if (isIdentifier()) next();
+        return body;
+    }
+
+    /** FOR i IN [REVERSE] a..b | (query) | cursor[(args)] LOOP ... END LOOP, or FOR r AS c CURSOR FOR query DO ... END FOR. */
+    protected TForSqlNode forLoop() {
+        TSourceToken start = peek();
+        label();
+        expect("FOR");
+        TObjectName loopName = objectName();
+        TForSqlNode node = new TForSqlNode();
+        if (accept("AS")) {
+            if (isIdentifier() && peekIs(1, "CURSOR")) next();
+            if (accept("CURSOR")) {
+                accept("FOR");
+            }
+            TSelectSqlNode query = query();
+            expect("DO");
+            node.init(loopName, query, loopBody("FOR"));
+            return mark(node, start);
+        }
+        expect("IN");
+        accept("REVERSE");
+        TSelectSqlNode query = null;
+        TObjectName cursor = null;
+        if (is("(") && (peekIs(1, "SELECT") || peekIs(1, "WITH"))) {
+            pos++;
+            query = query();
+            expect(")");
+        } else if (isAny("SELECT", "WITH")) {
+            query = query();
+        } else {
+            TExpression from = expression();
+            if (accept("..")) {
+                expression();
+            } else if (from.getObjectOperand() != null) {
+                cursor = from.getObjectOperand();
+            } else if (from.getFunctionCall() != null) {
+                cursor = from.getFunctionCall().getFunctionName();
+            }
+        }
+        expect("LOOP");
+        TStatementListSqlNode body = loopBody("LOOP");
+        if (query != null) node.init(loopName, query, body);
+        else node.init(loopName, body);
+        node.setCursorName(cursor);
+        return mark(node, start);
+    }
+
+    /** IF cond THEN stmts [ELSIF|ELSEIF cond THEN stmts]... [ELSE stmts] END IF; SQL Server: IF cond stmt [ELSE stmt]. */
+    protected TParseTreeNode ifStatement(TIfStmt stmt) {
+        expect("IF");
+        TExpression condition = expression();
+        if (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase) {
+            TStatementListSqlNode then = new TStatementListSqlNode();
+            then.addStatementSqlNode(nestedStatement());
+            TStatementListSqlNode otherwise = null;
+            if (accept("ELSE")) {
+                otherwise = new TStatementListSqlNode();
+                otherwise.addStatementSqlNode(nestedStatement());
+            }
+            stmt.init(condition, then, otherwise);
+            return null;
+        }
+        expect("THEN");
+        TStatementListSqlNode then = statementList("ELSIF", "ELSEIF", "ELSE", "END");
+        TStatementListSqlNode elsifs = null;
+        while (isAny("ELSIF", "ELSEIF")) {
+            TSourceToken start = next();
+            TElsifStmt elsif = new TElsifStmt(vendor);
+            TExpression elsifCondition = expression();
+            expect("THEN");
+            elsif.init(elsifCondition, statementList("ELSIF", "ELSEIF", "ELSE", "END"));
+            elsif.rootNode = new TDummy();
+            elsif.setStartToken(start);
+            elsif.setEndToken(previous());
+            TStatementSqlNode node = new TStatementSqlNode();
+            node.init(elsif);
+            if (elsifs == null) elsifs = new TStatementListSqlNode();
+            elsifs.addStatementSqlNode(node);
+        }
+        TStatementListSqlNode otherwise = accept("ELSE") ? statementList("END") : null;
+        expect("END");
+        expect("IF");
+        stmt.init(condition, then, otherwise);
+        stmt.setElsifStmts(elsifs);
+        return null;
+    }
+
+    /**
+     * RAISE [exception], or PostgreSQL's RAISE [level] 'format' [, args] [USING ...], whose level
+     * the statement reads from the token code.
+     */
+    protected TParseTreeNode raise(TRaiseStmt stmt) {
+        expect("RAISE");
+        TSourceToken level = acceptAny("DEBUG", "LOG", "INFO", "NOTICE", "WARNING", "EXCEPTION");
+        if (level != null) stmt.init(level);
+        if (peek() != null && peek().tokencode == TBaseType.sconst) {
+            stmt.init(level, expressionList());
+        } else if (isIdentifier() && !is("USING")) {
+            TObjectName name = objectName();
+            if (level == null) stmt.init(name);
+        }
+        if (accept("USING")) expressionList();
+        return null;
+    }
+
+    /** EXCEPTION WHEN name [OR name] THEN statements ... */
+    protected TExceptionClause exceptionClause() {
+        TSourceToken start = expect("EXCEPTION");
+        TExceptionHandlerList handlers = new TExceptionHandlerList();
+        while (is("WHEN")) {
+            TSourceToken when = next();
+            TObjectNameList names = new TObjectNameList();
+            names.addObjectName(objectName());
+            while (accept("OR")) names.addObjectName(objectName());
+            expect("THEN");
+            TExceptionHandler handler = new TExceptionHandler();
+            handler.init(names, statementList("WHEN", "END"));
+            handlers.addExceptionHandler(mark(handler, when));
+        }
+        TExceptionClause clause = new TExceptionClause();
+        clause.init(handlers);
+        return mark(clause, start);
     }
 }
