@@ -2,6 +2,11 @@ package evriro.gsqlparser.nodes;
 
 import evriro.gsqlparser.ESetOperatorType;
 import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.nodes.hive.THiveClusterBy;
+import evriro.gsqlparser.nodes.hive.THiveDistributeBy;
+import evriro.gsqlparser.nodes.hive.THiveHintClause;
+import evriro.gsqlparser.nodes.hive.THiveLateralView;
+import evriro.gsqlparser.nodes.hive.THiveSortBy;
 
 /**
  * A query as the grammar reads it: [WITH ...] SELECT [TOP] [DISTINCT] columns [FROM ...]
@@ -26,6 +31,12 @@ public class TSelectSqlNode extends TParseTreeNode {
     public TLimitClause limitClause;
     public TFetchFirstClause fetchFirstClause;
     public TForUpdate forUpdateClause;
+    // Hive
+    public THiveHintClause hintClause;
+    public TPTNodeList<THiveLateralView> lateralViews;
+    public THiveClusterBy clusterBy;
+    public THiveDistributeBy distributeBy;
+    public THiveSortBy sortBy;
 
     public TSelectSqlNode() {
         setNodeType(100);

@@ -17,7 +17,13 @@ import evriro.gsqlparser.nodes.TLimitClause;
 import evriro.gsqlparser.nodes.TOrderBy;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
 import evriro.gsqlparser.nodes.TSelectSqlNode;
+import evriro.gsqlparser.nodes.TPTNodeList;
 import evriro.gsqlparser.nodes.TWindowClause;
+import evriro.gsqlparser.nodes.hive.THiveClusterBy;
+import evriro.gsqlparser.nodes.hive.THiveDistributeBy;
+import evriro.gsqlparser.nodes.hive.THiveHintClause;
+import evriro.gsqlparser.nodes.hive.THiveLateralView;
+import evriro.gsqlparser.nodes.hive.THiveSortBy;
 
 /**
  * A query: its clauses, the tables of its FROM clause and the columns linked to them, or for a
@@ -36,6 +42,11 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
     private TLimitClause limitClause;
     private TFetchFirstClause fetchFirstClause;
     private TForUpdate forUpdateClause;
+    private THiveHintClause hiveHintClause;
+    private TPTNodeList<THiveLateralView> lateralViews;
+    private THiveClusterBy hiveClusterBy;
+    private THiveDistributeBy hiveDistributeBy;
+    private THiveSortBy sortBy;
 
     public TSelectSqlStatement(EDbVendor dbvendor) {
         super(dbvendor);
@@ -69,6 +80,12 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
         fetchFirstClause = node.fetchFirstClause;
         forUpdateClause = node.forUpdateClause;
         if (forUpdateClause != null) forUpdateClause.doParse(this, ESqlClause.forUpdate);
+        hiveClusterBy = node.clusterBy;
+        if (hiveClusterBy != null) hiveClusterBy.getExpressionList().doParse(this, ESqlClause.orderby);
+        hiveDistributeBy = node.distributeBy;
+        if (hiveDistributeBy != null) hiveDistributeBy.getExpressionList().doParse(this, ESqlClause.orderby);
+        sortBy = node.sortBy;
+        if (sortBy != null) sortBy.doParse(this, ESqlClause.orderby);
         return 0;
     }
 
@@ -85,6 +102,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
             node.topClause.doParse(this, ESqlClause.top);
         }
         distinct = node.distinct;
+        hiveHintClause = node.hintClause;
         if (node.getFromTableList() != null) {
             for (int i = 0; i < node.getFromTableList().size(); i++) {
                 TFromTable fromTable = node.getFromTableList().getFromTable(i);
@@ -100,6 +118,10 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
                 }
                 joins.addJoin(join);
             }
+        }
+        lateralViews = node.lateralViews;
+        for (int i = 0; lateralViews != null && i < lateralViews.size(); i++) {
+            lateralViews.getElement(i).getUdtf().doParse(this, ESqlClause.from);
         }
         setResultColumnList(node.resultColumnList);
         if (node.resultColumnList != null) node.resultColumnList.doParse(this, ESqlClause.selectList);
@@ -167,6 +189,26 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
         return forUpdateClause;
     }
 
+    public THiveHintClause getHiveHintClause() {
+        return hiveHintClause;
+    }
+
+    public TPTNodeList<THiveLateralView> getLateralViews() {
+        return lateralViews;
+    }
+
+    public THiveClusterBy getHiveClusterBy() {
+        return hiveClusterBy;
+    }
+
+    public THiveDistributeBy getHiveDistributeBy() {
+        return hiveDistributeBy;
+    }
+
+    public THiveSortBy getSortBy() {
+        return sortBy;
+    }
+
     public void accept(TParseTreeVisitor v) {
         v.preVisit(this);
         v.postVisit(this);
@@ -180,13 +222,18 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
             leftStmt.acceptChildren(v);
             rightStmt.acceptChildren(v);
         } else {
+            if (hiveHintClause != null) hiveHintClause.acceptChildren(v);
             if (getResultColumnList() != null) getResultColumnList().acceptChildren(v);
             if (joins.size() > 0) joins.acceptChildren(v);
+            if (lateralViews != null) lateralViews.acceptChildren(v);
             if (getWhereClause() != null) getWhereClause().acceptChildren(v);
             if (groupByItems != null) groupByItems.acceptChildren(v);
             if (havingCondition != null) havingCondition.acceptChildren(v);
         }
         if (orderbyClause != null) orderbyClause.acceptChildren(v);
+        if (hiveClusterBy != null) hiveClusterBy.acceptChildren(v);
+        if (hiveDistributeBy != null) hiveDistributeBy.acceptChildren(v);
+        if (sortBy != null) sortBy.acceptChildren(v);
         v.postVisit(this);
     }
 }

@@ -58,7 +58,7 @@ public class THiveDescribe extends TCustomSqlStatement {
         super.doParseStatement(psql);
         THiveDescribeSqlNode node = (THiveDescribeSqlNode) rootNode;
         dbName = node.getDbName();
-        functionName = node.getDbName();
+        functionName = node.getFunctionName();
         descOption = node.getDescOption();
         tablePartition = node.getTablePartition();
         describleType = node.getDescribleType();
