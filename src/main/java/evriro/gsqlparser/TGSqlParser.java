@@ -6,7 +6,9 @@ import evriro.gsqlparser.parser.TStatementSplitter;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
 import evriro.gsqlparser.stmt.TParseErrorSqlStatement;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Stack;
 
@@ -40,12 +42,21 @@ public class TGSqlParser {
         sqlstatements = new TStatementList();
         TSqlParser grammar = TSqlParser.forVendor(dbVendor);
         TSourceTokenList tokens = new TLexer(dbVendor).tokenize(sqltext);
-        for (TSourceTokenList raw : new TStatementSplitter(dbVendor).split(tokens)) {
+        Deque<TSourceTokenList> raws = new ArrayDeque<TSourceTokenList>(new TStatementSplitter(dbVendor).split(tokens));
+        while (!raws.isEmpty()) {
+            TSourceTokenList raw = raws.pop();
             TCustomSqlStatement stmt = grammar.newStatement(raw);
             attach(stmt, raw);
             if (stmt.parsestatement(null, false) != 0) {
                 stmt = new TParseErrorSqlStatement(dbVendor);
                 attach(stmt, raw);
+            } else if (stmt.sourcetokenlist.size() < raw.size()) {
+                // a T-SQL statement that ends without ';' where the next one begins
+                TSourceTokenList rest = new TSourceTokenList();
+                for (TSourceToken st : raw.subList(stmt.sourcetokenlist.size(), raw.size())) {
+                    if (!rest.isEmpty() || !st.isnonsolidtoken()) rest.add(st);
+                }
+                raws.push(rest);
             }
             sqlstatements.add(stmt);
         }

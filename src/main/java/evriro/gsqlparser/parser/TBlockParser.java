@@ -49,9 +49,6 @@ public class TBlockParser extends TSessionParser {
         int at = from + labelLength(solid, from);
         String word = at < solid.size() ? solid.get(at).toString() : "";
         String next = at + 1 < solid.size() ? solid.get(at + 1).toString() : ";";
-        if (word.equalsIgnoreCase("BEGIN") && next.matches("(?i);|WORK|TRAN|TRANSACTION")) {
-            return new TUnknownSqlStatement(vendor);
-        }
         if (word.equalsIgnoreCase("OPEN") && at + 2 < solid.size() && solid.get(at + 2).toString().equalsIgnoreCase("FOR")) {
             return new TOpenforStmt(vendor);
         }
@@ -60,7 +57,11 @@ public class TBlockParser extends TSessionParser {
         if (i + 1 < solid.size() && solid.get(i + 1).toString().equals(":=") && !word.startsWith("'")) {
             return new TAssignStmt(vendor);
         }
-        return super.newStatement(solid, at);
+        TCustomSqlStatement stmt = super.newStatement(solid, at);
+        if (stmt instanceof TCommonBlock && word.equalsIgnoreCase("BEGIN") && next.matches("(?i);|WORK|TRAN|TRANSACTION")) {
+            return new TUnknownSqlStatement(vendor);
+        }
+        return stmt;
     }
 
     /** The number of tokens of a label at from: << name >> or name :. */

@@ -16,7 +16,7 @@ import java.util.List;
  * The Hive grammar: its own statements, over the shared rules, and the Hive parts of SELECT
  * (hints, LATERAL VIEW, CLUSTER / DISTRIBUTE / SORT BY).
  */
-public class THiveParser extends TSqlParser {
+public class THiveParser extends TBlockParser {
 
     /** LATERAL VIEWs met in the FROM clause of the query block being read. */
     private TPTNodeList<THiveLateralView> lateralViews;
@@ -41,6 +41,7 @@ public class THiveParser extends TSqlParser {
         statement("MSCK", THiveMetaStoreCheck::new);
         statement("GRANT", THiveGrant::new);
         statement("REVOKE", THiveRevoke::new);
+        super.registerStatements();
     }
 
     /** GRANT / REVOKE without an ON clause grant or revoke roles. */

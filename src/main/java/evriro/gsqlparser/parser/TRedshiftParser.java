@@ -14,7 +14,7 @@ import evriro.gsqlparser.stmt.redshift.*;
 /**
  * The Redshift grammar: its own statements, over the shared rules.
  */
-public class TRedshiftParser extends TSqlParser {
+public class TRedshiftParser extends TBlockParser {
 
     public TRedshiftParser(EDbVendor vendor) {
         super(vendor);
@@ -53,6 +53,7 @@ public class TRedshiftParser extends TSqlParser {
         statement("SET SESSION|LOCAL SESSION AUTHORIZATION", TRedshiftSessionAuthorization::new);
         statement("VACUUM", TRedshiftVacuum::new);
         statement("FETCH", TFetchFromStmt::new);
+        super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {

@@ -1,8 +1,17 @@
 package evriro.gsqlparser.parser;
 
+import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.EExpressionType;
+import evriro.gsqlparser.ELiteralType;
+import evriro.gsqlparser.ELockMode;
+import evriro.gsqlparser.ESetStatementType;
+import evriro.gsqlparser.ETransactionIsolationLevel;
+import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
-import evriro.gsqlparser.nodes.TParseTreeNode;
+import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.stmt.*;
 
 /**
  * The shared rules of session and utility statements, for every dialect.
@@ -14,13 +23,597 @@ public class TSessionParser extends TObjectParser {
     }
 
     protected void registerStatements() {
+        statement("SET SCHEMA|CATALOG", TSetDatabaseObjectStmt::new);
+        statement("SET CURRENT SCHEMA", TSetDatabaseObjectStmt::new);
+        statement("SET CURRENT_SCHEMA", TSetDatabaseObjectStmt::new);
+        statement("SET", TSetStmt::new);
+        statement("UNSET", TUnsetStmt::new);
+        statement("SHOW", TShowStmt::new);
+        statement("DESCRIBE|DESC", TDescribeStmt::new);
+        statement("EXPLAIN", TExplainPlan::new);
+        statement("ALTER SESSION", TAlterSessionStatement::new);
+        statement("USE DATABASE", TUseDatabase::new);
+        statement("USE", TUseStmt::new);
+        statement("CONNECT", TConnectStmt::new);
+        statement("DISCONNECT", TDisconnectStmt::new);
+        statement("VACUUM", TVacuumStmt::new);
+        statement("REINDEX", TReindexStmt::new);
+        statement("LOCK TABLE|TABLES?", TLockTableStmt::new);
+        statement("TRUNCATE", TTruncateStatement::new);
+        statement("RENAME", TRenameStmt::new);
+        statement("COMMENT ON", TCommentOnSqlStmt::new);
+        statement("CALL", TCallStatement::new);
+        statement("EXECUTE", TExecutePreparedStatement::new);
+        statement("GET CURRENT|STACKED? DIAGNOSTICS", TGetDiagnosticsStmt::new);
         super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
+        TSourceToken start = peek();
+        TDummy dummy = new TDummy();
         switch (stmt.sqlstatementtype) {
+            case sstset:
+                return setNode();
+            case sstSetDatabaseObject:
+                return setDatabaseObject();
+            case sstunset:
+            case sstShow:
+            case sstaltersession:
+                while (peek() != null && !is(";")) next();
+                return null;
+            case sstdescribe:
+                return describeNode();
+            case sstExplain:
+                return explain();
+            case sstUse:
+                expect("USE");
+                dummy.objectType = isIdentifier() && isIdentifierAt(1) ? objectKind(next().toString()) : EDbObjectType.database;
+                if (accept("ROLES")) dummy.objectType = EDbObjectType.role;
+                dummy.node1 = objectName();
+                return mark(dummy, start);
+            case sstUseDatabase:
+                expect("USE");
+                expect("DATABASE");
+                dummy.node1 = objectName();
+                return mark(dummy, start);
+            case sstconnect:
+                return connectNode();
+            case sstDisconnect:
+                expect("DISCONNECT");
+                if (peek() != null && !is(";")) dummy.node1 = wordName();
+                return mark(dummy, start);
+            case sstVacuum:
+                return vacuumNode();
+            case sstReindex:
+                expect("REINDEX");
+                if (is("(")) skipParenthesis();
+                dummy.objectType = isIdentifier() && isIdentifierAt(1) && !is("CONCURRENTLY") ? objectKind(next().toString()) : EDbObjectType.index;
+                accept("CONCURRENTLY");
+                if (isIdentifier()) dummy.node1 = objectName();
+                return mark(dummy, start);
+            case sstlocktable:
+                return lockNode();
+            case sstTruncate:
+                return truncateNode();
+            case sstrename:
+                return rename();
+            case sstCommentOn:
+                return commentNode();
+            case sstcall:
+                return callNode();
+            case sstExecutePreparedStmt:
+                return executePrepared();
+            case sstgetdiagnostics:
+                expect("GET");
+                acceptAny("CURRENT", "STACKED");
+                expect("DIAGNOSTICS");
+                if (acceptAny("EXCEPTION", "CONDITION") != null) expression();
+                do {
+                    TObjectName target = variableName();
+                    if (dummy.node1 == null) dummy.node1 = target;
+                    expectAny("=", ":=");
+                    expression();
+                } while (accept(","));
+                return mark(dummy, start);
             default:
                 return super.statementRule(stmt);
         }
+    }
+
+    // ---- helpers ----
+
+    /** The constant of the enum whose name is the words, run together, case and a trailing _ ignored. */
+    protected static <E extends Enum<E>> E enumOf(Class<E> type, String words) {
+        String key = words.replace(" ", "");
+        for (E e : type.getEnumConstants()) {
+            if (e.name().replace("_", "").equalsIgnoreCase(key)) return e;
+        }
+        return null;
+    }
+
+    /** The object kind a word (TABLE, VIEW, ...) names; unknown when none. */
+    protected static EDbObjectType objectKind(String words) {
+        EDbObjectType type = enumOf(EDbObjectType.class, words);
+        return type == null ? EDbObjectType.unknown : type;
+    }
+
+    protected boolean isIdentifierAt(int ahead) {
+        int saved = pos;
+        pos += ahead;
+        boolean result = isIdentifier();
+        pos = saved;
+        return result;
+    }
+
+    protected boolean isHostVariable() {
+        return peek() != null && peek().tokencode == TBaseType.hostvariable;
+    }
+
+    /** A name of one token whatever it is: a word, a string, a host variable. */
+    protected TObjectName wordName() {
+        TObjectName name = new TObjectName();
+        name.init(next());
+        return name;
+    }
+
+    /** A variable: name, @x, :x, or @@global.name. */
+    protected TObjectName variableName() {
+        if (!isHostVariable()) return objectName();
+        TObjectName name = wordName();
+        while (is(".") && isIdentifierAt(1)) {
+            pos++;
+            name.init(identifier());
+        }
+        return name;
+    }
+
+    /** A user: name or 'name', an @host after it is left out. */
+    protected TObjectName userName() {
+        TObjectName name = wordName();
+        if (accept("@")) next();
+        else if (isHostVariable() && peek().toString().startsWith("@")) pos++;
+        return name;
+    }
+
+    protected TConstant stringConstant(TSourceToken st, String value) {
+        TConstant constant = new TConstant(ELiteralType.etString, st);
+        constant.setStringValue(value);
+        return constant;
+    }
+
+    protected TExpression assignment(TSourceToken op, TExpression target, TExpression value) {
+        TExpression expr = binary(EExpressionType.simple_comparison_t, op, target, value);
+        expr.setStartToken(target.getStartToken());
+        return expr;
+    }
+
+    // ---- SET ----
+
+    /**
+     * SET NAMES x [COLLATE y] | CHARACTER SET x | PASSWORD [FOR user] = x | [scope] TRANSACTION
+     * modes | [scope] var {= | := | TO} value[, ...] [, ...] | option value ...
+     */
+    protected TSetSqlNode setNode() {
+        TSourceToken start = expect("SET");
+        TSetSqlNode node = new TSetSqlNode();
+        if (isAny("NAMES", "CHARSET") || is("CHARACTER") && peekIs(1, "SET")) {
+            node.init(is("NAMES") ? ESetStatementType.names : ESetStatementType.characterSet, null);
+            accept("CHARACTER");
+            pos++;
+            node.setCharacterSetName(wordName());
+            if (accept("COLLATE")) node.setCollationName(wordName());
+        } else if (accept("PASSWORD")) {
+            node.init(ESetStatementType.password, null);
+            if (accept("FOR")) node.setUserName(userName());
+            expectAny("=", "TO");
+            boolean call = isAny("PASSWORD", "OLD_PASSWORD") && peekIs(1, "(");
+            if (call) pos += 2;
+            node.setPassword(wordName());
+            if (call) expect(")");
+        } else if (is("TRANSACTION") || isAny("SESSION", "GLOBAL", "LOCAL") && peekIs(1, "TRANSACTION")) {
+            if (!is("TRANSACTION")) pos++;
+            expect("TRANSACTION");
+            node.init(ESetStatementType.transaction, null);
+            do {
+                if (accept("ISOLATION")) {
+                    expect("LEVEL");
+                    String level = next().toString();
+                    if (level.equalsIgnoreCase("READ") || level.equalsIgnoreCase("REPEATABLE")) level += next();
+                    node.setIsolationLevel(enumOf(ETransactionIsolationLevel.class, level));
+                } else if (accept("NAME")) {
+                    next();
+                } else if (accept("USE")) {
+                    expect("ROLLBACK");
+                    expect("SEGMENT");
+                    objectName();
+                } else {
+                    accept("NOT");
+                    expectAny("READ", "DEFERRABLE");
+                    if (previous().toString().equalsIgnoreCase("READ")) expectAny("ONLY", "WRITE");
+                }
+            } while (accept(",") || isAny("ISOLATION", "READ", "NOT", "DEFERRABLE"));
+        } else {
+            TPTNodeList<TSetAssignment> assignments = new TPTNodeList<TSetAssignment>();
+            TObjectNameList names = new TObjectNameList();
+            TExpressionList values = new TExpressionList();
+            do {
+                TSourceToken itemStart = peek();
+                if (isAny("SESSION", "GLOBAL", "LOCAL", "PERSIST", "PERSIST_ONLY") && !peekIs(1, "=") && !peekIs(1, "TO")) pos++;
+                TExpression target;
+                if (is("(")) {
+                    target = primary();
+                } else {
+                    TObjectName name = variableName();
+                    names.addObjectName(name);
+                    target = leaf(name);
+                }
+                TSourceToken op = acceptAny("=", ":=", "TO");
+                TExpressionList itemValues = new TExpressionList();
+                boolean more = op != null || !isStatementEnd() && !is(",");
+                while (more) {
+                    TExpression v = setValue();
+                    itemValues.addExpression(v);
+                    values.addExpression(v);
+                    more = op != null ? is(",") && !isAssignmentAt(1) && accept(",") : !isStatementEnd() && !is(",");
+                }
+                TExpression value = itemValues.size() == 0 ? null : itemValues.size() == 1 ? itemValues.getExpression(0) : leaf(itemValues);
+                TSetAssignment item = new TSetAssignment();
+                item.init(assignment(op, target, value));
+                assignments.addElement(mark(item, itemStart));
+            } while (accept(","));
+            node.init(ESetStatementType.variable, assignments);
+            if (names.size() > 0) node.setVariableName(names.getObjectName(0));
+            node.setVariableNameList(names);
+            if (values.size() > 0) node.setVariableValue(values.getExpression(0));
+            node.setVariableValueList(values);
+        }
+        return mark(node, start);
+    }
+
+    /** ON, OFF, DEFAULT as names, any other value as an expression. */
+    protected TExpression setValue() {
+        if (isAny("ON", "OFF", "DEFAULT", "ALL", "LOCAL")) return leaf(wordName());
+        return expression();
+    }
+
+    /** At this token a new "variable =" begins. */
+    protected boolean isAssignmentAt(int ahead) {
+        for (int i = ahead; peek(i) != null; i++) {
+            TSourceToken st = peek(i);
+            if (i > ahead && (peekIs(i, "=") || peekIs(i, ":=") || peekIs(i, "TO"))) return true;
+            if (!st.toString().equals(".") && st.tokencode != TBaseType.hostvariable && !isIdentifierAt(i)) return false;
+        }
+        return false;
+    }
+
+    /** SET SCHEMA|CATALOG [=] name, or SET CURRENT SCHEMA [=] name as a current_schema assignment. */
+    protected TParseTreeNode setDatabaseObject() {
+        TSourceToken start = expect("SET");
+        if (isAny("SCHEMA", "CATALOG")) {
+            TDummy dummy = new TDummy();
+            dummy.objectType = next().toString().equalsIgnoreCase("SCHEMA") ? EDbObjectType.schema : EDbObjectType.database;
+            accept("=");
+            dummy.node1 = isIdentifier() ? objectName() : wordName();
+            return mark(dummy, start);
+        }
+        TSourceToken st = next();
+        if (st.toString().equalsIgnoreCase("CURRENT")) expect("SCHEMA");
+        TExpression left = leaf(mark(new TConstant(ELiteralType.current_schema, st), st));
+        TSourceToken op = accept("=") ? previous() : null;
+        TSetAssignment item = new TSetAssignment();
+        item.init(assignment(op, left, expression()));
+        TPTNodeList<TSetAssignment> assignments = new TPTNodeList<TSetAssignment>();
+        assignments.addElement(mark(item, st));
+        TSetSqlNode node = new TSetSqlNode();
+        node.init(ESetStatementType.variable, assignments);
+        return mark(node, start);
+    }
+
+    // ---- DESCRIBE, EXPLAIN, CONNECT ----
+
+    /** DESC[RIBE] [kind] name [column | 'pattern'] */
+    protected TDescribeSqlNode describeNode() {
+        TSourceToken start = next();
+        TDescribeSqlNode node = new TDescribeSqlNode();
+        node.setDescToken(start);
+        EDbObjectType kind = EDbObjectType.table;
+        if (isIdentifier() && isIdentifierAt(1)) {
+            String words = accept("MATERIALIZED") ? "MATERIALIZED" + peek() : peek().toString();
+            if (objectKind(words) != EDbObjectType.unknown) {
+                kind = objectKind(words);
+                next();
+            }
+        }
+        node.init(kind, objectName());
+        if (is("(")) skipParenthesis();
+        if (peek() != null && !is(";")) node.setColumnName(wordName());
+        return mark(node, start);
+    }
+
+    /**
+     * EXPLAIN [PLAN] [options] [SET name = value] [INTO table] [FOR] statement; the root is the
+     * statement, for HANA a TDummy with it in node1.
+     */
+    protected TParseTreeNode explain() {
+        TSourceToken start = expect("EXPLAIN");
+        while (true) {
+            if (acceptAny("PLAN", "ALL", "ANALYZE", "VERBOSE", "EXTENDED", "FORMATTED", "QUERY", "FOR") != null) continue;
+            if (is("(")) {
+                skipParenthesis();
+            } else if (isAny("SET", "FORMAT")) {
+                if (accept("SET")) objectName();
+                else next();
+                expect("=");
+                next();
+            } else if (accept("INTO")) {
+                objectName();
+            } else {
+                break;
+            }
+        }
+        TCustomSqlStatement inner = nestedStatement().getStmt();
+        if (vendor != EDbVendor.dbvhana) return inner;
+        TDummy dummy = new TDummy();
+        dummy.node1 = inner;
+        return mark(dummy, start);
+    }
+
+    /**
+     * CONNECT [TO] database [AS name] [USER user [USING | IDENTIFIED BY password]], or Oracle's
+     * CONNECT user[/password][@host[:port][/service]] [AS SYSDBA].
+     */
+    protected TConnectSqlNode connectNode() {
+        TSourceToken start = expect("CONNECT");
+        TConnectSqlNode node = new TConnectSqlNode();
+        TObjectName database = null, user = null;
+        TConstant password = null;
+        if (vendor == EDbVendor.dbvoracle) {
+            if (isIdentifier()) user = objectName();
+            if (accept("/") && !isHostVariable() && peek() != null && !is(";") && !is("AS")) password = stringConstant(next(), null);
+            if (isHostVariable() && peek().toString().startsWith("@")) {
+                TSourceToken host = next();
+                node.setHost(stringConstant(host, host.toString().substring(1)));
+                if (isHostVariable() && peek().toString().startsWith(":")) {
+                    TSourceToken port = next();
+                    node.setPort(stringConstant(port, port.toString().substring(1)));
+                }
+                if (accept("/")) database = objectName();
+            }
+            if (accept("AS")) next();
+        } else {
+            accept("TO");
+            if (peek() != null && !isAny(";", "USER")) database = wordName();
+            if (accept("AS")) next();
+            if (accept("USER")) {
+                user = wordName();
+                if (accept("USING") || accept("IDENTIFIED") && expect("BY") != null) password = stringConstant(next(), null);
+            }
+        }
+        node.init(database, user, password);
+        return mark(node, start);
+    }
+
+    // ---- VACUUM, LOCK, TRUNCATE, RENAME, COMMENT ----
+
+    /** VACUUM [(options)] [FULL] [FREEZE] [VERBOSE] [ANALYZE] [table [(columns)]] */
+    protected TVacuumSqlNode vacuumNode() {
+        TSourceToken start = expect("VACUUM");
+        if (is("(")) skipParenthesis();
+        while (acceptAny("FULL", "FREEZE", "VERBOSE", "ANALYZE", "ANALYSE") != null) {
+        }
+        TObjectName table = isIdentifier() ? objectName() : null;
+        TVacuumSqlNode node = new TVacuumSqlNode();
+        node.init(table, table != null && is("(") ? columnList() : null);
+        return mark(node, start);
+    }
+
+    /**
+     * LOCK [TABLE|TABLES] [ONLY] name [alias] [IN mode MODE] [NOWAIT | WAIT n], and MySQL's
+     * LOCK TABLES t READ | WRITE, ... (the first table is kept).
+     */
+    protected TLockSqlNode lockNode() {
+        TSourceToken start = expect("LOCK");
+        acceptAny("TABLE", "TABLES");
+        accept("ONLY");
+        TFromTable table = null;
+        ELockMode mode = null;
+        do {
+            TSourceToken tableStart = peek();
+            TFromTable t = new TFromTable();
+            t.init(objectName());
+            accept("*");
+            if (is("AS") || isIdentifier() && !isAny("IN", "READ", "WRITE", "LOW_PRIORITY", "NOWAIT", "WAIT")) {
+                t.setAliasClause(aliasClause(false));
+            }
+            ELockMode tableMode = null;
+            if (accept("READ")) {
+                accept("LOCAL");
+                tableMode = ELockMode.share;
+            } else if (accept("LOW_PRIORITY") || is("WRITE")) {
+                expect("WRITE");
+                tableMode = ELockMode.exclusive;
+            }
+            if (table == null) {
+                table = mark(t, tableStart);
+                mode = tableMode;
+            }
+        } while (accept(","));
+        if (accept("IN")) {
+            StringBuilder words = new StringBuilder();
+            while (peek() != null && !is("MODE")) words.append(next());
+            expect("MODE");
+            mode = enumOf(ELockMode.class, words.toString());
+            if (mode == null) throw error();
+        }
+        if (!accept("NOWAIT") && accept("WAIT")) next();
+        TLockSqlNode node = new TLockSqlNode();
+        node.init(table, mode);
+        return mark(node, start);
+    }
+
+    private static final String[] TRUNCATE_OPTIONS = {"RESTART", "CONTINUE", "IDENTITY", "CASCADE", "RESTRICT",
+            "DROP", "REUSE", "STORAGE", "ALL", "PRESERVE", "PURGE", "MATERIALIZED", "VIEW", "LOG", "IGNORE", "WHEN",
+            "DELETE", "TRIGGERS", "IMMEDIATE"};
+
+    /** TRUNCATE [TABLE] [ONLY] name [*] [PARTITION (...)] [[COLUMNS] (columns)] [, name ...] [options] */
+    protected TTruncateTableSqlNode truncateNode() {
+        TSourceToken start = expect("TRUNCATE");
+        accept("TABLE");
+        accept("ONLY");
+        TSourceToken tableStart = peek();
+        TObjectName name = objectName();
+        accept("*");
+        TTruncateTableSqlNode node = new TTruncateTableSqlNode();
+        if (is(",")) {
+            TFromTableList tables = new TFromTableList();
+            TFromTable first = new TFromTable();
+            first.init(name);
+            tables.addFromTable(mark(first, tableStart));
+            while (accept(",")) {
+                accept("ONLY");
+                TSourceToken st = peek();
+                TFromTable t = new TFromTable();
+                t.init(objectName());
+                accept("*");
+                tables.addFromTable(mark(t, st));
+            }
+            node.init(mark(tables, tableStart));
+        } else {
+            node.init(name);
+            if (is("PARTITION")) {
+                TSourceToken st = next();
+                TPartitionExtensionClause partition = new TPartitionExtensionClause();
+                if (accept("(")) {
+                    partition.init(expressionList());
+                    expect(")");
+                } else {
+                    partition.init(objectName());
+                }
+                node.setPartitionExtensionClause(mark(partition, st));
+            }
+            accept("COLUMNS");
+            if (is("(")) node.setColumns(columnList());
+        }
+        while (acceptAny(TRUNCATE_OPTIONS) != null) {
+        }
+        if (is("WITH") && peekIs(1, "(")) {
+            next();
+            skipParenthesis();
+        }
+        return mark(node, start);
+    }
+
+    /** RENAME [kind] old TO|AS new [, old TO new ...] */
+    protected TDummy rename() {
+        TSourceToken start = expect("RENAME");
+        TDummy dummy = new TDummy();
+        dummy.objectType = EDbObjectType.table;
+        if (isIdentifier() && isIdentifierAt(1) && objectKind(peek().toString()) != EDbObjectType.unknown) {
+            dummy.objectType = objectKind(next().toString());
+        }
+        TPTNodeList<TObjectNameList> pairs = new TPTNodeList<TObjectNameList>();
+        do {
+            TSourceToken st = peek();
+            TObjectNameList pair = new TObjectNameList();
+            pair.addObjectName(isIdentifier() ? objectName() : userName());
+            expectAny("TO", "AS");
+            pair.addObjectName(isIdentifier() ? objectName() : userName());
+            pairs.addElement(mark(pair, st));
+        } while (accept(","));
+        if (pairs.size() > 1) {
+            dummy.objectNameListTPTNodeList = pairs;
+        } else {
+            dummy.node1 = pairs.getElement(0).getObjectName(0);
+            dummy.node2 = pairs.getElement(0).getObjectName(1);
+        }
+        return mark(dummy, start);
+    }
+
+    /** COMMENT ON kind name [(args)] [ON table] IS 'text' | NULL */
+    protected TCommentSqlNode commentNode() {
+        TSourceToken start = expect("COMMENT");
+        expect("ON");
+        StringBuilder kind = new StringBuilder();
+        while (isIdentifier() && isIdentifierAt(1)) kind.append(next()).append(' ');
+        TObjectName name = objectName();
+        if (is("(")) skipParenthesis();
+        if (accept("ON")) objectName();
+        expect("IS");
+        TSourceToken text = next();
+        TConstant message = new TConstant(text.toString().equalsIgnoreCase("NULL") ? ELiteralType.etNull : ELiteralType.etString, text);
+        TCommentSqlNode node = new TCommentSqlNode();
+        EDbObjectType type = objectKind(kind.toString().trim());
+        name.setDbObjectType(type);
+        node.init(type, name, message);
+        return mark(node, start);
+    }
+
+    // ---- CALL, EXECUTE ----
+
+    /**
+     * CALL name [( [name =>] arg, ... )] [INTO :host [INDICATOR :ind]]; a call whose result is
+     * called on (CALL t(1).m()) is kept as an expression.
+     */
+    protected TCallSqlNode callNode() {
+        TSourceToken start = expect("CALL");
+        int routineStart = pos;
+        TObjectName name = objectName();
+        TExpressionList args = null;
+        TExecParameterList parameters = null;
+        if (accept("(")) {
+            args = new TExpressionList();
+            if (!is(")")) {
+                do {
+                    TSourceToken st = peek();
+                    TObjectName argName = null;
+                    if (isIdentifier() && peekIs(1, "=>")) {
+                        argName = objectName();
+                        next();
+                    }
+                    TExpression value = expression();
+                    args.addExpression(value);
+                    if (argName != null && parameters == null) parameters = new TExecParameterList();
+                    if (parameters != null) {
+                        TExecParameter parameter = new TExecParameter();
+                        parameter.init(value, argName);
+                        parameters.addExecParameter(mark(parameter, st));
+                    }
+                } while (accept(","));
+            }
+            expect(")");
+        }
+        TCallSqlNode node = new TCallSqlNode();
+        if (is(".")) {
+            pos = routineStart;
+            node.init(expression(), null);
+        } else {
+            node.init(name, args);
+        }
+        node.setParameterList(parameters);
+        if (accept("INTO")) {
+            node.setHostVariable(variableName());
+            if (accept("INDICATOR") || isHostVariable()) node.setIndicatorVariable(variableName());
+        }
+        return mark(node, start);
+    }
+
+    /** EXECUTE name [USING value, ... | ( value, ... )], or EXECUTE IMMEDIATE expression. */
+    protected TExecuteSqlNode executePrepared() {
+        TSourceToken start = expect("EXECUTE");
+        TExecuteSqlNode node = new TExecuteSqlNode();
+        if (accept("IMMEDIATE")) {
+            node.init(expression());
+            return mark(node, start);
+        }
+        TObjectName name = objectName();
+        TExpressionList values = null;
+        if (accept("USING")) {
+            values = expressionList();
+        } else if (accept("(")) {
+            values = expressionList();
+            expect(")");
+        }
+        node.init(name, values, null);
+        return mark(node, start);
     }
 }

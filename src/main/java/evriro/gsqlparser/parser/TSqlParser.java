@@ -166,7 +166,10 @@ public class TSqlParser {
         try {
             TParseTreeNode root = statementRule(stmt);
             accept(";");
-            if (pos < tokens.size()) throw error();
+            if (pos < tokens.size()) {
+                if (pos == 0 || vendor != EDbVendor.dbvmssql && vendor != EDbVendor.dbvsybase) throw error();
+                endBefore(stmt, tokens.get(pos));
+            }
             stmt.rootNode = root == null ? new TDummy() : root;
             return 0;
         } catch (TSyntaxException e) {
@@ -176,6 +179,18 @@ public class TSqlParser {
                     "syntax error", EErrorType.sperror, 10000));
             return -1;
         }
+    }
+
+    /** T-SQL needs no ';': the statement ends before the token where the next one starts. */
+    private static void endBefore(TCustomSqlStatement stmt, TSourceToken next) {
+        TSourceTokenList kept = new TSourceTokenList();
+        for (TSourceToken st : stmt.sourcetokenlist) {
+            if (st == next) break;
+            kept.add(st);
+        }
+        while (kept.get(kept.size() - 1).isnonsolidtoken()) kept.remove(kept.size() - 1);
+        stmt.sourcetokenlist = kept;
+        stmt.setEndToken(kept.get(kept.size() - 1));
     }
 
     /**
@@ -931,7 +946,8 @@ public class TSqlParser {
             "FETCH", "FOR", "WINDOW", "INTO", "VALUES", "SET", "FROM", "SELECT", "WHEN", "THEN", "ELSE", "END", "AND",
             "OR", "NOT", "AS", "IS", "IN", "LIKE", "BETWEEN", "OUTER", "APPLY", "PARTITION", "WITH", "RETURNING",
             "CONNECT", "START", "QUALIFY", "LATERAL", "OPTION", "OUTPUT", "LOG", "DEFAULT", "RETURN", "COLUMNS", "USE", "UNSET", "EXEC", "EXECUTE",
-            "PASSING"};
+            "PASSING", "UPDATE", "INSERT", "DELETE", "MERGE", "BEGIN", "DECLARE", "IF", "WHILE", "PRINT", "GO", "TRUNCATE",
+            "DROP", "CREATE", "ALTER", "GRANT", "BREAK", "COMMIT", "ROLLBACK", "SAVE"};
 
     /** [AS] alias [(columns)], when one is written. */
     protected TAliasClause aliasClause(boolean columns) {
