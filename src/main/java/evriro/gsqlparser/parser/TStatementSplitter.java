@@ -1,6 +1,7 @@
 package evriro.gsqlparser.parser;
 
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.TSourceTokenList;
 
@@ -25,10 +26,31 @@ public class TStatementSplitter {
         TSourceTokenList current = new TSourceTokenList();
         int depth = 0;
         boolean awaitBody = false;
+        String delimiter = ";";
         for (int i = 0; i < tokens.size(); i++) {
             TSourceToken st = tokens.get(i);
             if (st.isnonsolidtoken()) {
                 if (!current.isEmpty()) current.add(st);
+                continue;
+            }
+            if (vendor == EDbVendor.dbvmysql && current.isEmpty() && st.toString().equalsIgnoreCase("DELIMITER")) {
+                // DELIMITER x: statements end at x instead of ';' until the next DELIMITER line
+                StringBuilder sb = new StringBuilder();
+                while (i + 1 < tokens.size() && tokens.get(i + 1).lineNo == st.lineNo && tokens.get(i + 1).tokencode != TBaseType.newline) {
+                    sb.append(tokens.get(++i).toString());
+                }
+                delimiter = sb.toString().trim();
+                continue;
+            }
+            if (!delimiter.equals(";")) {
+                int end = delimiterEnd(tokens, i, delimiter);
+                if (end > 0) {
+                    flush(result, current);
+                    current = new TSourceTokenList();
+                    i = end;
+                    continue;
+                }
+                current.add(st);
                 continue;
             }
             if (isDelimiterLine(tokens, i)) {
@@ -57,6 +79,17 @@ public class TStatementSplitter {
         }
         flush(result, current);
         return result;
+    }
+
+    /** The index of the last token of the delimiter written at i, or -1. */
+    private static int delimiterEnd(TSourceTokenList tokens, int i, String delimiter) {
+        StringBuilder sb = new StringBuilder();
+        for (int j = i; j < tokens.size() && sb.length() < delimiter.length(); j++) {
+            if (tokens.get(j).isnonsolidtoken()) return -1;
+            sb.append(tokens.get(j).toString());
+            if (sb.toString().equals(delimiter)) return j;
+        }
+        return -1;
     }
 
     private void flush(List<TSourceTokenList> result, TSourceTokenList current) {
