@@ -232,7 +232,7 @@ public class THiveParser extends TBlockParser {
         TSourceToken start = expect("DROP");
         accept("TEMPORARY");
         expect("FUNCTION");
-        ifExists();
+        ifExistsToken();
         THiveDropFunctionSqlNode node = new THiveDropFunctionSqlNode();
         node.init(objectName());
         return mark(node, start);
@@ -250,7 +250,7 @@ public class THiveParser extends TBlockParser {
     protected THiveDropDBSqlNode dropDatabase() {
         TSourceToken start = expect("DROP");
         TSourceToken database = expectAny("DATABASE", "SCHEMA");
-        TSourceToken ifExists = ifExists();
+        TSourceToken ifExists = ifExistsToken();
         THiveDropDBSqlNode node = new THiveDropDBSqlNode();
         node.init(objectName(), database, ifExists, acceptAny("RESTRICT", "CASCADE"));
         return mark(node, start);
@@ -351,7 +351,7 @@ public class THiveParser extends TBlockParser {
         return list;
     }
 
-    protected TSourceToken ifExists() {
+    protected TSourceToken ifExistsToken() {
         if (!is("IF")) return null;
         TSourceToken st = next();
         expect("EXISTS");
