@@ -28,7 +28,7 @@ public enum ESqlStatementType {
     sstmdxfreeze, sstmdxif, sstmdxrefreshcube, sstmdxscope, sstmdxselect, sstmdxupdate, sstmerge,
     sstmssqlbeginconversationtimer, sstmssqlbegindialog, sstmssqlblock, sstmssqlbreak,
     sstmssqlbulkinsert, sstmssqlclose, sstmssqlcreateeventsession,
-    sstmssqlcreateevexternalDataSource, sstmssqlcreatetype, sstmssqlexec, sstmssqldeny, sstmysqlloopstmt,
+    sstmssqlcreateevexternalDataSource, sstmssqlcreatetype, sstmssqlexec, sstmssqlexecuteas, sstsybaseDeleteStatistics, sstsybaseInsertBulk, sstsybaseWritetext, sstmssqldeny, sstmysqlloopstmt,
     sstmysqlopencursor, sstmysqlprepare, sstmysqlrepeatstmt, sstmysqlreturn, sstmysqlset,
     sstmysqlshowindex, sstmysqlsignal, sstmysqlsource, sstmysqlstmtstub, sstmysqlwhilestmt,
     sstnetezzaGenerateStatistics, sstnetezzaGroomTable, sstoraclecreatedatabaselink,

@@ -63,7 +63,12 @@ public class TGSqlParser {
         return getErrorCount();
     }
 
+    /** The statement's tokens become its own list, the container its code reads them from. */
     private void attach(TCustomSqlStatement stmt, TSourceTokenList raw) {
+        for (int i = 0; i < raw.size(); i++) {
+            raw.get(i).container = raw;
+            raw.get(i).posinlist = i;
+        }
         stmt.sourcetokenlist = raw;
         stmt.setStartToken(raw.get(0));
         stmt.setEndToken(raw.get(raw.size() - 1));

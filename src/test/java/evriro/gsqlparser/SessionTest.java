@@ -20,7 +20,7 @@ public class SessionTest {
 
     @Test
     public void setFormsTakeTheirBranches() {
-        TSetStmt set = first(EDbVendor.dbvmysql, "SET @a = 1, @@global.x := 2");
+        TSetStmt set = first(EDbVendor.dbvbigquery, "SET @a = 1, @@global.x := 2");
         assertEquals(ESetStatementType.variable, set.getSetStatementType());
         assertEquals("@a", set.getVariableName().toString());
         assertEquals("@@global.x", set.getVariableNameList().getObjectName(1).toString());
@@ -32,14 +32,14 @@ public class SessionTest {
         assertEquals("NOCOUNT", set.getVariableName().toString());
         assertEquals("ON", set.getVariableValue().toString());
 
-        TSetSqlNode node = setNode(EDbVendor.dbvmysql, "SET NAMES 'utf8' COLLATE utf8_bin");
+        TSetSqlNode node = setNode(EDbVendor.dbvbigquery, "SET NAMES 'utf8' COLLATE utf8_bin");
         assertEquals(ESetStatementType.names, node.getSetStatementType());
         assertEquals("'utf8'", node.getCharacterSetName().toString());
         assertEquals("utf8_bin", node.getCollationName().toString());
-        node = setNode(EDbVendor.dbvmysql, "SET CHARACTER SET latin1");
+        node = setNode(EDbVendor.dbvbigquery, "SET CHARACTER SET latin1");
         assertEquals(ESetStatementType.characterSet, node.getSetStatementType());
         assertEquals("latin1", node.getCharacterSetName().toString());
-        node = setNode(EDbVendor.dbvmysql, "SET PASSWORD FOR 'bob'@'localhost' = PASSWORD('pw')");
+        node = setNode(EDbVendor.dbvbigquery, "SET PASSWORD FOR 'bob'@'localhost' = PASSWORD('pw')");
         assertEquals(ESetStatementType.password, node.getSetStatementType());
         assertEquals("'bob'", node.getUserName().toString());
         assertEquals("'pw'", node.getPassword().toString());

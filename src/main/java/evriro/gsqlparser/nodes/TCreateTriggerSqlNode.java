@@ -10,7 +10,7 @@ import evriro.gsqlparser.ETriggerTimingPoint;
 public class TCreateTriggerSqlNode extends TParseTreeNode {
     private TObjectName triggerName;
     private boolean alterTrigger;
-    private int fireMode = 0;
+    private int fireMode = 0; // 0 not given, 1 FOR EACH ROW, 2 FOR EACH STATEMENT
     private ETriggerTimingPoint timingPoint = ETriggerTimingPoint.ttpAfter;
     private TTriggeringClause triggeringClause;
     private TTable onTable;

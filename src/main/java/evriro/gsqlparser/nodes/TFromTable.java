@@ -1,10 +1,14 @@
 package evriro.gsqlparser.nodes;
 
 import evriro.gsqlparser.ETableSource;
+import evriro.gsqlparser.nodes.bigquery.TUnnestClause;
+import evriro.gsqlparser.nodes.couchbase.TKeyspaceRef;
+import evriro.gsqlparser.nodes.couchbase.TUseKeyIndex;
 
 /**
  * One item of a FROM list: a named table, a subquery, a join or a table function, with its
- * alias, PARTITION (...) clause and table hints.
+ * alias, PARTITION (...) clause and table hints; BigQuery's UNNEST (...), and Couchbase's keyspace
+ * reference with its USE KEYS / USE INDEX (or the ON KEYS of a lookup join).
  */
 public class TFromTable extends TNodeWithAliasClause {
     private ETableSource fromtableType;
@@ -15,8 +19,11 @@ public class TFromTable extends TNodeWithAliasClause {
     private TXmlTable xmlTable;
     private TPartitionExtensionClause partitionExtensionClause;
     private TPTNodeList<TWithTableLock> tableHints;
+    private TUnnestClause unnestClause;
+    private TKeyspaceRef keyspaceRef;
+    private TUseKeyIndex useKeyIndex;
 
-    /** The source: a TObjectName, TSelectSqlNode, TJoinExpr, TFunctionCall or TXmlTable. */
+    /** The source: a TObjectName, TSelectSqlNode, TJoinExpr, TFunctionCall, TXmlTable or TUnnestClause. */
     public void init(Object source) {
         if (source instanceof TObjectName) {
             fromtableType = ETableSource.objectname;
@@ -33,6 +40,9 @@ public class TFromTable extends TNodeWithAliasClause {
         } else if (source instanceof TXmlTable) {
             fromtableType = ETableSource.xmltable;
             xmlTable = (TXmlTable) source;
+        } else if (source instanceof TUnnestClause) {
+            fromtableType = ETableSource.unnest;
+            unnestClause = (TUnnestClause) source;
         }
     }
 
@@ -79,5 +89,25 @@ public class TFromTable extends TNodeWithAliasClause {
 
     public void setTableHints(TPTNodeList<TWithTableLock> tableHints) {
         this.tableHints = tableHints;
+    }
+
+    public TUnnestClause getUnnestClause() {
+        return unnestClause;
+    }
+
+    public TKeyspaceRef getKeyspaceRef() {
+        return keyspaceRef;
+    }
+
+    public void setKeyspaceRef(TKeyspaceRef keyspaceRef) {
+        this.keyspaceRef = keyspaceRef;
+    }
+
+    public TUseKeyIndex getUseKeyIndex() {
+        return useKeyIndex;
+    }
+
+    public void setUseKeyIndex(TUseKeyIndex useKeyIndex) {
+        this.useKeyIndex = useKeyIndex;
     }
 }

@@ -2,6 +2,7 @@ package evriro.gsqlparser.nodes;
 
 import evriro.gsqlparser.ETableEffectType;
 import evriro.gsqlparser.ETableSource;
+import evriro.gsqlparser.nodes.bigquery.TUnnestClause;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 
 /**
@@ -52,6 +53,11 @@ public class TTable extends TParseTreeNode {
 
     public TFromTable getFromTable() {
         return fromTable;
+    }
+
+    /** The UNNEST (array) this table stands for; null for other tables. */
+    public TUnnestClause getUnnestClause() {
+        return fromTable == null ? null : fromTable.getUnnestClause();
     }
 
     public TAliasClause getAliasClause() {

@@ -1,26 +1,845 @@
 package evriro.gsqlparser.parser;
 
+import evriro.gsqlparser.EAlterIndexOption;
+import evriro.gsqlparser.EAlterViewOption;
+import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESortType;
+import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
-import evriro.gsqlparser.nodes.TParseTreeNode;
+import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.TSourceTokenList;
+import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.nodes.hive.THiveKeyValueProperty;
+import evriro.gsqlparser.nodes.hive.THiveWithDBPropertiesClause;
+import evriro.gsqlparser.nodes.mssql.TMssqlStmtStubSqlNode;
+import evriro.gsqlparser.stmt.*;
 
 /**
  * The shared rules of CREATE, ALTER and DROP of tables, views, indexes, schemas, databases, sequences, synonyms and materialized views, for every dialect.
  */
 public class TDdlParser extends TSqlParser {
 
+    /** Words that start an ALTER TABLE action (or a MySQL table option), so a comma before one ends a column list. */
+    private static final String[] ALTER_ACTIONS = {"ADD", "DROP", "MODIFY", "ALTER", "CHANGE", "RENAME", "ENGINE",
+            "AUTO_INCREMENT", "COMMENT", "CHARSET", "CHARACTER", "COLLATE", "DEFAULT", "ROW_FORMAT", "SET"};
+
+    /** Words that start a column constraint, where a column definition has no data type. */
+    private static final String[] COLUMN_CONSTRAINTS = {"NOT", "NULL", "DEFAULT", "CONSTRAINT", "PRIMARY", "UNIQUE",
+            "REFERENCES", "CHECK", ",", ")", ";"};
+
     protected TDdlParser(EDbVendor vendor) {
         super(vendor);
     }
 
     protected void registerStatements() {
+        statement("CREATE OR? REPLACE? FORCE|NOFORCE? TEMP|TEMPORARY? RECURSIVE? VIEW", TCreateViewSqlStatement::new);
+        statement("ALTER VIEW", TAlterViewStatement::new);
+        statement("DROP VIEW", TDropViewSqlStatement::new);
+        statement("ALTER ONLINE|IGNORE? TABLE", TAlterTableStatement::new);
+        statement("DROP TEMPORARY? TABLE", TDropTableSqlStatement::new);
+        statement("CREATE UNIQUE|BITMAP|FULLTEXT|SPATIAL? CLUSTERED|NONCLUSTERED? INDEX", TCreateIndexSqlStatement::new);
+        statement("ALTER INDEX", TAlterIndexStmt::new);
+        statement("DROP INDEX", TDropIndexSqlStatement::new);
+        statement("CREATE DATABASE", TCreateDatabaseSqlStatement::new);
+        if (vendor == EDbVendor.dbvmysql || vendor == EDbVendor.dbvhive) {
+            statement("CREATE SCHEMA", TCreateDatabaseSqlStatement::new);
+        }
+        statement("ALTER DATABASE", TAlterDatabaseStmt::new);
+        statement("DROP DATABASE", TDropDatabaseStmt::new);
+        statement("CREATE SCHEMA", TCreateSchemaSqlStatement::new);
+        statement("ALTER SCHEMA", TAlterSchemaStmt::new);
+        statement("DROP SCHEMA", TDropSchemaSqlStatement::new);
+        statement("ALTER SEQUENCE", TAlterSequenceStatement::new);
+        statement("DROP SEQUENCE", TDropSequenceStmt::new);
+        statement("CREATE OR? REPLACE? EDITIONABLE|NONEDITIONABLE? PUBLIC? SYNONYM", TCreateSynonymStmt::new);
+        statement("ALTER PUBLIC? SYNONYM", TAlterSynonymStmt::new);
+        statement("DROP PUBLIC? SYNONYM", TDropSynonymStmt::new);
+        statement("CREATE OR? REPLACE? PUBLIC? ALIAS", TCreateAliasStmt::new);
+        statement("CREATE MATERIALIZED VIEW LOG", TCreateMaterializedViewLogSqlStatement::new);
+        statement("ALTER MATERIALIZED VIEW", TAlterMaterializedViewStmt::new);
+        statement("DROP MATERIALIZED VIEW LOG", TDropMaterializedViewLogStmt::new);
+        statement("DROP MATERIALIZED VIEW", TDropMaterializedViewStmt::new);
+        statement("CREATE ROW TYPE", TCreateRowTypeStmt::new);
+        statement("DROP PROJECTION", TDropProjectionStmt::new);
+        statement("DROP ALIAS|MODULE|MACRO", TDropDbObjectStmt::new);
+        statement("DROP", TDropStmt::new);
         super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
+        if (stmt instanceof TCreateIndexSqlStatement) return createIndex();
+        if (stmt instanceof TCreateSchemaSqlStatement) return createSchema();
+        if (stmt instanceof TCreateSynonymStmt) return createSynonym();
+        if (stmt instanceof TCreateMaterializedViewLogSqlStatement) return createMaterializedViewLog();
+        if (stmt instanceof TCreateRowTypeStmt) return createRowType();
+        if (stmt instanceof TDropDbObjectStmt) return dropDbObject();
         switch (stmt.sqlstatementtype) {
+            case sstcreateview:
+                return createView();
+            case sstalterview:
+                return alterView();
+            case sstaltertable:
+                return alterTable();
+            case sstalterindex:
+                return alterIndex();
+            case sstcreatedatabase:
+                return createDatabase();
+            case sstalterdatabase:
+                return alterDatabase();
+            case sstAlterSchema:
+                return alterSchema();
+            case sstdb2createalias:
+                return createAlias();
+            case sstdropindex:
+                return dropIndex();
+            case sstDrop:
+                return dropObject();
+            case sstdroptable:
+            case sstdropview:
+            case sstdropdatabase:
+            case sstdropschema:
+            case sstdropsequence:
+            case sstdropsynonym:
+            case sstDropProjection:
+            case sstoracledropmaterializedview:
+            case sstoracledropmaterializedviewlog:
+                return dropNamed(stmt.sqlstatementtype);
+            case sstaltersequence:
+            case sstAlterSynonym:
+            case sstAlterMaterializedView:
+                return alterNamed();
             default:
                 return super.statementRule(stmt);
         }
+    }
+
+    // ---- helpers ----
+
+    protected boolean ifExists() {
+        if (!is("IF") || !peekIs(1, "EXISTS")) return false;
+        pos += 2;
+        return true;
+    }
+
+    protected boolean ifNotExists() {
+        if (!is("IF") || !peekIs(1, "NOT")) return false;
+        pos += 2;
+        expect("EXISTS");
+        return true;
+    }
+
+    /** Takes the rest of the statement's options without looking at them. */
+    protected void skipRest() {
+        while (peek() != null && !is(";")) pos++;
+    }
+
+    /** Skips to the ',' or ')' that ends a list item, taking a DEFAULT expression into the column when one is given. */
+    protected void skipItem(TColumnDefinition column) {
+        while (peek() != null && !isAny(",", ")", ";")) {
+            if (column != null && accept("DEFAULT")) {
+                column.setDefaultExpression(expression());
+            } else if (is("(")) {
+                skipParenthesis();
+            } else {
+                pos++;
+            }
+        }
+    }
+
+    private boolean isAlterActionAt(int ahead) {
+        for (String word : ALTER_ACTIONS) {
+            if (peekIs(ahead, word)) return true;
+        }
+        return false;
+    }
+
+    protected TObjectName tokenName(TSourceToken st) {
+        TObjectName name = new TObjectName();
+        name.init(st);
+        return name;
+    }
+
+    protected TObjectNameList listOf(TObjectName name) {
+        TObjectNameList list = new TObjectNameList();
+        list.addObjectName(name);
+        return list;
+    }
+
+    private TDummy dummy(TParseTreeNode node1, TParseTreeNode node2) {
+        TDummy dummy = new TDummy();
+        dummy.init(node1, node2);
+        return dummy;
+    }
+
+    /** name type [DEFAULT expr] [constraints]; the type may be left out before a constraint. */
+    protected TColumnDefinition columnDefinition() {
+        TSourceToken start = peek();
+        TColumnDefinition column = new TColumnDefinition();
+        TObjectName name = objectName();
+        column.init(name, peek() == null || isAny(COLUMN_CONSTRAINTS) ? null : typeName());
+        skipItem(column);
+        return mark(column, start);
+    }
+
+    /** A column definition, ( definitions ), or definitions separated by commas up to the next action. */
+    protected TTableElementList tableElements() {
+        TTableElementList elements = new TTableElementList();
+        boolean parenthesized = accept("(");
+        while (true) {
+            TSourceToken st = peek();
+            TTableElement element = new TTableElement();
+            element.init(columnDefinition());
+            elements.addTableElement(mark(element, st));
+            if (!is(",") || !parenthesized && isAlterActionAt(1)) break;
+            pos++;
+        }
+        if (parenthesized) expect(")");
+        return elements;
+    }
+
+    /** PARTITION ( expr, ... ) */
+    private TPartitionExtensionClause partitionSpec() {
+        TSourceToken start = expect("PARTITION");
+        expect("(");
+        TPartitionExtensionClause partition = new TPartitionExtensionClause();
+        partition.init(expressionList());
+        expect(")");
+        return mark(partition, start);
+    }
+
+    /** ( 'key' = 'value', ... ) */
+    private TPTNodeList<THiveKeyValueProperty> keyValueProperties() {
+        TPTNodeList<THiveKeyValueProperty> properties = new TPTNodeList<THiveKeyValueProperty>();
+        expect("(");
+        do {
+            TSourceToken st = next();
+            expect("=");
+            THiveKeyValueProperty property = new THiveKeyValueProperty();
+            property.init(st, next());
+            properties.addElement(mark(property, st));
+        } while (accept(","));
+        expect(")");
+        return properties;
+    }
+
+    // ---- views ----
+
+    /** CREATE [OR REPLACE] [FORCE|NOFORCE] VIEW name [OF type] [(aliases)] [WITH attributes] AS query [WITH CHECK OPTION | READ ONLY] */
+    protected TCreateViewSqlNode createView() {
+        TSourceToken start = expect("CREATE");
+        TCreateViewSqlNode node = new TCreateViewSqlNode();
+        if (accept("OR")) node.setStReplace(expect("REPLACE"));
+        node.setStForce(acceptAny("FORCE", "NOFORCE"));
+        acceptAny("TEMP", "TEMPORARY");
+        accept("RECURSIVE");
+        expect("VIEW");
+        ifNotExists();
+        TObjectName name = objectName();
+        if (accept("OF")) {
+            node.setRowTypeName(objectName());
+            if (accept("MODE")) next();
+        }
+        TViewAliasClause aliases = null;
+        if (is("(")) {
+            TSourceToken st = next();
+            TViewAliasItemList items = new TViewAliasItemList();
+            do {
+                TSourceToken itemStart = peek();
+                TViewAliasItem item = new TViewAliasItem();
+                item.init(objectName());
+                skipItem(null);
+                items.addViewAliasItem(mark(item, itemStart));
+            } while (accept(","));
+            expect(")");
+            aliases = new TViewAliasClause();
+            aliases.init(items);
+            mark(aliases, st);
+        }
+        if (accept("WITH")) {
+            if (is("(")) {
+                skipParenthesis();
+            } else {
+                node.setViewAttributeList(objectNameList());
+            }
+        }
+        expect("AS");
+        node.init(name, aliases, query());
+        if (is("WITH")) {
+            TSourceToken st = next();
+            int type = 2;
+            if (accept("READ")) {
+                expect("ONLY");
+                type = 1;
+            } else {
+                acceptAny("CASCADED", "LOCAL");
+                expect("CHECK");
+                expect("OPTION");
+            }
+            TRestrictionClause restriction = new TRestrictionClause();
+            restriction.init(type, accept("CONSTRAINT") ? objectName() : null);
+            node.setRestrictionClause(mark(restriction, st));
+        }
+        return mark(node, start);
+    }
+
+    /** ALTER VIEW name RENAME TO n | AS query | OWNER TO o | COMPILE | ADD/DROP PARTITION | SET/UNSET TBLPROPERTIES | [(cols)] [WITH ..] AS query */
+    protected TAlterViewSqlNode alterView() {
+        TSourceToken start = expect("ALTER");
+        expect("VIEW");
+        ifExists();
+        TAlterViewSqlNode node = new TAlterViewSqlNode();
+        TObjectName name = objectName();
+        EAlterViewOption option = null;
+        if (accept("RENAME")) {
+            expect("TO");
+            option = EAlterViewOption.renameTo;
+            node.setNewViewName(objectName());
+        } else if (accept("OWNER")) {
+            expect("TO");
+            option = EAlterViewOption.ownerTo;
+            node.setOwnerName(objectName());
+        } else if (accept("COMPILE")) {
+            option = EAlterViewOption.compile;
+        } else if (isAny("ADD", "DROP")) {
+            option = next().toString().equalsIgnoreCase("ADD") ? EAlterViewOption.addPartition : EAlterViewOption.dropPartition;
+            if (!ifNotExists()) ifExists();
+            TPTNodeList<TPartitionExtensionClause> partitions = new TPTNodeList<TPartitionExtensionClause>();
+            do {
+                partitions.addElement(partitionSpec());
+                accept(",");
+            } while (is("PARTITION"));
+            node.setPartitionSpecs(partitions);
+        } else if (isAny("SET", "UNSET")) {
+            option = next().toString().equalsIgnoreCase("SET") ? EAlterViewOption.setTblProperties : EAlterViewOption.unsetTblProperties;
+        } else {
+            if (is("(")) columnList();
+            if (accept("WITH")) objectNameList();
+            expect("AS");
+            option = EAlterViewOption.asSelect;
+            node.setSelectSqlNode(query());
+        }
+        skipRest();
+        node.init(name, option);
+        return mark(node, start);
+    }
+
+    // ---- tables ----
+
+    /** ALTER TABLE name action [, action ...], the actions being ADD, MODIFY, DROP, ALTER, CHANGE, RENAME or MySQL table options. */
+    protected TAlterTableSqlNode alterTable() {
+        TSourceToken start = expect("ALTER");
+        acceptAny("ONLINE", "IGNORE");
+        expect("TABLE");
+        ifExists();
+        accept("ONLY");
+        TObjectName name = objectName();
+        TAlterTableOptionList options = new TAlterTableOptionList();
+        TPTNodeList<TMySQLCreateTableOption> tableOptions = new TPTNodeList<TMySQLCreateTableOption>();
+        do {
+            TSourceToken st = peek();
+            if (st == null || is(";")) throw error();
+            if (isAny("ENGINE", "AUTO_INCREMENT", "COMMENT", "CHARSET", "COLLATE", "ROW_FORMAT")
+                    || is("CHARACTER") && peekIs(1, "SET") || is("DEFAULT") && isAlterActionAt(1)) {
+                accept("DEFAULT");
+                TSourceToken optionName = next();
+                if (optionName.toString().equalsIgnoreCase("CHARACTER")) expect("SET");
+                accept("=");
+                TMySQLCreateTableOption option = new TMySQLCreateTableOption();
+                option.init(optionName, next());
+                tableOptions.addElement(mark(option, st));
+            } else {
+                options.addAlterTableOption(alterTableOption());
+            }
+        } while (accept(","));
+        TAlterTableSqlNode node = new TAlterTableSqlNode();
+        node.init(name, options.size() == 0 ? null : options);
+        if (tableOptions.size() > 0) node.setMySQLTableOptionList(tableOptions);
+        return mark(node, start);
+    }
+
+    protected TAlterTableOption alterTableOption() {
+        TSourceToken start = peek();
+        Object part = null;
+        TObjectName newName = null;
+        if (accept("ADD")) {
+            if (isAny("CONSTRAINT", "PRIMARY", "UNIQUE", "FOREIGN", "CHECK", "INDEX", "KEY")) {
+                if (accept("CONSTRAINT")) objectName();
+                if (!is("CHECK")) {
+                    while (peek() != null && !isAny("(", ",", ";")) pos++;
+                    if (is("(")) part = columnList();
+                }
+            } else {
+                accept("COLUMN");
+                ifNotExists();
+                part = tableElements();
+            }
+        } else if (accept("MODIFY")) {
+            accept("COLUMN");
+            part = tableElements();
+        } else if (accept("DROP")) {
+            if (!isAny("CONSTRAINT", "PRIMARY", "INDEX", "KEY", "FOREIGN", "PARTITION", "UNIQUE", "CHECK")) {
+                accept("COLUMN");
+                ifExists();
+                if (is("(")) {
+                    part = columnList();
+                } else {
+                    TObjectNameList columns = new TObjectNameList();
+                    columns.addObjectName(objectName());
+                    while (is(",") && !isAlterActionAt(1)) {
+                        pos++;
+                        columns.addObjectName(objectName());
+                    }
+                    part = columns;
+                }
+            }
+        } else if (accept("ALTER")) {
+            accept("COLUMN");
+            part = objectName();
+        } else if (accept("CHANGE")) {
+            accept("COLUMN");
+            part = objectName();
+            newName = objectName();
+        } else if (accept("RENAME") && !isAny("INDEX", "KEY", "CONSTRAINT")) {
+            if (!accept("COLUMN")) acceptAny("TO", "AS");
+            newName = objectName();
+            if (accept("TO")) {
+                part = newName;
+                newName = objectName();
+            }
+        }
+        skipItem(null);
+        TAlterTableOption option = new TAlterTableOption();
+        option.init(part, newName);
+        return mark(option, start);
+    }
+
+    // ---- indexes ----
+
+    /** CREATE [UNIQUE|...] [CLUSTERED|NONCLUSTERED] INDEX [name] ON table [USING m] (col [ASC|DESC], ...) [options] [WHERE pred] */
+    protected TCreateIndexSqlNode createIndex() {
+        TSourceToken start = expect("CREATE");
+        TCreateIndexSqlNode node = new TCreateIndexSqlNode();
+        node.setIndexTypeViaToken(acceptAny("UNIQUE", "BITMAP", "FULLTEXT", "SPATIAL"));
+        node.setClusteredToken(acceptAny("CLUSTERED", "NONCLUSTERED"));
+        expect("INDEX");
+        accept("CONCURRENTLY");
+        ifNotExists();
+        node.init(is("ON") ? null : objectName());
+        expect("ON");
+        node.setTableName(objectName());
+        if (accept("USING")) next();
+        TSourceToken st = expect("(");
+        TOrderByItemList columns = new TOrderByItemList();
+        do {
+            TSourceToken itemStart = peek();
+            TOrderByItem item = new TOrderByItem();
+            TExpression key = expression();
+            TSourceToken dir = acceptAny("ASC", "DESC");
+            item.init(key, dir == null ? null : dir.toString().equalsIgnoreCase("ASC") ? ESortType.asc : ESortType.desc);
+            columns.addOrderByItem(mark(item, itemStart));
+        } while (accept(","));
+        expect(")");
+        node.setColumnNameList(mark(columns, st));
+        while (peek() != null && !is(";")) {
+            if (accept("WHERE")) {
+                node.setFilterPredicate(expression());
+            } else if (is("(")) {
+                skipParenthesis();
+            } else {
+                pos++;
+            }
+        }
+        return mark(node, start);
+    }
+
+    /** ALTER INDEX name|ALL [ON table] [PARTITION (..)] REBUILD | RENAME TO n | SET ... | other options */
+    protected TAlterIndexSqlNode alterIndex() {
+        TSourceToken start = expect("ALTER");
+        expect("INDEX");
+        ifExists();
+        TObjectName name = objectName();
+        TObjectName table = accept("ON") ? objectName() : null;
+        TAlterIndexSqlNode node = new TAlterIndexSqlNode();
+        if (is("PARTITION")) node.setPartitionSpec(partitionSpec());
+        EAlterIndexOption option = null;
+        if (accept("REBUILD")) {
+            option = EAlterIndexOption.rebuild;
+        } else if (accept("RENAME")) {
+            option = EAlterIndexOption.rename;
+        } else if (accept("SET")) {
+            option = EAlterIndexOption.setProperties;
+            if (accept("IDXPROPERTIES")) node.setIndexProperties(keyValueProperties());
+        }
+        skipRest();
+        node.init(name, table, option);
+        return mark(node, start);
+    }
+
+    /** DROP INDEX [CONCURRENTLY] [IF EXISTS] name [ON table] [, name [ON table] ...] [options] */
+    protected TDropIndexSqlNode dropIndex() {
+        TSourceToken start = expect("DROP");
+        expect("INDEX");
+        accept("CONCURRENTLY");
+        ifExists();
+        TDropIndexItemList items = new TDropIndexItemList();
+        do {
+            TSourceToken st = peek();
+            TDropIndexItem item = new TDropIndexItem();
+            item.init(objectName(), accept("ON") ? objectName() : null);
+            items.addDropIndexItem(mark(item, st));
+        } while (accept(","));
+        skipRest();
+        TDropIndexSqlNode node = new TDropIndexSqlNode();
+        if (items.size() == 1) {
+            node.init(items.getDropIndexItem(0).getIndexName(), items.getDropIndexItem(0).getObjectName());
+        } else {
+            node.init(items);
+        }
+        return mark(node, start);
+    }
+
+    // ---- databases and schemas ----
+
+    /**
+     * CREATE DATABASE|SCHEMA [IF NOT EXISTS] name [options]: OWNER, CHARACTER SET, COLLATE, COMMENT,
+     * LOCATION, WITH DBPROPERTIES. DB2 and SQL Server take a stub root whose tokens the statement reads.
+     */
+    protected TParseTreeNode createDatabase() {
+        TSourceToken start = expect("CREATE");
+        if (vendor == EDbVendor.dbvdb2 || vendor == EDbVendor.dbvmssql) {
+            int database = pos;
+            expect("DATABASE");
+            TObjectName name = objectName();
+            skipRest();
+            if (vendor == EDbVendor.dbvmssql) {
+                TMssqlStmtStubSqlNode stub = new TMssqlStmtStubSqlNode();
+                stub.init(ESqlStatementType.sstcreatedatabase);
+                return stubFrom(stub, database);
+            }
+            TStubStmtSqlNode stub = new TStubStmtSqlNode();
+            stub.init(name, null);
+            return stubFrom(stub, database + 1);
+        }
+        TCreateDatabaseSqlNode node = new TCreateDatabaseSqlNode();
+        node.setDatabase(expectAny("DATABASE", "SCHEMA"));
+        node.setIfNotExists(ifNotExists());
+        TObjectName name = objectName();
+        TObjectName owner = null, characterSet = null, collation = null;
+        while (peek() != null && !is(";")) {
+            if (accept("OWNER")) {
+                accept("=");
+                owner = objectName();
+            } else if (isAny("CHARACTER", "CHARSET")) {
+                if (next().toString().equalsIgnoreCase("CHARACTER")) expect("SET");
+                accept("=");
+                characterSet = tokenName(next());
+            } else if (accept("COLLATE")) {
+                accept("=");
+                collation = tokenName(next());
+            } else if (accept("COMMENT")) {
+                node.setDatabaseComment(tokenName(next()));
+            } else if (accept("LOCATION")) {
+                node.setDbLocation(tokenName(next()));
+            } else if (accept("DBPROPERTIES")) {
+                THiveWithDBPropertiesClause properties = new THiveWithDBPropertiesClause();
+                properties.init(keyValueProperties());
+                node.setDbProperties(properties);
+            } else {
+                pos++;
+            }
+        }
+        node.init(name, owner);
+        if (characterSet != null || collation != null) node.setCharacterSetOrCollationName(dummy(characterSet, collation));
+        return mark(node, start);
+    }
+
+    /**
+     * The DB2 and SQL Server CREATE DATABASE read the name from the list of their root's start
+     * token, scanning it from its first token (the first plain identifier, or the word after
+     * DATABASE). The script's list starts before this statement and CREATE is a plain word too, so
+     * the stub starts at a list of copies of the statement's tokens from the given one on.
+     */
+    private <T extends TParseTreeNode> T stubFrom(T stub, int from) {
+        TSourceTokenList list = new TSourceTokenList();
+        for (TSourceToken st : tokens.subList(from, tokens.size())) {
+            TSourceToken copy = new TSourceToken(st.toString());
+            copy.tokencode = st.tokencode;
+            copy.lineNo = st.lineNo;
+            copy.columnNo = st.columnNo;
+            copy.container = list;
+            copy.posinlist = list.size();
+            list.add(copy);
+        }
+        stub.setStartToken(list.get(0));
+        stub.setEndToken(previous());
+        return stub;
+    }
+
+    /** ALTER DATABASE [name] RENAME TO n | MODIFY NAME = n | [SET] OWNER [TO] o | SET DBPROPERTIES (..) | other options */
+    protected TAlterDatabaseSqlNode alterDatabase() {
+        TSourceToken start = expect("ALTER");
+        expect("DATABASE");
+        TAlterDatabaseSqlNode node = new TAlterDatabaseSqlNode();
+        node.init(isIdentifier() && !isAny("CHARACTER", "CHARSET", "DEFAULT", "COLLATE", "UPGRADE", "READ", "ENCRYPTION")
+                ? objectName() : null);
+        while (peek() != null && !is(";")) {
+            if (accept("RENAME")) {
+                expect("TO");
+                node.setNewDatabaseName(objectName());
+            } else if (is("MODIFY") && peekIs(1, "NAME")) {
+                pos += 2;
+                expect("=");
+                node.setNewDatabaseName(objectName());
+            } else if (accept("OWNER")) {
+                accept("TO");
+                acceptAny("USER", "ROLE");
+                node.setOwnerName(objectName());
+            } else if (accept("DBPROPERTIES")) {
+                node.setDbProperties(keyValueProperties());
+            } else {
+                pos++;
+            }
+        }
+        return mark(node, start);
+    }
+
+    /** CREATE SCHEMA [IF NOT EXISTS] [name] [AUTHORIZATION owner] [element statements] */
+    protected TCreateSchemaSqlNode createSchema() {
+        TSourceToken start = expect("CREATE");
+        expect("SCHEMA");
+        ifNotExists();
+        TObjectName name = is("AUTHORIZATION") ? null : objectName();
+        TObjectName owner = accept("AUTHORIZATION") ? objectName() : null;
+        TStatementListSqlNode elements = null;
+        if (peek() != null && !is(";")) {
+            int saved = pos;
+            try {
+                elements = statementList();
+            } catch (TSyntaxException e) {
+                pos = saved;
+                elements = null;
+                skipRest();
+            }
+        }
+        TCreateSchemaSqlNode node = new TCreateSchemaSqlNode();
+        node.init(elements);
+        node.setSchemaNameClause(dummy(name == null ? owner : name, owner));
+        return mark(node, start);
+    }
+
+    /** ALTER SCHEMA name [RENAME TO new] [other options] */
+    protected TAlterSchemaSqlNode alterSchema() {
+        TSourceToken start = expect("ALTER");
+        expect("SCHEMA");
+        TObjectNameList names = listOf(objectName());
+        TObjectNameList newNames = null;
+        if (accept("RENAME")) {
+            expect("TO");
+            newNames = listOf(objectName());
+        }
+        skipRest();
+        TAlterSchemaSqlNode node = new TAlterSchemaSqlNode();
+        node.init(names, newNames);
+        return mark(node, start);
+    }
+
+    // ---- synonyms and aliases ----
+
+    /** CREATE [OR REPLACE] [PUBLIC] SYNONYM name FOR object */
+    protected TCreateSynonymSqlNode createSynonym() {
+        TSourceToken start = expect("CREATE");
+        if (accept("OR")) expect("REPLACE");
+        acceptAny("EDITIONABLE", "NONEDITIONABLE");
+        TCreateSynonymSqlNode node = new TCreateSynonymSqlNode();
+        node.setPublic(accept("PUBLIC"));
+        expect("SYNONYM");
+        ifNotExists();
+        TObjectName name = objectName();
+        expect("FOR");
+        node.init(name, objectName());
+        skipRest();
+        return mark(node, start);
+    }
+
+    /** CREATE [OR REPLACE] [PUBLIC] ALIAS name FOR [TABLE|MODULE|SEQUENCE] object (DB2) */
+    protected TDummy createAlias() {
+        TSourceToken start = expect("CREATE");
+        if (accept("OR")) expect("REPLACE");
+        accept("PUBLIC");
+        expect("ALIAS");
+        TDummy node = new TDummy();
+        node.node1 = objectName();
+        expect("FOR");
+        TSourceToken kind = acceptAny("TABLE", "MODULE", "SEQUENCE");
+        node.objectType = kind == null ? EDbObjectType.table : EDbObjectType.valueOf(kind.toString().toLowerCase());
+        node.node2 = objectName();
+        return mark(node, start);
+    }
+
+    // ---- materialized views and row types ----
+
+    /** CREATE MATERIALIZED VIEW LOG ON table [WITH PRIMARY KEY|ROWID|SEQUENCE|(columns), ...] [options] */
+    protected TCreateMaterializedViewLogSqlNode createMaterializedViewLog() {
+        TSourceToken start = expect("CREATE");
+        expect("MATERIALIZED");
+        expect("VIEW");
+        expect("LOG");
+        expect("ON");
+        TObjectName table = objectName();
+        TObjectNameList columns = null;
+        boolean with = false;
+        while (peek() != null && !is(";")) {
+            if (is("(") && with && columns == null) {
+                columns = columnList();
+            } else if (is("(")) {
+                skipParenthesis();
+            } else {
+                with |= next().toString().equalsIgnoreCase("WITH");
+            }
+        }
+        TCreateMaterializedViewLogSqlNode node = new TCreateMaterializedViewLogSqlNode();
+        node.init(table, columns);
+        return mark(node, start);
+    }
+
+    /** CREATE ROW TYPE name [(field type, ...)] [UNDER supertype] */
+    protected TCreateRowTypeSqlNode createRowType() {
+        TSourceToken start = expect("CREATE");
+        expect("ROW");
+        expect("TYPE");
+        TCreateRowTypeSqlNode node = new TCreateRowTypeSqlNode();
+        TObjectName name = objectName();
+        TColumnDefinitionList columns = null;
+        TObjectName superType = null;
+        while (peek() != null && !is(";")) {
+            if (accept("UNDER")) {
+                superType = objectName();
+            } else if (accept("(")) {
+                columns = new TColumnDefinitionList();
+                do {
+                    columns.addColumn(columnDefinition());
+                } while (accept(","));
+                expect(")");
+            } else {
+                pos++;
+            }
+        }
+        node.init(name, columns);
+        node.setSuperTableName(superType);
+        return mark(node, start);
+    }
+
+    // ---- generic ALTER and DROP ----
+
+    /** ALTER [PUBLIC] SEQUENCE|SYNONYM|MATERIALIZED VIEW [IF EXISTS] name [RENAME TO new] [options]: node1 the name, node2 the new one. */
+    protected TDummy alterNamed() {
+        TSourceToken start = expect("ALTER");
+        accept("PUBLIC");
+        if (accept("MATERIALIZED")) expect("VIEW");
+        else expectAny("SEQUENCE", "SYNONYM");
+        ifExists();
+        TDummy node = dummy(objectName(), null);
+        if (accept("RENAME")) {
+            expect("TO");
+            node.node2 = objectName();
+        }
+        skipRest();
+        return mark(node, start);
+    }
+
+    /**
+     * DROP of a table, view, database, schema, sequence, synonym, projection, materialized view or
+     * its log: the keywords, [IF EXISTS], the names, then CASCADE, RESTRICT and other options.
+     */
+    protected TParseTreeNode dropNamed(ESqlStatementType type) {
+        TSourceToken start = expect("DROP");
+        acceptAny("TEMPORARY", "PUBLIC");
+        accept("MATERIALIZED");
+        expectAny("TABLE", "VIEW", "DATABASE", "SCHEMA", "SEQUENCE", "SYNONYM", "PROJECTION");
+        if (type == ESqlStatementType.sstoracledropmaterializedviewlog) {
+            expect("LOG");
+            expect("ON");
+        }
+        boolean ifExists = ifExists();
+        TObjectNameList names = objectNameList();
+        TSourceToken behavior = acceptAny("CASCADE", "RESTRICT");
+        skipRest();
+        TObjectName first = names.getObjectName(0);
+        TParseTreeNode node;
+        switch (type) {
+            case sstdroptable:
+                TDropTableSqlNode table = new TDropTableSqlNode();
+                table.init(names.size() == 1 ? first : names);
+                table.setIfExists(ifExists);
+                table.setDropBehavior(behavior);
+                node = table;
+                break;
+            case sstdropview:
+                TDropViewSqlNode view = new TDropViewSqlNode();
+                view.init(names.size() == 1 ? first : names);
+                node = view;
+                break;
+            case sstdropdatabase:
+                TDropDatabaseSqlNode database = new TDropDatabaseSqlNode();
+                database.init(names);
+                database.init(first);
+                node = database;
+                break;
+            case sstdropschema:
+                TDropSchemaSqlNode schema = new TDropSchemaSqlNode();
+                schema.init(names);
+                schema.init(first);
+                schema.setDropBehavior(behavior);
+                node = schema;
+                break;
+            case sstdropsequence:
+                TDropSequenceSqlNode sequence = new TDropSequenceSqlNode();
+                sequence.init(names.size() == 1 ? first : names);
+                node = sequence;
+                break;
+            case sstDropProjection:
+                TDummy projection = new TDummy();
+                projection.list1 = names;
+                node = projection;
+                break;
+            default:
+                node = dummy(first, null);
+        }
+        return mark(node, start);
+    }
+
+    /** DROP ALIAS|MODULE|MACRO [IF EXISTS] name [, name ...] */
+    protected TDropDbObjectSqlNode dropDbObject() {
+        TSourceToken start = expect("DROP");
+        EDbObjectType type = EDbObjectType.valueOf(next().toString().toLowerCase());
+        ifExists();
+        TDropDbObjectSqlNode node = new TDropDbObjectSqlNode();
+        node.init(objectNameList());
+        node.setDbObjectType(type);
+        skipRest();
+        return mark(node, start);
+    }
+
+    /** DROP [PUBLIC] object-type [IF EXISTS] name [options]: the type is one to three words naming an EDbObjectType (FILE FORMAT, DATABASE LINK, ...). */
+    protected TDummy dropObject() {
+        TSourceToken start = expect("DROP");
+        accept("PUBLIC");
+        TDummy node = new TDummy();
+        for (int words = 3; words > 0 && node.objectType == null; words--) {
+            StringBuilder text = new StringBuilder();
+            for (int i = 0; i < words && peek(i) != null; i++) text.append(peek(i).toString());
+            for (EDbObjectType type : EDbObjectType.values()) {
+                if (type.name().replace("_", "").equalsIgnoreCase(text.toString())) {
+                    node.objectType = type;
+                    pos += words;
+                }
+            }
+        }
+        if (node.objectType == null) throw error();
+        ifExists();
+        node.node1 = objectName();
+        skipRest();
+        return mark(node, start);
     }
 }

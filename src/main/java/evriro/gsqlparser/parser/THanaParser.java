@@ -1,11 +1,14 @@
 package evriro.gsqlparser.parser;
 
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.nodes.TParseTreeNode;
+import evriro.gsqlparser.stmt.hana.*;
 
 /**
- * The Hana grammar: its own statements, over the shared rules.
+ * The Hana grammar: its own statements, over the shared rules. Their statements read no field of
+ * the root, so the rules check the syntax and leave a TDummy.
  */
 public class THanaParser extends TBlockParser {
 
@@ -14,13 +17,86 @@ public class THanaParser extends TBlockParser {
     }
 
     protected void registerStatements() {
+        statement("CREATE CREDENTIAL", TCreateCredentialStmt::new);
+        statement("ALTER CREDENTIAL", TAlterCredentialStmt::new);
+        statement("CREATE TYPE", TCreateTypeStmt::new);
+        statement("UNLOAD", TUnloadStmt::new);
+        statement("VALIDATE USER", TValidateUserStmt::new);
+        statement("VALIDATE LDAP PROVIDER", TValidateLDAPProviderStmt::new);
         super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
         switch (stmt.sqlstatementtype) {
+            case sstcreatecredential:
+            case sstaltercredential:
+                credential();
+                return null;
+            case sstcreatetype:
+                createTableType();
+                return null;
+            case sstunload:
+                expect("UNLOAD");
+                objectName();
+                if (accept("PARTITION")) columnList();
+                accept("DELTA");
+                return null;
+            case sstvalidateUser:
+                expect("VALIDATE");
+                expect("USER");
+                objectName();
+                expect("PASSWORD");
+                identifier();
+                return null;
+            case sstvalidateLDAPProvider:
+                expect("VALIDATE");
+                expect("LDAP");
+                expect("PROVIDER");
+                objectName();
+                if (accept("CHECK")) {
+                    expect("USER");
+                    objectName();
+                    if (accept("PASSWORD")) identifier();
+                }
+                while (accept("AS")) {
+                    expectAny("AUTHORIZATION", "AUTHENTICATION");
+                    expect("PROVIDER");
+                }
+                return null;
             default:
                 return super.statementRule(stmt);
         }
+    }
+
+    /** CREATE|ALTER CREDENTIAL FOR [USER name] COMPONENT 'c' PURPOSE 'p' TYPE 't' [USING 'info'] */
+    protected void credential() {
+        expectAny("CREATE", "ALTER");
+        expect("CREDENTIAL");
+        expect("FOR");
+        if (accept("USER")) objectName();
+        for (String word : new String[]{"COMPONENT", "PURPOSE", "TYPE"}) {
+            expect(word);
+            expectCode(TBaseType.sconst);
+        }
+        if (accept("USING")) expectCode(TBaseType.sconst);
+    }
+
+    /** CREATE TYPE name AS TABLE (column type [options], ...) */
+    protected void createTableType() {
+        expect("CREATE");
+        expect("TYPE");
+        objectName();
+        expect("AS");
+        expect("TABLE");
+        expect("(");
+        do {
+            identifier();
+            typeName();
+            for (int depth = 0; peek() != null && (depth > 0 || !isAny(",", ")")); pos++) {
+                if (is("(")) depth++;
+                if (is(")")) depth--;
+            }
+        } while (accept(","));
+        expect(")");
     }
 }

@@ -13,7 +13,7 @@ import java.util.Map;
  * breaks and comments. Quoting and comments follow the vendor.
  */
 public class TLexer {
-    /** Keywords whose token code the statements test. Other words are plain identifiers. */
+    /** Keywords whose token code the statements test, and the words that start statements. Other words are plain identifiers. */
     private static final Map<String, Integer> KEYWORDS = new HashMap<String, Integer>();
 
     static {
@@ -28,6 +28,11 @@ public class TLexer {
         KEYWORDS.put("info", 545);
         KEYWORDS.put("warning", 546);
         KEYWORDS.put("log", 547);
+        String[] statementWords = {"create", "alter", "drop", "select", "insert", "update", "delete", "merge", "grant",
+                "revoke", "commit", "rollback"};
+        for (int i = 0; i < statementWords.length; i++) {
+            KEYWORDS.put(statementWords[i], 600 + i);
+        }
     }
 
     private final EDbVendor vendor;
@@ -145,9 +150,10 @@ public class TLexer {
         if (Character.isDigit(c) || c == '.' && Character.isDigit(n)) {
             return number();
         }
-        if (Character.isLetter(c) || c == '_') {
+        if (Character.isLetter(c) || c == '_' || c == '#' && vendorIn(EDbVendor.dbvmssql, EDbVendor.dbvsybase)) {
             int end = pos;
-            while (Character.isLetterOrDigit(at(end)) || at(end) == '_' || at(end) == '$' || at(end) == '#') end++;
+            while (Character.isLetterOrDigit(at(end)) || at(end) == '_' || at(end) == '#'
+                    || at(end) == '$' && !(vendor == EDbVendor.dbvmysql && at(end + 1) == '$')) end++;
             String word = text.substring(pos, end).toLowerCase();
             advanceTo(end);
             Integer code = KEYWORDS.get(word);

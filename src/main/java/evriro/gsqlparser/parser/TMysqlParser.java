@@ -1,11 +1,22 @@
 package evriro.gsqlparser.parser;
 
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESqlClause;
+import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
-import evriro.gsqlparser.nodes.TParseTreeNode;
+import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.nodes.mysql.TMySQLPrepareSqlNode;
+import evriro.gsqlparser.stmt.*;
+import evriro.gsqlparser.stmt.mysql.*;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The Mysql grammar: its own statements, over the shared rules.
+ * The Mysql grammar: its own statements, over the shared rules. CREATE PROCEDURE and CREATE
+ * FUNCTION come out as a TRoutine whose body statement is parsed here; the flow statements of a
+ * compound body are the TMySQL* ones.
  */
 public class TMysqlParser extends TBlockParser {
 
@@ -14,13 +25,237 @@ public class TMysqlParser extends TBlockParser {
     }
 
     protected void registerStatements() {
+        statement("CREATE AGGREGATE? PROCEDURE|FUNCTION", TRoutine::new);
+        statement("SET", TMySQLSet::new);
+        statement("SHOW EXTENDED? INDEX|INDEXES|KEYS", TShowIndexStmt::new);
+        statement("SHOW", TMySQLShowStmt::new);
+        statement("PREPARE", TMySQLPrepareStmt::new);
+        statement("SOURCE", TMySQLSource::new);
+        statement("SIGNAL|RESIGNAL", TMySQLSignal::new);
+        statement("LOOP", TMySQLLoopStmt::new);
+        statement("WHILE", TMySQLWhileStmt::new);
+        statement("REPEAT", TMySQLRepeatStmt::new);
+        statement("OPEN", TMySQLOpenCursor::new);
+        statement("RETURN", TMySQLReturn::new);
+        statement("LEAVE", TExitStmt::new);
+        statement("ITERATE", TContinueStmt::new);
+        statement("DEALLOCATE|DROP PREPARE", TMySQLStmtStub::new);
+        statement("START|STOP TRANSACTION|SLAVE|REPLICA|GROUP_REPLICATION", TMySQLStmtStub::new);
+        statement("LOAD DATA|XML|INDEX", TMySQLStmtStub::new);
+        statement("ANALYZE|CHECK|CHECKSUM|OPTIMIZE|REPAIR NO_WRITE_TO_BINLOG|LOCAL? TABLE", TMySQLStmtStub::new);
+        statement("FLUSH|KILL|RESET|PURGE|DO|HANDLER|INSTALL|UNINSTALL|BINLOG|HELP", TMySQLStmtStub::new);
+        statement("CHANGE MASTER|REPLICATION", TMySQLStmtStub::new);
         super.registerStatements();
     }
 
+    /** CREATE DEFINER = user ... is picked, and read by its rule, as the CREATE ... without its definer. */
+    protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
+        int definer = definerLength(solid, from + 1);
+        if (definer == 0) return super.newStatement(solid, from);
+        List<TSourceToken> rest = new ArrayList<TSourceToken>(solid.subList(from + 1 + definer, solid.size()));
+        rest.add(0, solid.get(from));
+        return super.newStatement(rest, 0);
+    }
+
+    /** The number of tokens of DEFINER = user at i: 'name'@'host', name@host, CURRENT_USER[()]. */
+    private static int definerLength(List<TSourceToken> solid, int i) {
+        if (i + 2 >= solid.size() || !solid.get(i).toString().equalsIgnoreCase("DEFINER") || !solid.get(i - 1).toString().equalsIgnoreCase("CREATE")
+                || !solid.get(i + 1).toString().equals("=")) return 0;
+        int n = 3;
+        String next = i + n < solid.size() ? solid.get(i + n).toString() : "";
+        if (next.equals("@") || next.equals("(")) n += 2;
+        else if (next.startsWith("@") && solid.get(i + n).tokencode == TBaseType.hostvariable) n++;
+        return n;
+    }
+
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
+        TSourceToken start = peek();
+        int definer = definerLength(tokens, pos + 1);
+        if (definer > 0) tokens.subList(pos + 1, pos + 1 + definer).clear();
         switch (stmt.sqlstatementtype) {
+            case sst_block_with_exception:
+                if (stmt instanceof TRoutine) return routine((TRoutine) stmt);
+                break;
+            case sstmysqlset:
+                return setNode();
+            case sstmysqlshowindex: {
+                expect("SHOW");
+                accept("EXTENDED");
+                next();
+                expectAny("FROM", "IN");
+                TDummy dummy = new TDummy();
+                TObjectName table = objectName();
+                if (acceptAny("FROM", "IN") != null) {
+                    TSourceToken db = identifier();
+                    if (table.getStartToken() == table.getEndToken()) {
+                        TObjectName qualified = new TObjectName();
+                        qualified.init(db, table.getStartToken());
+                        qualified.setStartToken(table.getStartToken());
+                        qualified.setEndToken(db);
+                        table = qualified;
+                    }
+                }
+                dummy.node1 = table;
+                if (is("WHERE")) dummy.node2 = whereClause();
+                return mark(dummy, start);
+            }
+            case sstmysqlprepare: {
+                expect("PREPARE");
+                TObjectName name = objectName();
+                expect("FROM");
+                TSourceToken text = peek();
+                if (text == null || text.tokencode != TBaseType.sconst && text.tokencode != TBaseType.qident
+                        && text.tokencode != TBaseType.hostvariable) throw error();
+                pos++;
+                TMySQLPrepareSqlNode node = new TMySQLPrepareSqlNode();
+                node.init(name, text);
+                return mark(node, start);
+            }
+            case sstmysqlsignal: {
+                next();
+                if (accept("SQLSTATE")) {
+                    accept("VALUE");
+                    expectCode(TBaseType.sconst);
+                } else if (isIdentifier() && !is("SET")) {
+                    identifier();
+                }
+                if (accept("SET")) {
+                    do {
+                        identifier();
+                        expect("=");
+                        expression();
+                    } while (accept(","));
+                }
+                return mark(new TDummy(), start);
+            }
+            case sstmysqlloopstmt:
+                return super.statementRule(new TLoopStmt(vendor));
+            case sstmysqlwhilestmt:
+                return super.statementRule(new TWhileStmt(vendor));
+            case sstmysqlrepeatstmt:
+                return super.statementRule(new TRepeatStmt(vendor));
+            case sstmysqlopencursor: {
+                expect("OPEN");
+                TOpenSqlNode node = new TOpenSqlNode();
+                node.init(objectName());
+                return mark(node, start);
+            }
+            case sstmysqlreturn: {
+                expect("RETURN");
+                TReturnSqlNode node = new TReturnSqlNode();
+                node.init(isStatementEnd() ? null : expression());
+                return mark(node, start);
+            }
+            case sst_exitstmt:
+                if (!accept("LEAVE")) break;
+                ((TExitStmt) stmt).setExitlabelName(objectName());
+                return null;
+            case sst_continuestmt: {
+                if (!accept("ITERATE")) break;
+                TContinueSqlNode node = new TContinueSqlNode();
+                node.init(objectName(), null);
+                return mark(node, start);
+            }
+            case sstmysqlstmtstub:
+                return skipStatement(start);
             default:
-                return super.statementRule(stmt);
+                break;
         }
+        return super.statementRule(stmt);
+    }
+
+    /** Every token up to this statement's ';'. */
+    private TDummy skipStatement(TSourceToken start) {
+        while (peek() != null && !is(";")) pos++;
+        return mark(new TDummy(), start);
+    }
+
+    /**
+     * CREATE [AGGREGATE] PROCEDURE | FUNCTION [IF NOT EXISTS] name ([IN|OUT|INOUT] p type, ...)
+     * [RETURNS type] [characteristics] body. The routine is filled here; its parameters are on
+     * the symbol table while its body statement is parsed, so they are not taken for columns.
+     */
+    protected TParseTreeNode routine(TRoutine routine) {
+        TSourceToken start = expect("CREATE");
+        accept("AGGREGATE");
+        expectAny("PROCEDURE", "FUNCTION");
+        ifNotExists();
+        routine.setRoutineName(objectName());
+        if (is("(")) routine.setParameterDeclarations(parameterList());
+        if (accept("RETURNS")) routine.setReturnDataType(typeName());
+        while (true) {
+            if (acceptAny("COMMENT", "SONAME") != null) {
+                expectCode(TBaseType.sconst);
+            } else if (accept("LANGUAGE")) {
+                routine.setRoutineLanguage(expect("SQL").toString());
+            } else if (is("NOT") && peekIs(1, "DETERMINISTIC") || is("NO") && peekIs(1, "SQL")
+                    || is("CONTAINS") && peekIs(1, "SQL")) {
+                pos += 2;
+            } else if (isAny("READS", "MODIFIES") && peekIs(1, "SQL") && peekIs(2, "DATA")) {
+                pos += 3;
+            } else if (is("SQL") && peekIs(1, "SECURITY")) {
+                pos += 2;
+                expectAny("DEFINER", "INVOKER");
+            } else if (!accept("DETERMINISTIC")) {
+                break;
+            }
+        }
+        if (peek() == null || is(";")) return mark(new TDummy(), start);
+        TStatementSqlNode body = nestedStatement();
+        routine.setRoutineBody(body.getStmt().toString());
+        TParameterDeclarationList parameters = routine.getParameterDeclarations();
+        int count = parameters == null ? 0 : parameters.size();
+        for (int i = 0; i < count; i++) {
+            routine.getSymbolTable().push(new TSymbolTableItem(9, routine, parameters.getParameterDeclarationItem(i)));
+        }
+        body.doParse(routine, ESqlClause.unknown);
+        for (int i = 0; i < count; i++) routine.getSymbolTable().pop();
+        routine.getBodyStatements().add(body.getStmt());
+        TDummy root = new TDummy();
+        root.node1 = body;
+        return mark(root, start);
+    }
+
+    /**
+     * DECLARE {CONTINUE | EXIT | UNDO} HANDLER FOR condition, ... statement, and DECLARE name
+     * CONDITION FOR {SQLSTATE [VALUE] 'x' | code}, as stubs among the declarations.
+     */
+    protected TStatementSqlNode declaration() {
+        TSourceToken start = peek();
+        if (isAny("CONTINUE", "EXIT", "UNDO") && peekIs(1, "HANDLER")) {
+            pos += 2;
+            expect("FOR");
+            do {
+                if (accept("SQLSTATE")) {
+                    accept("VALUE");
+                    expectCode(TBaseType.sconst);
+                } else if (is("NOT") && peekIs(1, "FOUND")) {
+                    pos += 2;
+                } else {
+                    next();
+                }
+            } while (accept(","));
+            TStatementSqlNode action = nestedStatement();
+            TMySQLStmtStub handler = new TMySQLStmtStub(vendor);
+            TDummy root = new TDummy();
+            root.node1 = action;
+            handler.rootNode = mark(root, start);
+            return wrap(handler, start);
+        }
+        if (peekIs(1, "CONDITION")) {
+            TMySQLStmtStub condition = new TMySQLStmtStub(vendor);
+            identifier();
+            pos++;
+            expect("FOR");
+            if (accept("SQLSTATE")) {
+                accept("VALUE");
+                expectCode(TBaseType.sconst);
+            } else {
+                expectCode(TBaseType.iconst);
+            }
+            condition.rootNode = mark(new TDummy(), start);
+            return wrap(condition, start);
+        }
+        return super.declaration();
     }
 }

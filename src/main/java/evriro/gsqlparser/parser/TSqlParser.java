@@ -343,7 +343,8 @@ public class TSqlParser {
         TSourceToken st = peek();
         if (st == null) return false;
         if (st.tokencode == TBaseType.qident) return true;
-        return (st.tokencode == TBaseType.ident || st.tokencode > 300) && Character.isLetter(st.toString().charAt(0))
+        char first = st.toString().charAt(0);
+        return (st.tokencode == TBaseType.ident || st.tokencode > 300) && (Character.isLetter(first) || first == '_' || first == '#')
                 && !isAny(RESERVED);
     }
 
@@ -444,7 +445,8 @@ public class TSqlParser {
     protected TExpression binary(EExpressionType type, TSourceToken operator, TExpression left, TExpression right) {
         TExpression expr = new TExpression();
         expr.init(type, operator, left, right);
-        expr.setStartToken(left != null ? left.getStartToken() : operator);
+        boolean prefix = left == null || operator != null && operator.posinlist < left.getStartToken().posinlist;
+        expr.setStartToken(prefix ? operator : left.getStartToken());
         expr.setEndToken(previous());
         return expr;
     }
@@ -613,6 +615,16 @@ public class TSqlParser {
         }
         if (code == TBaseType.hostvariable) {
             pos++;
+            if (is(".") && isIdentifierAt(1)) {
+                // :new.col in a trigger body: a name whose first part is the bind variable
+                TObjectName name = new TObjectName();
+                name.init(st);
+                while (is(".") && isIdentifierAt(1)) {
+                    pos++;
+                    name.init(identifier());
+                }
+                return leaf(name);
+            }
             return leaf(new TConstant(ELiteralType.etBindVar, st));
         }
         if (isAny("NULL")) {
@@ -1437,7 +1449,8 @@ public class TSqlParser {
         }
         TObjectName status = null;
         if (peek() != null && peek().tokencode == TBaseType.hostvariable && peekIs(1, "=")) {
-            status = objectName();
+            status = new TObjectName();
+            status.init(next());
             pos++;
         }
         TObjectName module = objectName();
@@ -1453,7 +1466,7 @@ public class TSqlParser {
                     pos++;
                 }
                 TExecParameter parameter = new TExecParameter();
-                TExpression value = accept("DEFAULT") ? null : expression();
+                TExpression value = is("DEFAULT") ? leaf(new TConstant(null, next())) : expression();
                 parameter.init(value, name, acceptAny("OUT", "OUTPUT"));
                 parameters.addExecParameter(mark(parameter, paramStart));
             } while (accept(","));

@@ -67,9 +67,11 @@ public class TStatementSplitter {
             }
             current.add(st);
             String word = st.toString().toUpperCase();
-            if (word.equals("BEGIN") && isBlockBegin(tokens, i) || word.equals("CASE") && !is(prevSolid(tokens, i), "END")) {
+            boolean mdxBlock = vendor == EDbVendor.dbvmdx && (word.equals("SCOPE") || word.equals("IF")) && !is(prevSolid(tokens, i), "END");
+            if (word.equals("BEGIN") && isBlockBegin(tokens, i) || word.equals("CASE") && !is(prevSolid(tokens, i), "END") || mdxBlock) {
                 depth++;
-            } else if (word.equals("END") && depth > 0 && !isKeyword(nextSolid(tokens, i), "IF", "LOOP", "WHILE", "REPEAT", "FOR")) {
+            } else if (word.equals("END") && depth > 0
+                    && (vendor == EDbVendor.dbvmdx || !isKeyword(nextSolid(tokens, i), "IF", "LOOP", "WHILE", "REPEAT", "FOR"))) {
                 depth--;
                 if (depth == 0) awaitBody = false;
             } else if (word.equals(";") && depth == 0 && !awaitBody) {
@@ -129,9 +131,12 @@ public class TStatementSplitter {
 
     /** Oracle and SQL Server routines declare before BEGIN, so ';' does not end them until their body does. */
     private boolean opensRoutine(String lead) {
-        boolean routine = lead.matches("(CREATE |CREATE OR REPLACE |ALTER |CREATE OR ALTER )(EDITIONABLE |NONEDITIONABLE )?(PROCEDURE|PROC|FUNCTION|TRIGGER) .*");
-        if (vendor == EDbVendor.dbvoracle) return routine || lead.startsWith("DECLARE ");
-        return routine && (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase);
+        if (vendor == EDbVendor.dbvoracle) {
+            return lead.matches("CREATE (OR REPLACE )?(EDITIONABLE |NONEDITIONABLE )?(PROCEDURE|FUNCTION|TRIGGER) .*")
+                    || lead.startsWith("DECLARE ");
+        }
+        return (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase)
+                && lead.matches("(CREATE |ALTER |CREATE OR ALTER )(PROCEDURE|PROC|FUNCTION|TRIGGER) .*");
     }
 
     /** An Oracle package, type body or compound trigger ends with an END that has no BEGIN. */

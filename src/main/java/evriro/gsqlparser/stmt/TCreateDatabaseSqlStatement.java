@@ -159,6 +159,7 @@ public class TCreateDatabaseSqlStatement extends TCustomSqlStatement {
                 super.doParseStatement(psql);
 
                 databaseName = createDatabaseSqlNode.getDatabaseName();
+                ifNotExists = createDatabaseSqlNode.isIfNotExists();
                 database = createDatabaseSqlNode.getDatabase();
                 dbLocation = createDatabaseSqlNode.getDbLocation();
                 databaseComment = createDatabaseSqlNode.getDatabaseComment();

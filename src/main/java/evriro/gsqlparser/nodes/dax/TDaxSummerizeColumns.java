@@ -6,7 +6,7 @@ import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TExpressionList;
 import evriro.gsqlparser.nodes.TPTNodeList;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
-import evriro.gsqlparser.stmt.dax.TDaxExprStmt;
+import evriro.gsqlparser.stmt.dax.TDaxStmt;
 
 /**
  * Grouping columns, an optional filter table and optional name/value pairs. New columns are
@@ -70,11 +70,11 @@ public class TDaxSummerizeColumns extends TDaxFunction {
         if (getNameValues() != null) {
             for (int i = 0; i < getNameValues().size(); i++) {
                 // Falls back to the statement's default table when this function has none, which
-                // assumes psql is a TDaxExprStmt.
+                // assumes psql is a TDaxStmt.
                 if (getDefaultTable() != null) {
                     getDefaultTable().getLinkedColumns().addObjectName(((TDaxNameExpression) getNameValues().getElement(i)).getColumnName());
                 } else {
-                    ((TDaxExprStmt) psql).getDefaultTable().getLinkedColumns().addObjectName(((TDaxNameExpression) getNameValues().getElement(i)).getColumnName());
+                    ((TDaxStmt) psql).getDefaultTable().getLinkedColumns().addObjectName(((TDaxNameExpression) getNameValues().getElement(i)).getColumnName());
                 }
                 ((TDaxNameExpression) getNameValues().getElement(i)).getValueExpr().doParse(psql, plocation);
 
