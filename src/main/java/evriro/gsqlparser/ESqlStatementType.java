@@ -39,7 +39,7 @@ public enum ESqlStatementType {
     sstplsql_execimmestmt, sstplsql_forallstmt, sstplsql_gotostmt, sstplsql_nullstmt,
     sstplsql_piperowstmt, sstplsql_pragmadecl, sstplsql_procbasicstmt, sstplsql_proceduredecl,
     sstplsql_procedurespec, sstplsql_recordtypedef, sstplsql_sqlstmt, sstplsql_tabletypedef,
-    sstplsql_varraytypedef, sstpostgresqlCreateFunction, sstpostgresqlCreateTrigger,
+    sstplsql_varraytypedef, sstpostgresqlCreateFunction, sstpostgresqlMove, sstpostgresqlPerform, sstpostgresqlCreateTrigger,
     sstpostgresqlDropTrigger, sstpostgresqlShowSearchPath, sstredshiftAbort, sstredshiftAlterGroup,
     sstredshiftAlterSchema, sstredshiftAlterUser, sstredshiftAnalyze, sstredshiftAnalyzeCompression,
     sstredshiftBegin, sstredshiftCancel, sstredshiftClose, sstredshiftComment, sstredshiftCommit,

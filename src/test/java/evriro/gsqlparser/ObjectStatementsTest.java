@@ -58,10 +58,11 @@ public class ObjectStatementsTest {
     }
 
     @Test
-    public void oracleTriggerHasAStatementList() {
-        TCreateTriggerStmt trigger = stmt(ParserTest.parse(EDbVendor.dbvoracle,
+    public void triggerOfTheOracleAndDefaultBranchHasAStatementList() {
+        // under oracle CREATE TRIGGER is TPlsqlCreateTrigger (OracleTest); other vendors take this branch
+        TCreateTriggerStmt trigger = stmt(ParserTest.parse(EDbVendor.dbvhana,
                 "CREATE OR REPLACE TRIGGER trg BEFORE INSERT OR UPDATE OF sal, comm ON emp\n"
-                        + "REFERENCING NEW AS n FOR EACH ROW WHEN (n.sal > 0)\nBEGIN\n  INSERT INTO log VALUES (1);\nEND;\n/"), 0);
+                        + "REFERENCING NEW AS n FOR EACH ROW WHEN (n.sal > 0)\nBEGIN\n  INSERT INTO log VALUES (1);\nEND;"), 0);
         assertEquals("trg", trigger.getTriggerName().toString());
         assertEquals(ETriggerTimingPoint.ttpBefore, trigger.getTimingPoint());
         assertEquals(EnumSet.of(ETriggerDmlType.tdtInsert, ETriggerDmlType.tdtUpdate), trigger.getDmlTypes());
@@ -71,7 +72,7 @@ public class ObjectStatementsTest {
         assertEquals("update", events.getEventItems().getElement(1).getEventName());
         assertEquals(2, ((TDmlEventItem) events.getEventItems().getElement(1)).getColumnList().size());
         assertEquals(1, trigger.getBodyStatements().size());
-        assertEquals(1, ParserTest.parse(EDbVendor.dbvoracle, "CREATE TRIGGER t AFTER LOGON ON DATABASE BEGIN NULL; END;").getErrorCount());
+        assertEquals(1, ParserTest.parse(EDbVendor.dbvhana, "CREATE TRIGGER t AFTER LOGON ON DATABASE BEGIN NULL; END;").getErrorCount());
     }
 
     @Test

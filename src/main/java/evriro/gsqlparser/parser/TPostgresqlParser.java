@@ -1,11 +1,26 @@
 package evriro.gsqlparser.parser;
 
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ELiteralType;
+import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
-import evriro.gsqlparser.nodes.TParseTreeNode;
+import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.nodes.postgresql.TMoveSqlNode;
+import evriro.gsqlparser.nodes.postgresql.TPerformSqlNode;
+import evriro.gsqlparser.stmt.TAssignStmt;
+import evriro.gsqlparser.stmt.TCommonBlock;
+import evriro.gsqlparser.stmt.TForStmt;
+import evriro.gsqlparser.stmt.TReturnStmt;
+import evriro.gsqlparser.stmt.TVarDeclStmt;
+import evriro.gsqlparser.stmt.postgresql.*;
+
+import java.util.List;
 
 /**
- * The Postgresql grammar: its own statements, over the shared rules.
+ * The Postgresql grammar: CREATE FUNCTION (its $$ body is parsed again by the statement, starting
+ * with the word plpgsql_function_delimiter), CREATE TRIGGER, SHOW search_path, and the PL/pgSQL
+ * statements PERFORM, MOVE, RETURN NEXT | QUERY, EXECUTE 'sql' and name = value.
  */
 public class TPostgresqlParser extends TBlockParser {
 
@@ -14,13 +29,206 @@ public class TPostgresqlParser extends TBlockParser {
     }
 
     protected void registerStatements() {
+        statement("PLPGSQL_FUNCTION_DELIMITER", TCommonBlock::new);
+        statement("CREATE OR? REPLACE? FUNCTION", TPostgresqlCreateFunction::new);
+        statement("CREATE OR? REPLACE? TRIGGER", TPlsqlCreateTriggerSqlStatement::new);
+        statement("SHOW SEARCH_PATH", TShowSearchPathStmt::new);
+        statement("PERFORM", TPerformStmt::new);
+        statement("MOVE", TMoveStmt::new);
+        statement("FOREACH", TForStmt::new);
         super.registerStatements();
     }
 
+    /** PL/pgSQL also assigns with name = value. */
+    protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
+        int i = from;
+        while (i + 2 < solid.size() && solid.get(i + 1).toString().equals(".")) i += 2;
+        if (i + 1 < solid.size() && solid.get(i + 1).toString().equals("=") && solid.get(from).tokencode == TBaseType.ident) {
+            return new TAssignStmt(vendor);
+        }
+        return super.newStatement(solid, from);
+    }
+
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
+        TSourceToken start = peek();
+        if (stmt instanceof TPerformStmt) {
+            expect("PERFORM");
+            TPerformSqlNode node = new TPerformSqlNode();
+            node.init(expression());
+            while (accept(",")) expression();
+            if (accept("FROM")) fromTableList();
+            if (is("WHERE")) whereClause();
+            return mark(node, start);
+        }
+        if (stmt instanceof TMoveStmt) {
+            expect("MOVE");
+            TMoveSqlNode node = new TMoveSqlNode();
+            if (!isIdentifier() || peek(1) != null && !peekIs(1, ";")) {
+                acceptAny("FORWARD", "BACKWARD", "ABSOLUTE", "RELATIVE");
+                if (peek() != null && peek().tokencode == TBaseType.iconst) node.init(numberConstant());
+                else acceptAny("NEXT", "PRIOR", "FIRST", "LAST", "ALL");
+                expectAny("FROM", "IN");
+            }
+            node.init(objectName());
+            return mark(node, start);
+        }
         switch (stmt.sqlstatementtype) {
+            case sst_block_with_label:
+                accept("PLPGSQL_FUNCTION_DELIMITER");
+                return block();
+            case sstpostgresqlCreateFunction:
+                return createFunction();
+            case sstpostgresqlCreateTrigger: {
+                TCreateTriggerSqlNode node = createTriggerNode();
+                node.setOnTable(new TTable(((TDmlEventClause) node.getTriggeringClause().getEventClause()).getTableName()));
+                return node;
+            }
+            case sstpostgresqlShowSearchPath:
+                expect("SHOW");
+                expect("SEARCH_PATH");
+                return mark(new TDummy(), start);
+            case sst_forstmt: {
+                int at = pos;
+                label();
+                if (!accept("FOREACH")) {
+                    pos = at;
+                    return super.statementRule(stmt);
+                }
+                TObjectName name = objectName();
+                if (accept("SLICE")) numberConstant();
+                expect("IN");
+                expect("ARRAY");
+                expression();
+                expect("LOOP");
+                TForSqlNode loop = new TForSqlNode();
+                loop.init(name, loopBody("LOOP"));
+                return mark(loop, start);
+            }
+            case sst_returnstmt:
+                expect("RETURN");
+                if (accept("QUERY")) {
+                    ((TReturnStmt) stmt).init(is("EXECUTE") ? dynamicSql().getPreparedValue() : leaf(query()));
+                    return null;
+                }
+                accept("NEXT");
+                if (!isStatementEnd()) ((TReturnStmt) stmt).init(isAny("SELECT", "WITH") ? leaf(query()) : expression());
+                return null;
+            case sst_assignstmt: {
+                TObjectName target = objectName();
+                expectAny(":=", "=");
+                ((TAssignStmt) stmt).init(target, isAny("SELECT", "WITH") ? leaf(query()) : expression());
+                return null;
+            }
+            case sstExecutePreparedStmt:
+                if (peek(1) != null && !(peek(1).tokencode == TBaseType.ident && (peek(2) == null || peekIs(2, "(") || peekIs(2, ";")))) {
+                    return dynamicSql();
+                }
+                return super.statementRule(stmt);
             default:
                 return super.statementRule(stmt);
         }
+    }
+
+    /** SELECT | RETURNING ... INTO STRICT targets. */
+    protected TObjectNameList objectNameList() {
+        if (is("STRICT") && previous() != null && previous().toString().equalsIgnoreCase("INTO") && isIdentifierAt(1)) pos++;
+        return super.objectNameList();
+    }
+
+    /** EXECUTE 'sql' [INTO [STRICT] target, ...] [USING value, ...] */
+    private TExecuteSqlNode dynamicSql() {
+        TExecuteSqlNode node = new TExecuteSqlNode();
+        TSourceToken start = expect("EXECUTE");
+        node.init(expression());
+        if (accept("INTO")) objectNameList();
+        if (accept("USING")) expressionList();
+        return mark(node, start);
+    }
+
+    /** PL/pgSQL's name ALIAS FOR $1 | name, beside the shared declarations. */
+    protected TStatementSqlNode declaration() {
+        if (!peekIs(1, "ALIAS")) return super.declaration();
+        TSourceToken start = peek();
+        TDeclareVariable declare = new TDeclareVariable();
+        TObjectName name = objectName();
+        expect("ALIAS");
+        expect("FOR");
+        next();
+        declare.init(name, null);
+        TVarDeclStmt variable = new TVarDeclStmt(vendor);
+        variable.rootNode = mark(declare, start);
+        return wrap(variable, start);
+    }
+
+    /**
+     * CREATE [OR REPLACE] FUNCTION name ( params ) [RETURNS [SETOF] type | RETURNS TABLE ( column
+     * type, ... )] options, with LANGUAGE lang, AS 'body' | $$body$$ | 'obj_file', 'link_symbol',
+     * or a standard body: RETURN expr | BEGIN ATOMIC ... END.
+     */
+    protected TCreateFunctionSqlNode createFunction() {
+        TSourceToken start = expect("CREATE");
+        if (accept("OR")) expect("REPLACE");
+        expect("FUNCTION");
+        TObjectName name = objectName();
+        TParameterDeclarationList parameters = parameterDeclarations();
+        Object returns = null;
+        if (accept("RETURNS")) {
+            if (is("TABLE") && peekIs(1, "(")) {
+                TSourceToken st = next();
+                TDummy table = new TDummy();
+                table.list1 = tableElements();
+                returns = mark(table, st);
+            } else {
+                accept("SETOF");
+                returns = typeName();
+            }
+        }
+        TCreateFunctionSqlNode node = new TCreateFunctionSqlNode();
+        node.init(name, parameters, returns);
+        TSourceToken body = null;
+        while (peek() != null && !is(";")) {
+            if (accept("LANGUAGE")) {
+                TSourceToken lang = next();
+                if (lang.tokencode == TBaseType.sconst) {
+                    TSourceToken word = new TSourceToken(lang.getQuotedString());
+                    word.lineNo = lang.lineNo;
+                    word.columnNo = lang.columnNo + 1;
+                    lang = word;
+                }
+                node.setProcedureLanguage(new TConstant(ELiteralType.etString, lang));
+            } else if (accept("AS")) {
+                body = expectCode(TBaseType.sconst);
+                if (accept(",")) {
+                    node.setObjfile(new TConstant(ELiteralType.etString, body));
+                    node.setLinkSymbol(new TConstant(ELiteralType.etString, expectCode(TBaseType.sconst)));
+                    body = null;
+                }
+            } else if (isAny("RETURN", "BEGIN")) {
+                TStatementListSqlNode stmts = new TStatementListSqlNode();
+                if (is("RETURN")) {
+                    stmts.addStatementSqlNode(nestedStatement());
+                    node.setBody(null, stmts, null);
+                } else {
+                    TBlockSqlNode block = block();
+                    node.setBody(block.getDeclareStmts(), block.getStmts(), block.getExceptionClause());
+                }
+            } else if (accept("SET")) {
+                objectName();
+                if (accept("FROM")) expect("CURRENT");
+                else {
+                    expectAny("TO", "=");
+                    expressionList();
+                }
+            } else {
+                next();
+            }
+        }
+        // the statement re-parses a body only when it knows the language
+        if (body != null) {
+            TConstant text = new TConstant(ELiteralType.etString, body);
+            if (node.getProcedureLanguage() != null) node.setFunctionBody(text);
+            else node.setFunctionDefinition(text);
+        }
+        return mark(node, start);
     }
 }

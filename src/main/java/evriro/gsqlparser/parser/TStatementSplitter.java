@@ -25,7 +25,8 @@ public class TStatementSplitter {
         List<TSourceTokenList> result = new ArrayList<TSourceTokenList>();
         TSourceTokenList current = new TSourceTokenList();
         int depth = 0;
-        boolean awaitBody = false;
+        int bodies = 0;
+        boolean plsqlPackage = false, routineOpen = false;
         String delimiter = ";";
         for (int i = 0; i < tokens.size(); i++) {
             TSourceToken st = tokens.get(i);
@@ -57,30 +58,58 @@ public class TStatementSplitter {
                 flush(result, current);
                 current = new TSourceTokenList();
                 depth = 0;
-                awaitBody = false;
+                bodies = 0;
                 continue;
             }
             if (current.isEmpty()) {
                 String lead = leadingWords(tokens, i);
-                awaitBody = opensRoutine(lead);
-                depth = opensPackage(lead) ? 1 : 0;
+                bodies = opensRoutine(lead) && !(vendor == EDbVendor.dbvoracle && lead.matches("CREATE .*(FUNCTION|PROCEDURE) .*")) ? 1 : 0;
+                plsqlPackage = opensPackage(lead);
+                depth = plsqlPackage ? 1 : 0;
+                routineOpen = false;
             }
             current.add(st);
             String word = st.toString().toUpperCase();
             boolean mdxBlock = vendor == EDbVendor.dbvmdx && (word.equals("SCOPE") || word.equals("IF")) && !is(prevSolid(tokens, i), "END");
-            if (word.equals("BEGIN") && isBlockBegin(tokens, i) || word.equals("CASE") && !is(prevSolid(tokens, i), "END") || mdxBlock) {
+            if (vendor == EDbVendor.dbvoracle && (word.equals("FUNCTION") || word.equals("PROCEDURE"))
+                    && (depth == 0 || depth == 1 && plsqlPackage) && hasBody(tokens, i)) {
+                // a subprogram with a body: the unit goes on past its END
+                if (depth == 0) bodies++;
+                else routineOpen = true;
+            } else if (word.equals("COMPOUND") && bodies > 0 && depth == 0 && is(nextSolid(tokens, i), "TRIGGER")) {
+                depth = 1;
+            } else if (word.equals("BEGIN") && plsqlPackage && depth == 1 && !routineOpen) {
+                // a package body's initialization part: its END closes the package
+            } else if (word.equals("BEGIN") && isBlockBegin(tokens, i) || word.equals("CASE") && !is(prevSolid(tokens, i), "END") || mdxBlock) {
                 depth++;
+                routineOpen = false;
             } else if (word.equals("END") && depth > 0
                     && (vendor == EDbVendor.dbvmdx || !isKeyword(nextSolid(tokens, i), "IF", "LOOP", "WHILE", "REPEAT", "FOR"))) {
                 depth--;
-                if (depth == 0) awaitBody = false;
-            } else if (word.equals(";") && depth == 0 && !awaitBody) {
+                if (depth == 0 && bodies > 0) bodies--;
+            } else if (word.equals(";") && depth == 0 && bodies == 0) {
                 flush(result, current);
                 current = new TSourceTokenList();
             }
         }
         flush(result, current);
         return result;
+    }
+
+    /** An Oracle FUNCTION or PROCEDURE at i whose header ends in IS or AS before a body (not a call spec, not ';'). */
+    private static boolean hasBody(TSourceTokenList tokens, int i) {
+        int parens = 0;
+        for (int j = i + 1; j < tokens.size(); j++) {
+            TSourceToken st = tokens.get(j);
+            if (st.isnonsolidtoken()) continue;
+            if (is(st, "(")) parens++;
+            else if (is(st, ")")) parens--;
+            else if (parens == 0 && is(st, ";")) return false;
+            else if (parens == 0 && isKeyword(st, "IS", "AS") && !is(nextSolid(tokens, j), "RESULT")) {
+                return !isKeyword(nextSolid(tokens, j), "LANGUAGE", "EXTERNAL");
+            }
+        }
+        return false;
     }
 
     /** The index of the last token of the delimiter written at i, or -1. */
@@ -129,8 +158,12 @@ public class TStatementSplitter {
         return sb.toString();
     }
 
-    /** Oracle and SQL Server routines declare before BEGIN, so ';' does not end them until their body does. */
+    /**
+     * Oracle and SQL Server routines declare before BEGIN, so ';' does not end them until their
+     * body does; so does the plpgsql body a PostgreSQL function hands back for parsing.
+     */
     private boolean opensRoutine(String lead) {
+        if (vendor == EDbVendor.dbvpostgresql) return lead.startsWith("PLPGSQL_FUNCTION_DELIMITER ");
         if (vendor == EDbVendor.dbvoracle) {
             return lead.matches("CREATE (OR REPLACE )?(EDITIONABLE |NONEDITIONABLE )?(PROCEDURE|FUNCTION|TRIGGER) .*")
                     || lead.startsWith("DECLARE ");

@@ -6,6 +6,7 @@ import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TGSqlParser;
+import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.TStackFrame;
 import evriro.gsqlparser.TSymbolVariable;
 import evriro.gsqlparser.TSyntaxError;
@@ -170,6 +171,10 @@ public class TPostgresqlCreateFunction extends TCommonStoredProcedureSqlStatemen
                 String suffixStr = bodyStr.trim().length() <= 7 ? bodyStr.trim() : bodyStr.trim().substring(bodyStr.trim().length()-7);
 
                 boolean isSQLBlock = true;
+                // The body text starts after its opening quote, ' or $tag$.
+                TSourceToken bodyToken = createFunctionNode.getFunctionBody().getStartToken();
+                String padding = TBaseType.stringBlock((int) bodyToken.lineNo - 1, (int) bodyToken.columnNo
+                        + (bodyToken.toString().startsWith("$") ? bodyToken.toString().indexOf('$', 1) : 0));
 
                 // re-parse the body text, either as a plpgsql block or as a plain sql statement
                 TGSqlParser newParser = new TGSqlParser(EDbVendor.dbvpostgresql);
@@ -180,12 +185,9 @@ public class TPostgresqlCreateFunction extends TCommonStoredProcedureSqlStatemen
                 ){
                     // The padding is built from the body token's line and column, so positions in
                     // the new parse can follow the body's place in the original statement.
-                    newParser.sqltext = "plpgsql_function_delimiter "+ TBaseType.stringBlock((int)createFunctionNode.getFunctionBody().getStartToken().lineNo -1,
-                            (int)createFunctionNode.getFunctionBody().getStartToken().columnNo) +
-                            bodyStr;
+                    newParser.sqltext = "plpgsql_function_delimiter "+ padding + bodyStr;
                 }else{
-                    newParser.sqltext =  "\n" + TBaseType.stringBlock((int)createFunctionNode.getFunctionBody().getStartToken().lineNo -1,
-                            (int)createFunctionNode.getFunctionBody().getStartToken().columnNo) + bodyStr;
+                    newParser.sqltext = padding + bodyStr;
                     isSQLBlock = false;
                 }
 
