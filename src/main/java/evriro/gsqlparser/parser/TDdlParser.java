@@ -8,7 +8,6 @@ import evriro.gsqlparser.ESortType;
 import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
-import evriro.gsqlparser.TSourceTokenList;
 import evriro.gsqlparser.nodes.*;
 import evriro.gsqlparser.nodes.hive.THiveKeyValueProperty;
 import evriro.gsqlparser.nodes.hive.THiveWithDBPropertiesClause;
@@ -68,13 +67,19 @@ public class TDdlParser extends TSqlParser {
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
-        if (stmt instanceof TCreateIndexSqlStatement) return createIndex();
-        if (stmt instanceof TCreateSchemaSqlStatement) return createSchema();
-        if (stmt instanceof TCreateSynonymStmt) return createSynonym();
-        if (stmt instanceof TCreateMaterializedViewLogSqlStatement) return createMaterializedViewLog();
-        if (stmt instanceof TCreateRowTypeStmt) return createRowType();
-        if (stmt instanceof TDropDbObjectStmt) return dropDbObject();
         switch (stmt.sqlstatementtype) {
+            case sstcreateindex:
+                return createIndex();
+            case sstcreateschema:
+                return createSchema();
+            case sstcreatesynonym:
+                return createSynonym();
+            case sstcreatematerializedviewlog:
+                return createMaterializedViewLog();
+            case sstcreaterowtype:
+                return createRowType();
+            case sstdropdbobject:
+                return dropDbObject();
             case sstcreateview:
                 return createView();
             case sstalterview:
@@ -131,7 +136,15 @@ public class TDdlParser extends TSqlParser {
 
     /** Takes the rest of the statement's options without looking at them. */
     protected void skipRest() {
-        while (peek() != null && !is(";")) pos++;
+        while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
+            if (is("(")) skipParenthesis();
+            else pos++;
+        }
+    }
+
+    /** T-SQL needs no ';': its statement ends where the next one starts. */
+    protected boolean statementWithoutSemicolonEnds() {
+        return (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase) && isStatementEnd();
     }
 
     /** Skips to the ',' or ')' that ends a list item, taking a DEFAULT expression into the column when one is given. */
@@ -441,7 +454,7 @@ public class TDdlParser extends TSqlParser {
         } while (accept(","));
         expect(")");
         node.setColumnNameList(mark(columns, st));
-        while (peek() != null && !is(";")) {
+        while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
             if (accept("WHERE")) {
                 node.setFilterPredicate(expression());
             } else if (is("(")) {
@@ -508,25 +521,24 @@ public class TDdlParser extends TSqlParser {
     protected TParseTreeNode createDatabase() {
         TSourceToken start = expect("CREATE");
         if (vendor == EDbVendor.dbvdb2 || vendor == EDbVendor.dbvmssql) {
-            int database = pos;
             expect("DATABASE");
             TObjectName name = objectName();
             skipRest();
             if (vendor == EDbVendor.dbvmssql) {
                 TMssqlStmtStubSqlNode stub = new TMssqlStmtStubSqlNode();
                 stub.init(ESqlStatementType.sstcreatedatabase);
-                return stubFrom(stub, database);
+                return mark(stub, start);
             }
             TStubStmtSqlNode stub = new TStubStmtSqlNode();
             stub.init(name, null);
-            return stubFrom(stub, database + 1);
+            return mark(stub, start);
         }
         TCreateDatabaseSqlNode node = new TCreateDatabaseSqlNode();
         node.setDatabase(expectAny("DATABASE", "SCHEMA"));
         node.setIfNotExists(ifNotExists());
         TObjectName name = objectName();
         TObjectName owner = null, characterSet = null, collation = null;
-        while (peek() != null && !is(";")) {
+        while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
             if (accept("OWNER")) {
                 accept("=");
                 owner = objectName();
@@ -554,28 +566,6 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
-    /**
-     * The DB2 and SQL Server CREATE DATABASE read the name from the list of their root's start
-     * token, scanning it from its first token (the first plain identifier, or the word after
-     * DATABASE). The script's list starts before this statement and CREATE is a plain word too, so
-     * the stub starts at a list of copies of the statement's tokens from the given one on.
-     */
-    private <T extends TParseTreeNode> T stubFrom(T stub, int from) {
-        TSourceTokenList list = new TSourceTokenList();
-        for (TSourceToken st : tokens.subList(from, tokens.size())) {
-            TSourceToken copy = new TSourceToken(st.toString());
-            copy.tokencode = st.tokencode;
-            copy.lineNo = st.lineNo;
-            copy.columnNo = st.columnNo;
-            copy.container = list;
-            copy.posinlist = list.size();
-            list.add(copy);
-        }
-        stub.setStartToken(list.get(0));
-        stub.setEndToken(previous());
-        return stub;
-    }
-
     /** ALTER DATABASE [name] RENAME TO n | MODIFY NAME = n | [SET] OWNER [TO] o | SET DBPROPERTIES (..) | other options */
     protected TAlterDatabaseSqlNode alterDatabase() {
         TSourceToken start = expect("ALTER");
@@ -583,7 +573,7 @@ public class TDdlParser extends TSqlParser {
         TAlterDatabaseSqlNode node = new TAlterDatabaseSqlNode();
         node.init(isIdentifier() && !isAny("CHARACTER", "CHARSET", "DEFAULT", "COLLATE", "UPGRADE", "READ", "ENCRYPTION")
                 ? objectName() : null);
-        while (peek() != null && !is(";")) {
+        while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
             if (accept("RENAME")) {
                 expect("TO");
                 node.setNewDatabaseName(objectName());
@@ -689,7 +679,7 @@ public class TDdlParser extends TSqlParser {
         TObjectName table = objectName();
         TObjectNameList columns = null;
         boolean with = false;
-        while (peek() != null && !is(";")) {
+        while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
             if (is("(") && with && columns == null) {
                 columns = columnList();
             } else if (is("(")) {
@@ -712,7 +702,7 @@ public class TDdlParser extends TSqlParser {
         TObjectName name = objectName();
         TColumnDefinitionList columns = null;
         TObjectName superType = null;
-        while (peek() != null && !is(";")) {
+        while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
             if (accept("UNDER")) {
                 superType = objectName();
             } else if (accept("(")) {

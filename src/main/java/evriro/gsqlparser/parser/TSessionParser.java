@@ -59,7 +59,7 @@ public class TSessionParser extends TObjectParser {
             case sstunset:
             case sstShow:
             case sstaltersession:
-                while (peek() != null && !is(";")) next();
+                while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) next();
                 return null;
             case sstdescribe:
                 return describeNode();

@@ -1,6 +1,7 @@
 package evriro.gsqlparser.stmt;
 
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.EIndexType;
 import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.TCustomSqlStatement;
@@ -18,6 +19,7 @@ public class TCreateIndexSqlStatement extends TCustomSqlStatement {
 
     public TCreateIndexSqlStatement(EDbVendor dbvendor) {
         super(dbvendor);
+        sqlstatementtype = ESqlStatementType.sstcreateindex;
     }
 
     public int doParseStatement(TCustomSqlStatement psql) {

@@ -1,6 +1,7 @@
 package evriro.gsqlparser.stmt;
 
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.nodes.TCreateMaterializedViewLogSqlNode;
 import evriro.gsqlparser.nodes.TObjectName;
@@ -15,6 +16,7 @@ public class TCreateMaterializedViewLogSqlStatement extends TCustomSqlStatement 
 
     public TCreateMaterializedViewLogSqlStatement(EDbVendor dbvendor) {
         super(dbvendor);
+        sqlstatementtype = ESqlStatementType.sstcreatematerializedviewlog;
     }
 
     public int doParseStatement(TCustomSqlStatement psql) {

@@ -1,6 +1,7 @@
 package evriro.gsqlparser.stmt;
 
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.nodes.TColumnDefinitionList;
 import evriro.gsqlparser.nodes.TCreateRowTypeSqlNode;
@@ -16,6 +17,7 @@ public class TCreateRowTypeStmt extends TCustomSqlStatement {
 
     public TCreateRowTypeStmt(EDbVendor dbvendor) {
         super(dbvendor);
+        sqlstatementtype = ESqlStatementType.sstcreaterowtype;
     }
 
     public int doParseStatement(TCustomSqlStatement psql) {

@@ -1,6 +1,7 @@
 package evriro.gsqlparser.stmt;
 
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.nodes.TCreateSchemaSqlNode;
@@ -18,6 +19,7 @@ public class TCreateSchemaSqlStatement extends TCustomSqlStatement {
 
     public TCreateSchemaSqlStatement(EDbVendor dbvendor) {
         super(dbvendor);
+        sqlstatementtype = ESqlStatementType.sstcreateschema;
     }
 
     public int doParseStatement(TCustomSqlStatement psql) {

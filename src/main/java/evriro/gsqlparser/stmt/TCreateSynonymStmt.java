@@ -2,6 +2,7 @@ package evriro.gsqlparser.stmt;
 
 import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.nodes.TCreateSynonymSqlNode;
 import evriro.gsqlparser.nodes.TObjectName;
@@ -16,6 +17,7 @@ public class TCreateSynonymStmt extends TCustomSqlStatement {
 
     public TCreateSynonymStmt(EDbVendor dbvendor) {
         super(dbvendor);
+        sqlstatementtype = ESqlStatementType.sstcreatesynonym;
     }
 
     public int doParseStatement(TCustomSqlStatement psql) {

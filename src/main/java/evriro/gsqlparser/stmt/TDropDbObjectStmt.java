@@ -2,6 +2,7 @@ package evriro.gsqlparser.stmt;
 
 import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.nodes.TDropDbObjectSqlNode;
 import evriro.gsqlparser.nodes.TObjectNameList;
@@ -15,6 +16,7 @@ public class TDropDbObjectStmt extends TCustomSqlStatement {
 
     public TDropDbObjectStmt(EDbVendor dbvendor) {
         super(dbvendor);
+        sqlstatementtype = ESqlStatementType.sstdropdbobject;
     }
 
     public int doParseStatement(TCustomSqlStatement psql) {
