@@ -211,15 +211,6 @@ public class TDdlParser extends TSqlParser {
         return elements;
     }
 
-    /** PARTITION ( expr, ... ) */
-    private TPartitionExtensionClause partitionSpec() {
-        TSourceToken start = expect("PARTITION");
-        expect("(");
-        TPartitionExtensionClause partition = new TPartitionExtensionClause();
-        partition.init(expressionList());
-        expect(")");
-        return mark(partition, start);
-    }
 
     /** ( 'key' = 'value', ... ) */
     private TPTNodeList<THiveKeyValueProperty> keyValueProperties() {

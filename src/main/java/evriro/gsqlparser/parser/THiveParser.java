@@ -365,15 +365,6 @@ public class THiveParser extends TBlockParser {
         return path;
     }
 
-    /** PARTITION (expr, ...) */
-    protected TPartitionExtensionClause partitionSpec() {
-        TSourceToken start = expect("PARTITION");
-        expect("(");
-        TPartitionExtensionClause partition = new TPartitionExtensionClause();
-        partition.init(expressionList());
-        expect(")");
-        return mark(partition, start);
-    }
 
     /** name [PARTITION (...)] */
     protected TFromTable partitionedTable() {

@@ -480,17 +480,7 @@ public class TSessionParser extends TObjectParser {
             node.init(mark(tables, tableStart));
         } else {
             node.init(name);
-            if (is("PARTITION")) {
-                TSourceToken st = next();
-                TPartitionExtensionClause partition = new TPartitionExtensionClause();
-                if (accept("(")) {
-                    partition.init(expressionList());
-                    expect(")");
-                } else {
-                    partition.init(objectName());
-                }
-                node.setPartitionExtensionClause(mark(partition, st));
-            }
+            if (is("PARTITION")) node.setPartitionExtensionClause(partitionSpec());
             accept("COLUMNS");
             if (is("(")) node.setColumns(columnList());
         }

@@ -1270,14 +1270,7 @@ public class TSqlParser {
             } else {
                 table.init(name);
             }
-            if (is("PARTITION") && peekIs(1, "(")) {
-                TSourceToken st = next();
-                next();
-                TPartitionExtensionClause partition = new TPartitionExtensionClause();
-                partition.init(expressionList());
-                expect(")");
-                table.setPartitionExtensionClause(mark(partition, st));
-            }
+            if (is("PARTITION") && peekIs(1, "(")) table.setPartitionExtensionClause(partitionSpec());
         }
         table.setAliasClause(aliasClause(true));
         if (is("WITH") && peekIs(1, "(")) {
@@ -1294,6 +1287,19 @@ public class TSqlParser {
     }
 
     // ---- INSERT, UPDATE, DELETE, MERGE, UPSERT ----
+
+    /** PARTITION (expr, ...) or PARTITION name */
+    protected TPartitionExtensionClause partitionSpec() {
+        TSourceToken start = expect("PARTITION");
+        TPartitionExtensionClause partition = new TPartitionExtensionClause();
+        if (accept("(")) {
+            partition.init(expressionList());
+            expect(")");
+        } else {
+            partition.init(objectName());
+        }
+        return mark(partition, start);
+    }
 
     /** A target table: name [PARTITION (...)] [[AS] alias], without alias columns. */
     protected TFromTable targetTable() {
@@ -1368,14 +1374,7 @@ public class TSqlParser {
         TObjectNameList columns = null;
         if (node.getDirectoryName() == null) {
             target = targetTable();
-            if (is("PARTITION") && peekIs(1, "(")) {
-                TSourceToken st = next();
-                next();
-                TPartitionExtensionClause partition = new TPartitionExtensionClause();
-                partition.init(expressionList());
-                expect(")");
-                target.setPartitionExtensionClause(mark(partition, st));
-            }
+            if (is("PARTITION") && peekIs(1, "(")) target.setPartitionExtensionClause(partitionSpec());
             if (is("(") && !peekIs(1, "SELECT") && !peekIs(1, "WITH")) columns = columnList();
         }
         if (is("OUTPUT")) node.setOutputClause(outputClause());
