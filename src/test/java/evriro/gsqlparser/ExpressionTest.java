@@ -51,6 +51,7 @@ public class ExpressionTest {
         assertEquals(EExpressionType.subquery_t, e.getLeftOperand().getExpressionType());
         assertEquals(EExpressionType.case_t, where("CASE WHEN a THEN 1 ELSE 2 END = 1").getLeftOperand().getExpressionType());
         assertEquals(ELiteralType.etBindVar, where("a = $1").getRightOperand().getConstantOperand().getLiteralType());
+        assertEquals("t.b", where("a = t.b(+)").getRightOperand().getObjectOperand().toString());
     }
 
     @Test

@@ -687,7 +687,11 @@ public class TSqlParser {
                 pos++;
                 name.init(next());
             }
-            if (is("(")) return leaf(functionCall(name));
+            if (is("(") && peekIs(1, "+") && peekIs(2, ")")) {
+                pos += 3; // Oracle's outer join marker: col(+)
+            } else if (is("(")) {
+                return leaf(functionCall(name));
+            }
             return leaf(name);
         }
         throw error();
