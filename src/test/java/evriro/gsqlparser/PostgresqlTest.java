@@ -3,6 +3,10 @@ package evriro.gsqlparser;
 import evriro.gsqlparser.nodes.TTableElementList;
 import evriro.gsqlparser.stmt.*;
 import evriro.gsqlparser.stmt.postgresql.*;
+import evriro.gsqlparser.nodes.ECreateFunctionOptionType;
+import evriro.gsqlparser.nodes.TCreateFunctionOption;
+import evriro.gsqlparser.nodes.TCreateFunctionSqlNode;
+import evriro.gsqlparser.nodes.TPTNodeList;
 import org.junit.Test;
 
 import static org.junit.Assert.*;
@@ -40,6 +44,9 @@ public class PostgresqlTest {
         assertEquals("p_min", f.getParameterDeclarations().getParameterDeclarationItem(1).getParameterName().toString());
         assertEquals("numeric", f.getReturnDataType().toString());
         assertEquals("plpgsql", f.getProcedureLanguage().toString());
+        TPTNodeList<TCreateFunctionOption> options = ((TCreateFunctionSqlNode) f.rootNode).getFunctionOptions();
+        assertEquals(ECreateFunctionOptionType.block, options.getElement(0).getOptionType());
+        assertEquals(ECreateFunctionOptionType.language, options.getElement(1).getOptionType());
         assertEquals(3, f.getDeclareStatements().size());
         assertTrue(f.getDeclareStatements().get(2) instanceof TCursorDeclStmt);
         TStatementList body = f.getBodyStatements();

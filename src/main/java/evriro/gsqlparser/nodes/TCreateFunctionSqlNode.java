@@ -55,6 +55,40 @@ public class TCreateFunctionSqlNode extends TParseTreeNode {
         this.exceptionClause = exceptionClause;
     }
 
+    private TPTNodeList<TCreateFunctionOption> functionOptions;
+
+    /** The options as written (LANGUAGE, AS body, ...); each one also fills its field here. */
+    public void setFunctionOptions(TPTNodeList<TCreateFunctionOption> functionOptions) {
+        this.functionOptions = functionOptions;
+        for (int i = 0; i < functionOptions.size(); i++) {
+            TCreateFunctionOption option = functionOptions.getElement(i);
+            switch (option.getOptionType()) {
+                case language:
+                    procedureLanguage = option.getLanguage();
+                    break;
+                case objfile:
+                    objfile = option.getObjfile();
+                    linkSymbol = option.getLinkSymbol();
+                    break;
+                case block:
+                    if (option.getBlockSqlNode() == null) functionBody = option.getFunctionBody();
+                    else setBody(option.getBlockSqlNode().getDeclareStmts(), option.getBlockSqlNode().getStmts(),
+                            option.getBlockSqlNode().getExceptionClause());
+                    break;
+                case stmts:
+                    if (option.getSqlNodes() == null) functionBody = option.getFunctionBody();
+                    else setBody(null, option.getSqlNodes(), null);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    public TPTNodeList<TCreateFunctionOption> getFunctionOptions() {
+        return functionOptions;
+    }
+
     public TObjectName getFunctionName() {
         return functionName;
     }

@@ -185,8 +185,10 @@ public class TPostgresqlParser extends TBlockParser {
         }
         TCreateFunctionSqlNode node = new TCreateFunctionSqlNode();
         node.init(name, parameters, returns);
-        TSourceToken body = null;
+        TPTNodeList<TCreateFunctionOption> options = new TPTNodeList<TCreateFunctionOption>();
         while (peek() != null && !is(";")) {
+            TSourceToken optionStart = peek();
+            TCreateFunctionOption option = new TCreateFunctionOption();
             if (accept("LANGUAGE")) {
                 TSourceToken lang = next();
                 if (lang.tokencode == TBaseType.sconst) {
@@ -195,23 +197,20 @@ public class TPostgresqlParser extends TBlockParser {
                     word.columnNo = lang.columnNo + 1;
                     lang = word;
                 }
-                node.setProcedureLanguage(new TConstant(ELiteralType.etString, lang));
+                option.init(new TConstant(ELiteralType.etString, lang));
             } else if (accept("AS")) {
-                body = expectCode(TBaseType.sconst);
+                TConstant body = new TConstant(ELiteralType.etString, expectCode(TBaseType.sconst));
                 if (accept(",")) {
-                    node.setObjfile(new TConstant(ELiteralType.etString, body));
-                    node.setLinkSymbol(new TConstant(ELiteralType.etString, expectCode(TBaseType.sconst)));
-                    body = null;
-                }
-            } else if (isAny("RETURN", "BEGIN")) {
-                TStatementListSqlNode stmts = new TStatementListSqlNode();
-                if (is("RETURN")) {
-                    stmts.addStatementSqlNode(nestedStatement());
-                    node.setBody(null, stmts, null);
+                    option.init(ECreateFunctionOptionType.objfile, body, new TConstant(ELiteralType.etString, expectCode(TBaseType.sconst)));
                 } else {
-                    TBlockSqlNode block = block();
-                    node.setBody(block.getDeclareStmts(), block.getStmts(), block.getExceptionClause());
+                    option.init(ECreateFunctionOptionType.block, body);
                 }
+            } else if (is("RETURN")) {
+                TStatementListSqlNode stmts = new TStatementListSqlNode();
+                stmts.addStatementSqlNode(nestedStatement());
+                option.init(stmts);
+            } else if (is("BEGIN")) {
+                option.init(block());
             } else if (accept("SET")) {
                 objectName();
                 if (accept("FROM")) expect("CURRENT");
@@ -219,15 +218,20 @@ public class TPostgresqlParser extends TBlockParser {
                     expectAny("TO", "=");
                     expressionList();
                 }
+                option.init(ECreateFunctionOptionType.common);
+            } else if (is("WINDOW")) {
+                option.init(next());
             } else {
                 next();
+                option.init(ECreateFunctionOptionType.common);
             }
+            options.addElement(mark(option, optionStart));
         }
+        node.setFunctionOptions(options);
         // the statement re-parses a body only when it knows the language
-        if (body != null) {
-            TConstant text = new TConstant(ELiteralType.etString, body);
-            if (node.getProcedureLanguage() != null) node.setFunctionBody(text);
-            else node.setFunctionDefinition(text);
+        if (node.getFunctionBody() != null && node.getProcedureLanguage() == null) {
+            node.setFunctionDefinition(node.getFunctionBody());
+            node.setFunctionBody(null);
         }
         return mark(node, start);
     }
