@@ -187,6 +187,7 @@ public class TObjectParser extends TDdlParser {
             name = objectName();
         }
         if (accept("@")) name.setEndToken(next());
+        else if (peek() != null && peek().tokencode == TBaseType.hostvariable && peek().toString().startsWith("@")) pos++;
         return name;
     }
 

@@ -168,13 +168,6 @@ public class TSessionParser extends TObjectParser {
     }
 
     /** A user: name or 'name', an @host after it is left out. */
-    protected TObjectName userName() {
-        TObjectName name = wordName();
-        if (accept("@")) next();
-        else if (isHostVariable() && peek().toString().startsWith("@")) pos++;
-        return name;
-    }
-
     protected TConstant stringConstant(TSourceToken st, String value) {
         TConstant constant = new TConstant(ELiteralType.etString, st);
         constant.setStringValue(value);
@@ -204,7 +197,7 @@ public class TSessionParser extends TObjectParser {
             if (accept("COLLATE")) node.setCollationName(wordName());
         } else if (accept("PASSWORD")) {
             node.init(ESetStatementType.password, null);
-            if (accept("FOR")) node.setUserName(userName());
+            if (accept("FOR")) node.setUserName(granteeName());
             expectAny("=", "TO");
             boolean call = isAny("PASSWORD", "OLD_PASSWORD") && peekIs(1, "(");
             if (call) pos += 2;
@@ -505,9 +498,9 @@ public class TSessionParser extends TObjectParser {
         do {
             TSourceToken st = peek();
             TObjectNameList pair = new TObjectNameList();
-            pair.addObjectName(isIdentifier() ? objectName() : userName());
+            pair.addObjectName(isIdentifier() ? objectName() : granteeName());
             expectAny("TO", "AS");
-            pair.addObjectName(isIdentifier() ? objectName() : userName());
+            pair.addObjectName(isIdentifier() ? objectName() : granteeName());
             pairs.addElement(mark(pair, st));
         } while (accept(","));
         if (pairs.size() > 1) {
