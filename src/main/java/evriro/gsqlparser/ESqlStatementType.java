@@ -49,7 +49,7 @@ public enum ESqlStatementType {
     sstredshiftDropUser, sstredshiftEnd, sstredshiftLock, sstredshiftPrepare, sstredshiftReset,
     sstredshiftRollback, sstredshiftSetSessionAuthorization, sstredshiftStartTransaction,
     sstredshiftUnload, sstredshiftVacuum, sstrename, sstrollback, sstsavepoint, sstselect, sstset,
-    sstteradatacreateprocedure, sstteradatacreatetrigger, sstteradatadropdbobject,
+    sstteradataabort, sstteradatacollectstatistics, sstteradatacreatemacro, sstteradatacreateprocedure, sstteradatacreatetrigger, sstteradatadropdbobject,
     sstteradataendlogging, sstteradataendtransaction, sstteradataexecute, sstteradatagive,
     sstteradatagrant, sstteradatalock, sstteradatanotimplement, sstteradatarollback,
     sstteradatasetrole, sstteradatasetsession, sstteradatasettimezone, sstteradatausing, sstunknown,

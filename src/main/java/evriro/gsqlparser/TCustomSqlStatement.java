@@ -266,6 +266,7 @@ public class TCustomSqlStatement extends TParseTreeNode {
         if (fromTable.getFuncCall() != null) fromTable.getFuncCall().doParse(this, ESqlClause.from);
         if (fromTable.getXmlTable() != null) fromTable.getXmlTable().doParse(this, ESqlClause.from);
         if (fromTable.getUnnestClause() != null) fromTable.getUnnestClause().doParse(this, ESqlClause.from);
+        if (fromTable.getTdUnpivot() != null) fromTable.getTdUnpivot().doParse(this, ESqlClause.from);
         if (addToTableList) addToTables(table);
         return table;
     }

@@ -4,6 +4,7 @@ import evriro.gsqlparser.ETableSource;
 import evriro.gsqlparser.nodes.bigquery.TUnnestClause;
 import evriro.gsqlparser.nodes.couchbase.TKeyspaceRef;
 import evriro.gsqlparser.nodes.couchbase.TUseKeyIndex;
+import evriro.gsqlparser.nodes.teradata.TTDUnpivot;
 
 /**
  * One item of a FROM list: a named table, a subquery, a join or a table function, with its
@@ -22,8 +23,9 @@ public class TFromTable extends TNodeWithAliasClause {
     private TUnnestClause unnestClause;
     private TKeyspaceRef keyspaceRef;
     private TUseKeyIndex useKeyIndex;
+    private TTDUnpivot tdUnpivot;
 
-    /** The source: a TObjectName, TSelectSqlNode, TJoinExpr, TFunctionCall, TXmlTable or TUnnestClause. */
+    /** The source: a TObjectName, TSelectSqlNode, TJoinExpr, TFunctionCall, TXmlTable, TUnnestClause or TTDUnpivot. */
     public void init(Object source) {
         if (source instanceof TObjectName) {
             fromtableType = ETableSource.objectname;
@@ -43,6 +45,9 @@ public class TFromTable extends TNodeWithAliasClause {
         } else if (source instanceof TUnnestClause) {
             fromtableType = ETableSource.unnest;
             unnestClause = (TUnnestClause) source;
+        } else if (source instanceof TTDUnpivot) {
+            fromtableType = ETableSource.function;
+            tdUnpivot = (TTDUnpivot) source;
         }
     }
 
@@ -101,6 +106,11 @@ public class TFromTable extends TNodeWithAliasClause {
 
     public void setKeyspaceRef(TKeyspaceRef keyspaceRef) {
         this.keyspaceRef = keyspaceRef;
+    }
+
+    /** Teradata's TD_UNPIVOT table function; null for other tables. */
+    public TTDUnpivot getTdUnpivot() {
+        return tdUnpivot;
     }
 
     public TUseKeyIndex getUseKeyIndex() {

@@ -7,6 +7,7 @@ import evriro.gsqlparser.nodes.hive.THiveDistributeBy;
 import evriro.gsqlparser.nodes.hive.THiveHintClause;
 import evriro.gsqlparser.nodes.hive.THiveLateralView;
 import evriro.gsqlparser.nodes.hive.THiveSortBy;
+import evriro.gsqlparser.nodes.teradata.TExpandOnClause;
 
 /**
  * A query as the grammar reads it: [WITH ...] SELECT [TOP] [DISTINCT] columns [FROM ...]
@@ -37,6 +38,7 @@ public class TSelectSqlNode extends TParseTreeNode {
     public THiveClusterBy clusterBy;
     public THiveDistributeBy distributeBy;
     public THiveSortBy sortBy;
+    public TExpandOnClause expandOnClause;
 
     public TSelectSqlNode() {
         setNodeType(100);

@@ -28,6 +28,7 @@ public class TStatementSplitter {
         int bodies = 0;
         boolean plsqlPackage = false, routineOpen = false;
         String delimiter = ";";
+        int parens = 0;
         for (int i = 0; i < tokens.size(); i++) {
             TSourceToken st = tokens.get(i);
             if (st.isnonsolidtoken()) {
@@ -67,8 +68,14 @@ public class TStatementSplitter {
                 plsqlPackage = opensPackage(lead);
                 depth = plsqlPackage ? 1 : 0;
                 routineOpen = false;
+                parens = 0;
             }
             current.add(st);
+            if (vendor == EDbVendor.dbvteradata) {
+                // a macro or trigger body in parentheses holds statements ended by ';'
+                if (st.toString().equals("(")) parens++;
+                if (st.toString().equals(")")) parens--;
+            }
             String word = st.toString().toUpperCase();
             boolean mdxBlock = vendor == EDbVendor.dbvmdx && (word.equals("SCOPE") || word.equals("IF")) && !is(prevSolid(tokens, i), "END");
             if (vendor == EDbVendor.dbvoracle && (word.equals("FUNCTION") || word.equals("PROCEDURE"))
@@ -87,7 +94,7 @@ public class TStatementSplitter {
                     && (vendor == EDbVendor.dbvmdx || !isKeyword(nextSolid(tokens, i), "IF", "LOOP", "WHILE", "REPEAT", "FOR"))) {
                 depth--;
                 if (depth == 0 && bodies > 0) bodies--;
-            } else if (word.equals(";") && depth == 0 && bodies == 0) {
+            } else if (word.equals(";") && depth == 0 && bodies == 0 && parens <= 0) {
                 flush(result, current);
                 current = new TSourceTokenList();
             }
@@ -144,7 +151,7 @@ public class TStatementSplitter {
     private boolean isBlockBegin(TSourceTokenList tokens, int i) {
         TSourceToken next = nextSolid(tokens, i);
         return next != null && !isKeyword(next, ";", "TRANSACTION", "TRAN", "WORK", "DISTRIBUTED", "DIALOG",
-                "CONVERSATION", "ISOLATION", "READ");
+                "CONVERSATION", "ISOLATION", "READ", "LOGGING", "QUERY");
     }
 
     /** The first solid words of a statement, upper case, space separated. */

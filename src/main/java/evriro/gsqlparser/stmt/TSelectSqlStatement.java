@@ -24,6 +24,7 @@ import evriro.gsqlparser.nodes.hive.THiveDistributeBy;
 import evriro.gsqlparser.nodes.hive.THiveHintClause;
 import evriro.gsqlparser.nodes.hive.THiveLateralView;
 import evriro.gsqlparser.nodes.hive.THiveSortBy;
+import evriro.gsqlparser.nodes.teradata.TExpandOnClause;
 
 /**
  * A query: its clauses, the tables of its FROM clause and the columns linked to them, or for a
@@ -47,6 +48,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
     private THiveClusterBy hiveClusterBy;
     private THiveDistributeBy hiveDistributeBy;
     private THiveSortBy sortBy;
+    private TExpandOnClause expandOnClause;
 
     public TSelectSqlStatement(EDbVendor dbvendor) {
         super(dbvendor);
@@ -135,6 +137,8 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
         if (havingCondition != null) havingCondition.doParse(this, ESqlClause.having);
         windowClause = node.windowClause;
         if (windowClause != null) windowClause.doParse(this, ESqlClause.window);
+        expandOnClause = node.expandOnClause;
+        if (expandOnClause != null) expandOnClause.doParse(this, ESqlClause.unknown);
     }
 
     public boolean isCombinedQuery() {
@@ -171,6 +175,11 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
 
     public TWindowClause getWindowClause() {
         return windowClause;
+    }
+
+    /** Teradata's EXPAND ON clause; null when none is written. */
+    public TExpandOnClause getExpandOnClause() {
+        return expandOnClause;
     }
 
     public TOrderBy getOrderbyClause() {

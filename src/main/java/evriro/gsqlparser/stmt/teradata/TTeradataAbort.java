@@ -13,7 +13,7 @@ public class TTeradataAbort extends TCustomSqlStatement {
 
     public TTeradataAbort(EDbVendor dbvendor) {
         super(dbvendor);
-        sqlstatementtype = ESqlStatementType.sstunknown;
+        sqlstatementtype = ESqlStatementType.sstteradataabort;
     }
 
     public String getAbortMessage() {

@@ -19,7 +19,7 @@ public class TTeradataCollectStatistics extends TCustomSqlStatement {
 
     public TTeradataCollectStatistics(EDbVendor dbvendor) {
         super(dbvendor);
-        sqlstatementtype = ESqlStatementType.sstunknown;
+        sqlstatementtype = ESqlStatementType.sstteradatacollectstatistics;
     }
 
     public TObjectName getTableName() {

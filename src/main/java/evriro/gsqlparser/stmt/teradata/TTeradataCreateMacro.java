@@ -16,7 +16,7 @@ public class TTeradataCreateMacro extends TStoredProcedureSqlStatement {
 
     public TTeradataCreateMacro(EDbVendor dbvendor) {
         super(dbvendor);
-        sqlstatementtype = ESqlStatementType.sstunknown;
+        sqlstatementtype = ESqlStatementType.sstteradatacreatemacro;
     }
 
     public TObjectName getMacroName() {
