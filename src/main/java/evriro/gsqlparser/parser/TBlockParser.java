@@ -270,6 +270,34 @@ public class TBlockParser extends TSessionParser {
         return wrap(stmt, start);
     }
 
+    /** CONTINUE|EXIT|UNDO HANDLER starts a handler declaration. */
+    protected boolean isHandlerDeclaration() {
+        return isAny("CONTINUE", "EXIT", "UNDO") && peekIs(1, "HANDLER");
+    }
+
+    /**
+     * {CONTINUE | EXIT | UNDO} HANDLER FOR condition, ... statement (SQL/PSM: DB2, MySQL,
+     * Teradata): a root whose node1 is the handler's statement; the dialect picks its holder.
+     */
+    protected TDummy handlerDeclaration() {
+        TSourceToken start = peek();
+        pos += 2;
+        expect("FOR");
+        do {
+            if (accept("SQLSTATE")) {
+                accept("VALUE");
+                expectCode(TBaseType.sconst);
+            } else if (is("NOT") && peekIs(1, "FOUND")) {
+                pos += 2;
+            } else {
+                next();
+            }
+        } while (accept(","));
+        TDummy handler = new TDummy();
+        handler.node1 = nestedStatement();
+        return mark(handler, start);
+    }
+
     /** Sets a nested statement's tokens, takes its ';' and wraps it. */
     protected TStatementSqlNode wrap(TCustomSqlStatement stmt, TSourceToken start) {
         if (stmt.rootNode == null) stmt.rootNode = new TDummy();

@@ -120,24 +120,9 @@ public class TDb2Parser extends TBlockParser {
             condition.rootNode = conditionDeclaration();
             return wrap(condition, start);
         }
-        if (isAny("CONTINUE", "EXIT", "UNDO") && peekIs(1, "HANDLER")) {
-            pos += 2;
-            expect("FOR");
-            do {
-                if (accept("SQLSTATE")) {
-                    accept("VALUE");
-                    expectCode(TBaseType.sconst);
-                } else if (accept("NOT")) {
-                    expect("FOUND");
-                } else {
-                    objectName();
-                }
-            } while (accept(","));
+        if (isHandlerDeclaration()) {
             TCustomDb2Stmt handler = new TCustomDb2Stmt(vendor);
-            TDummy dummy = new TDummy();
-            dummy.node1 = nestedStatement();
-            if (previous().toString().equals(";")) pos--;
-            handler.rootNode = mark(dummy, start);
+            handler.rootNode = handlerDeclaration();
             return wrap(handler, start);
         }
         return super.declaration();

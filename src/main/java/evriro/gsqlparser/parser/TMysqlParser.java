@@ -222,24 +222,9 @@ public class TMysqlParser extends TBlockParser {
      */
     protected TStatementSqlNode declaration() {
         TSourceToken start = peek();
-        if (isAny("CONTINUE", "EXIT", "UNDO") && peekIs(1, "HANDLER")) {
-            pos += 2;
-            expect("FOR");
-            do {
-                if (accept("SQLSTATE")) {
-                    accept("VALUE");
-                    expectCode(TBaseType.sconst);
-                } else if (is("NOT") && peekIs(1, "FOUND")) {
-                    pos += 2;
-                } else {
-                    next();
-                }
-            } while (accept(","));
-            TStatementSqlNode action = nestedStatement();
+        if (isHandlerDeclaration()) {
             TMySQLStmtStub handler = new TMySQLStmtStub(vendor);
-            TDummy root = new TDummy();
-            root.node1 = action;
-            handler.rootNode = mark(root, start);
+            handler.rootNode = handlerDeclaration();
             return wrap(handler, start);
         }
         if (peekIs(1, "CONDITION")) {

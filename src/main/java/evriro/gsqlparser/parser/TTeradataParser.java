@@ -300,23 +300,9 @@ public class TTeradataParser extends TBlockParser {
     /** DECLARE EXIT|CONTINUE HANDLER FOR conditions statement, as a stub holding its statement; else the shared kinds. */
     protected TStatementSqlNode declaration() {
         TSourceToken start = peek();
-        if (!isAny("CONTINUE", "EXIT") || !peekIs(1, "HANDLER")) return super.declaration();
-        pos += 2;
-        expect("FOR");
-        do {
-            if (accept("SQLSTATE")) {
-                accept("VALUE");
-                expectCode(TBaseType.sconst);
-            } else if (accept("NOT")) {
-                expect("FOUND");
-            } else {
-                identifier();
-            }
-        } while (accept(","));
-        TDummy root = new TDummy();
-        root.node1 = nestedStatement();
+        if (!isHandlerDeclaration()) return super.declaration();
         TTeradataStmtStub handler = new TTeradataStmtStub(vendor);
-        handler.rootNode = mark(root, start);
+        handler.rootNode = handlerDeclaration();
         return wrap(handler, start);
     }
 
