@@ -5,7 +5,9 @@ import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.nodes.couchbase.*;
 import evriro.gsqlparser.nodes.dax.*;
 import evriro.gsqlparser.parser.TCouchbaseParser.TConstructExpression;
+import evriro.gsqlparser.nodes.TUpdateSqlNode;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
+import evriro.gsqlparser.stmt.TUpdateSqlStatement;
 import evriro.gsqlparser.stmt.couchbase.TInferKeyspaceStmt;
 import evriro.gsqlparser.stmt.couchbase.TTBuildIndexesStmt;
 import evriro.gsqlparser.stmt.dax.TDaxEvaluateStmt;
@@ -57,6 +59,16 @@ public class N1qlDaxMdxTest {
         assertEquals(ECollectionType.ctAny, any.getCollectionType());
         assertEquals(1, ((TPositionalParameter) any.getSatisfies().getRightOperand()).getPosition());
         assertEquals("$type", ((TNamedParameter) where.getRightOperand().getRightOperand()).getParamName().toString());
+    }
+
+    @Test
+    public void n1qlUpdateForNamesTheNestedElements() {
+        TUpdateSqlStatement update = DmlTest.first(EDbVendor.dbvcouchbase,
+                "UPDATE food USE KEYS \"k1\" FOR f IN food.docs WHEN f.x > 1 END SET f.n = 2 RETURNING food");
+        TUpdateFor updateFor = ((TUpdateSqlNode) update.rootNode).getUpdateFor();
+        assertEquals("f", updateFor.getBindings().getElement(0).getVariable().toString());
+        assertEquals("f.x > 1", updateFor.getWhen().toString());
+        assertNotNull(update.getReturningClause());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package evriro.gsqlparser.nodes;
 
 import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.nodes.couchbase.TUpdateFor;
 import evriro.gsqlparser.nodes.couchbase.TUseKeyIndex;
 import evriro.gsqlparser.nodes.mssql.TOptionClause;
 import evriro.gsqlparser.nodes.oracle.TErrorLoggingClause;
@@ -64,4 +65,9 @@ public class TUpdateSqlNode extends TParseTreeNode {
     public void setErrorLoggingClause(TErrorLoggingClause errorLoggingClause) { this.errorLoggingClause = errorLoggingClause; }
     public TInsertSqlNode getInsertSqlNode() { return insertSqlNode; }
     public void setInsertSqlNode(TInsertSqlNode insertSqlNode) { this.insertSqlNode = insertSqlNode; }
+
+    /** N1QL's FOR bindings [WHEN ...] END: the nested elements the update changes. */
+    private TUpdateFor updateFor;
+    public TUpdateFor getUpdateFor() { return updateFor; }
+    public void setUpdateFor(TUpdateFor updateFor) { this.updateFor = updateFor; }
 }

@@ -187,6 +187,18 @@ public class TCouchbaseParser extends TBlockParser {
         return node;
     }
 
+    /** FOR bindings [WHEN condition] END of an UPDATE. */
+    protected void updateFor(TUpdateSqlNode node) {
+        if (!is("FOR")) return;
+        TSourceToken start = next();
+        TPTNodeList<TBinding> bindings = bindings();
+        TExpression when = accept("WHEN") ? expression() : null;
+        expect("END");
+        TUpdateFor updateFor = new TUpdateFor();
+        updateFor.init(bindings, when);
+        node.setUpdateFor(mark(updateFor, start));
+    }
+
     /** "strings", $parameters, {objects}, [arrays], ANY/EVERY ... SATISFIES, ARRAY/FIRST/OBJECT ... FOR. */
     protected TExpression primary() {
         TSourceToken st = peek();

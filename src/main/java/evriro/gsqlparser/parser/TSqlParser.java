@@ -1581,8 +1581,10 @@ public class TSqlParser {
         if (is("TOP")) node.setTopClause(topClause());
         TFromTable target = fromTable();
         if (is("USE") && peekIs(1, "KEYS")) node.setUseKeyIndex(useKeyIndex());
+        updateFor(node);
         TResultColumnList set = null;
         if (accept("SET")) set = resultColumnList();
+        updateFor(node);
         if (accept("UNSET")) node.setUnSetTerms(resultColumnList());
         if (is("OUTPUT")) node.setOutputClause(outputClause());
         if (accept("FROM")) node.setSourceTableList(fromTableList());
@@ -1598,6 +1600,10 @@ public class TSqlParser {
         }
         node.init(target, set, where);
         return mark(node, start);
+    }
+
+    /** A dialect's clause that says which nested elements an UPDATE changes (N1QL's FOR ... END). */
+    protected void updateFor(TUpdateSqlNode node) {
     }
 
     protected TLimitClause limitClause() {
