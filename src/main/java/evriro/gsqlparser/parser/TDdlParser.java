@@ -147,9 +147,13 @@ public class TDdlParser extends TSqlParser {
         return (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase) && isStatementEnd();
     }
 
-    /** Skips to the ',' or ')' that ends a list item, taking a DEFAULT expression into the column when one is given. */
+    /**
+     * Skips to the ',' or ')' that ends a list item, or to where a T-SQL statement begins (not the
+     * DELETE, UPDATE or SET of ON DELETE SET NULL), taking a DEFAULT expression into the column when one is given.
+     */
     protected void skipItem(TColumnDefinition column) {
-        while (peek() != null && !isAny(",", ")", ";")) {
+        while (peek() != null && !isAny(",", ")", ";")
+                && !(statementWithoutSemicolonEnds() && !peekIs(-1, "ON") && !peekIs(-2, "ON"))) {
             if (column != null && accept("DEFAULT")) {
                 column.setDefaultExpression(expression());
             } else if (is("(")) {
@@ -564,6 +568,7 @@ public class TDdlParser extends TSqlParser {
         TAlterDatabaseSqlNode node = new TAlterDatabaseSqlNode();
         node.init(isIdentifier() && !isAny("CHARACTER", "CHARSET", "DEFAULT", "COLLATE", "UPGRADE", "READ", "ENCRYPTION")
                 ? objectName() : null);
+        accept("SET");
         while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
             if (accept("RENAME")) {
                 expect("TO");
@@ -593,7 +598,13 @@ public class TDdlParser extends TSqlParser {
         TObjectName name = is("AUTHORIZATION") ? null : objectName();
         TObjectName owner = accept("AUTHORIZATION") ? objectName() : null;
         TStatementListSqlNode elements = null;
-        if (peek() != null && !is(";")) {
+        if (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase) {
+            // T-SQL's schema elements: CREATE TABLE, CREATE VIEW, GRANT, REVOKE, DENY
+            while (isAny("GRANT", "REVOKE", "DENY") || is("CREATE") && (peekIs(1, "TABLE") || peekIs(1, "VIEW"))) {
+                if (elements == null) elements = new TStatementListSqlNode();
+                elements.addStatementSqlNode(nestedStatement());
+            }
+        } else if (peek() != null && !is(";")) {
             int saved = pos;
             try {
                 elements = statementList();

@@ -192,16 +192,6 @@ public class TMssqlParser extends TBlockParser {
         }
     }
 
-    /** A name whose parts may be left out (db..table), as Sybase writes them. */
-    private TObjectName dottedName() {
-        TObjectName name = objectName();
-        while (isAny(".", "..") && peek(1) != null) {
-            pos++;
-            name.init(identifier());
-        }
-        return name;
-    }
-
     /** BEGIN statements END, or BEGIN TRY statements END TRY BEGIN CATCH statements END CATCH. */
     protected TBlockSqlNode mssqlBlock() {
         TSourceToken start = expect("BEGIN");
@@ -466,7 +456,7 @@ public class TMssqlParser extends TBlockParser {
     /** WRITETEXT table.column text_pointer [READPAST] [WITH LOG] data */
     protected TWritetextSqlNode writetext() {
         TSourceToken start = expect("WRITETEXT");
-        TObjectName column = dottedName();
+        TObjectName column = objectName();
         TObjectName pointer = wordName();
         accept("READPAST");
         if (is("WITH") && peekIs(1, "LOG")) pos += 2;
@@ -480,7 +470,7 @@ public class TMssqlParser extends TBlockParser {
         TSourceToken start = expect("INSERT");
         expect("BULK");
         TInsertBulkSqlNode node = new TInsertBulkSqlNode();
-        node.init(dottedName());
+        node.init(objectName());
         return mark(node, start);
     }
 
@@ -489,7 +479,7 @@ public class TMssqlParser extends TBlockParser {
         TSourceToken start = expect("DELETE");
         accept("SHARED");
         expect("STATISTICS");
-        TObjectName table = dottedName();
+        TObjectName table = objectName();
         TDeleteStatisticsSqlNode node = new TDeleteStatisticsSqlNode();
         if (is("(")) node.init(table, columnList());
         else node.init(table);

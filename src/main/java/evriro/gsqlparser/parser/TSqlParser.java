@@ -167,7 +167,8 @@ public class TSqlParser {
             TParseTreeNode root = statementRule(stmt);
             accept(";");
             if (pos < tokens.size()) {
-                if (pos == 0 || vendor != EDbVendor.dbvmssql && vendor != EDbVendor.dbvsybase) throw error();
+                if (pos == 0 || vendor != EDbVendor.dbvmssql && vendor != EDbVendor.dbvsybase
+                        || newStatement(tokens, pos).getClass() == TUnknownSqlStatement.class) throw error();
                 endBefore(stmt, tokens.get(pos));
             }
             stmt.rootNode = root == null ? new TDummy() : root;
@@ -181,7 +182,7 @@ public class TSqlParser {
         }
     }
 
-    /** T-SQL needs no ';': the statement ends before the token where the next one starts. */
+    /** T-SQL needs no ';': the statement ends before the token where a statement of the vendor starts. */
     private static void endBefore(TCustomSqlStatement stmt, TSourceToken next) {
         TSourceTokenList kept = new TSourceTokenList();
         for (TSourceToken st : stmt.sourcetokenlist) {
@@ -203,6 +204,7 @@ public class TSqlParser {
                 expect("COMMIT");
                 acceptAny("WORK", "TRAN", "TRANSACTION");
                 if (accept("COMMENT")) expectCode(TBaseType.sconst);
+                else if (!isStatementEnd()) objectName();
                 return null;
             case sstrollback:
                 expect("ROLLBACK");
@@ -210,7 +212,7 @@ public class TSqlParser {
                 if (accept("TO")) {
                     accept("SAVEPOINT");
                     objectName();
-                } else if (!isAny(";") && pos < tokens.size()) {
+                } else if (!isStatementEnd()) {
                     objectName();
                 }
                 return null;
@@ -353,12 +355,17 @@ public class TSqlParser {
         return tokens.get(pos++);
     }
 
-    /** name [. name [. name [. name]]] */
+    /** name [. name [. name [. name]]]; T-SQL's db..name leaves the schema part empty. */
     protected TObjectName objectName() {
         TObjectName name = new TObjectName();
         name.init(identifier());
-        while (is(".") && isIdentifierAt(1)) {
-            pos++;
+        while ((is(".") || is("..") && (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase)) && isIdentifierAt(1)) {
+            if (next().toString().equals("..")) {
+                TSourceToken empty = new TSourceToken("");
+                empty.lineNo = previous().lineNo;
+                empty.columnNo = previous().columnNo + 1;
+                name.init(empty);
+            }
             name.init(identifier());
         }
         return name;
@@ -969,7 +976,7 @@ public class TSqlParser {
     protected TAliasClause aliasClause(boolean columns) {
         TSourceToken start = peek();
         boolean as = accept("AS");
-        if (!as && (!isIdentifier() || isAny(NOT_ALIAS))) return null;
+        if (!as && (!isIdentifier() || isAny(NOT_ALIAS) || peekIs(1, "."))) return null;
         TAliasClause alias = new TAliasClause();
         TObjectName name = new TObjectName();
         name.init(peek() != null && peek().tokencode == TBaseType.sconst ? next() : identifier());
@@ -1418,7 +1425,7 @@ public class TSqlParser {
             expect("UPDATE");
             node.setOnDuplicateKeyUpdate(resultColumnList());
         }
-        if (isAny("RETURNING", "RETURN")) node.setReturningClause(returningClause());
+        if (isReturning()) node.setReturningClause(returningClause());
         if (is("LOG") && peekIs(1, "ERRORS")) node.setErrorLoggingClause(errorLoggingClause());
         return mark(node, start);
     }
@@ -1496,6 +1503,11 @@ public class TSqlParser {
         TOutputClause output = new TOutputClause();
         output.init(columns, into, intoColumns);
         return mark(output, start);
+    }
+
+    /** RETURNING, or Oracle's RETURN: elsewhere RETURN is the next statement. */
+    protected boolean isReturning() {
+        return is("RETURNING") || is("RETURN") && vendor == EDbVendor.dbvoracle;
     }
 
     /** RETURNING columns [[BULK COLLECT] INTO targets] */
@@ -1591,7 +1603,7 @@ public class TSqlParser {
         TWhereClause where = is("WHERE") ? whereClause() : null;
         if (is("ORDER")) orderBy();
         if (is("LIMIT")) node.setLimitClause(limitClause());
-        if (isAny("RETURNING", "RETURN")) node.setReturningClause(returningClause());
+        if (isReturning()) node.setReturningClause(returningClause());
         if (is("LOG") && peekIs(1, "ERRORS")) node.setErrorLoggingClause(errorLoggingClause());
         if (is("OPTION")) node.setOptionClause(optionClause());
         if (is("ELSE") && peekIs(1, "INSERT")) {
@@ -1631,7 +1643,7 @@ public class TSqlParser {
         TWhereClause where = is("WHERE") ? whereClause() : null;
         if (is("ORDER")) node.setOrderByClause(orderBy());
         if (is("LIMIT")) node.setLimitClause(limitClause());
-        if (isAny("RETURNING", "RETURN")) node.setReturningClause(returningClause());
+        if (isReturning()) node.setReturningClause(returningClause());
         if (is("LOG") && peekIs(1, "ERRORS")) node.setErrorLoggingClause(errorLoggingClause());
         if (is("OPTION")) node.setOptionClause(optionClause());
         node.init(target, sources, where);

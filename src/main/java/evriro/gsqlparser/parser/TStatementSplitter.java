@@ -55,7 +55,9 @@ public class TStatementSplitter {
                 current.add(st);
                 continue;
             }
-            if (isDelimiterLine(tokens, i)) {
+            int lineEnd = delimiterLineEnd(tokens, i);
+            if (lineEnd >= 0) {
+                i = lineEnd;
                 flush(result, current);
                 current = new TSourceTokenList();
                 depth = 0;
@@ -137,14 +139,18 @@ public class TStatementSplitter {
         if (!current.isEmpty()) result.add(current);
     }
 
-    /** A '/' (Oracle) or GO (SQL Server, Sybase) alone on its line. */
-    private boolean isDelimiterLine(TSourceTokenList tokens, int i) {
+    /** The index of the last token of a '/' (Oracle) or GO [count] (SQL Server, Sybase) alone on its line, or -1. */
+    private int delimiterLineEnd(TSourceTokenList tokens, int i) {
         TSourceToken st = tokens.get(i);
         boolean slash = st.toString().equals("/") && vendor == EDbVendor.dbvoracle;
         boolean go = st.toString().equalsIgnoreCase("go") && (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase);
-        if (!slash && !go) return false;
+        if (!slash && !go) return -1;
         TSourceToken prev = prevSolid(tokens, i), next = nextSolid(tokens, i);
-        return (prev == null || prev.lineNo < st.lineNo) && (next == null || next.lineNo > st.lineNo);
+        if (go && next != null && next.lineNo == st.lineNo && next.tokencode == TBaseType.iconst) {
+            st = next;
+            next = nextSolid(tokens, i = tokens.indexOf(st));
+        }
+        return (prev == null || prev.lineNo < st.lineNo) && (next == null || next.lineNo > st.lineNo) ? i : -1;
     }
 
     /** BEGIN opens a block unless it starts a transaction (BEGIN; BEGIN TRAN[SACTION], WORK, ...). */

@@ -1,0 +1,65 @@
+package evriro.gsqlparser;
+
+import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.stmt.*;
+import evriro.gsqlparser.stmt.mssql.TMssqlBlock;
+import evriro.gsqlparser.stmt.mssql.TMssqlStmtStub;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** Where statements end: T-SQL statements without ';', lines, blocks the splitter keeps, and the lexer. */
+public class StatementEndsTest {
+
+    static TGSqlParser parse(EDbVendor vendor, String sql) {
+        TGSqlParser p = ParserTest.parse(vendor, sql);
+        assertEquals(0, p.getErrorCount());
+        return p;
+    }
+
+    static void assertClasses(TGSqlParser p, Class<?>... classes) {
+        assertEquals(classes.length, p.sqlstatements.size());
+        for (int i = 0; i < classes.length; i++) assertEquals(classes[i], ParserTest.classOf(p, i));
+    }
+
+    static void assertError(EDbVendor vendor, String sql, String token, int line, int column) {
+        TGSqlParser p = ParserTest.parse(vendor, sql);
+        assertEquals(sql, 1, p.getErrorCount());
+        TSyntaxError e = p.getSyntaxErrors().get(0);
+        assertEquals(token, e.tokentext);
+        assertEquals(line, e.lineNo);
+        assertEquals(column, e.columnNo);
+    }
+
+    @Test
+    public void tsqlSplitsOnlyWhereAStatementBegins() {
+        assertError(EDbVendor.dbvmssql, "SELECT a FROM t JOIN u t.id = u.id\nSELECT 2", "t", 1, 24);
+        assertError(EDbVendor.dbvmssql, "SELECT a FROM t WHERE a = 1 b = 2", "b", 1, 29);
+        assertError(EDbVendor.dbvsybase, "EXEC dbo.p @a = 1 @b = 2", "@b", 1, 19);
+        TGSqlParser p = parse(EDbVendor.dbvmssql, "ALTER TABLE dbo.T ALTER COLUMN c int NOT NULL\nSELECT 1\nDROP TABLE x\n"
+                + "ALTER TABLE t ADD c INT\nALTER TABLE t DROP COLUMN c\nALTER TABLE t ADD CONSTRAINT f FOREIGN KEY (a) "
+                + "REFERENCES r (id) ON DELETE SET NULL\nCREATE SCHEMA s AUTHORIZATION dbo\nDROP TABLE x\n"
+                + "ALTER DATABASE Sales2 SET RECOVERY SIMPLE\nUPDATE dbo.t SET a = 2\nRETURN\nDELETE t\nRETURN\n"
+                + "BEGIN TRY SELECT 1 END TRY BEGIN CATCH ROLLBACK TRANSACTION END CATCH\nROLLBACK TRAN\nPRINT 1\n"
+                + "COMMIT TRAN t1\nGO 2\nSELECT 2");
+        assertClasses(p, TAlterTableStatement.class, TSelectSqlStatement.class, TDropTableSqlStatement.class,
+                TAlterTableStatement.class, TAlterTableStatement.class, TAlterTableStatement.class,
+                TCreateSchemaSqlStatement.class, TDropTableSqlStatement.class, TAlterDatabaseStmt.class,
+                TUpdateSqlStatement.class, TReturnStmt.class, TDeleteSqlStatement.class, TReturnStmt.class,
+                TMssqlBlock.class, TRollbackStmt.class, TMssqlStmtStub.class,
+                TCommitStmt.class, TSelectSqlStatement.class);
+        assertEquals("t1", p.sqlstatements.get(16).getEndToken().toString());
+    }
+
+    @Test
+    public void tsqlDatabaseDotDotTable() {
+        for (EDbVendor vendor : new EDbVendor[]{EDbVendor.dbvmssql, EDbVendor.dbvsybase}) {
+            TGSqlParser p = parse(vendor, "SELECT au_id FROM pubs..authors WHERE au_id = 1");
+            assertEquals(1, p.sqlstatements.size());
+            TTable table = p.sqlstatements.get(0).tables.getTable(0);
+            assertEquals("pubs..authors", table.getFullName());
+            assertEquals("authors", table.getName());
+            assertEquals("", table.getTableName().getSchemaString());
+        }
+    }
+}
