@@ -2,6 +2,8 @@ package evriro.gsqlparser;
 
 import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.stmt.*;
+import evriro.gsqlparser.stmt.mysql.TMySQLSource;
+import evriro.gsqlparser.stmt.oracle.*;
 import evriro.gsqlparser.stmt.mssql.TMssqlBlock;
 import evriro.gsqlparser.stmt.mssql.TMssqlStmtStub;
 import org.junit.Test;
@@ -61,5 +63,27 @@ public class StatementEndsTest {
             assertEquals("authors", table.getName());
             assertEquals("", table.getTableName().getSchemaString());
         }
+    }
+
+    @Test
+    public void sqlPlusAndSourceLinesEndAtTheirLineEnd() {
+        assertClasses(parse(EDbVendor.dbvoracle, "PROMPT creating seq\nCREATE SEQUENCE s1;\nSET SERVEROUTPUT ON\n"
+                + "BEGIN\n  NULL;\nEND;\n/\n"), TPlsqlDummyStmt.class, TOracleCreateSequenceStmt.class,
+                TPlsqlDummyStmt.class, TCommonBlock.class);
+        assertClasses(parse(EDbVendor.dbvmysql, "source /tmp/a.sql\nSELECT 1;"), TMySQLSource.class, TSelectSqlStatement.class);
+    }
+
+    @Test
+    public void splitterKeepsUnitsWithCaseAndLocalSubprogramsWhole() {
+        TGSqlParser p = parse(EDbVendor.dbvoracle, "CREATE OR REPLACE FUNCTION f(p NUMBER) RETURN NUMBER IS "
+                + "x NUMBER := CASE WHEN p > 1 THEN 1 ELSE 2 END; BEGIN RETURN x; END;\n/\n"
+                + "DECLARE CURSOR c IS SELECT CASE WHEN a > 1 THEN 1 ELSE 2 END x FROM t; BEGIN NULL; END;\n/\n"
+                + "CREATE OR REPLACE PACKAGE BODY pk IS\n PROCEDURE a IS\n  FUNCTION loc RETURN NUMBER IS BEGIN RETURN 1; END;\n"
+                + " BEGIN NULL; END a;\n PROCEDURE b IS BEGIN NULL; END b;\nEND pk;\n/\nSELECT 1 FROM dual;");
+        assertClasses(p, TPlsqlCreateFunction.class, TCommonBlock.class, TPlsqlCreatePackage.class, TSelectSqlStatement.class);
+        assertEquals(2, ((TPlsqlCreatePackage) p.sqlstatements.get(2)).getDeclareStatements().size());
+        p = parse(EDbVendor.dbvteradata, "SELECT emp_id, BEGIN(valid_pd) FROM emp_hist; SELECT 1;\n"
+                + "SELECT END(valid_pd) FROM emp_hist;");
+        assertClasses(p, TSelectSqlStatement.class, TSelectSqlStatement.class, TSelectSqlStatement.class);
     }
 }

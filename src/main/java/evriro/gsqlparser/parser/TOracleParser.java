@@ -27,6 +27,10 @@ public class TOracleParser extends TBlockParser {
         super(vendor);
     }
 
+    /** SQL*Plus commands, which end at the end of their line. */
+    static final String SQLPLUS = "PROMPT|SPOOL|WHENEVER|REM|REMARK";
+    static final String SQLPLUS_SET = "SERVEROUTPUT|ECHO|FEEDBACK|DEFINE|VERIFY|HEADING|PAGESIZE|LINESIZE|TIMING|TERMOUT|TRIMSPOOL|SQLBLANKLINES";
+
     protected void registerStatements() {
         statement(UNIT + "FUNCTION|PROCEDURE", TPlsqlCreateFunction::new);
         statement(UNIT + "PACKAGE", TPlsqlCreatePackage::new);
@@ -46,9 +50,8 @@ public class TOracleParser extends TBlockParser {
         statement("PIPE ROW", TPlsqlPipeRowStmt::new);
         statement("PRAGMA", TPlsqlPragmaDeclStmt::new);
         statement("SET TRANSACTION", TPlsqlSqlStmt::new);
-        statement("SET SERVEROUTPUT|ECHO|FEEDBACK|DEFINE|VERIFY|HEADING|PAGESIZE|LINESIZE|TIMING|TERMOUT|TRIMSPOOL|SQLBLANKLINES",
-                TPlsqlDummyStmt::new);
-        statement("PROMPT|SPOOL|WHENEVER|REM|REMARK", TPlsqlDummyStmt::new);
+        statement("SET " + SQLPLUS_SET, TPlsqlDummyStmt::new);
+        statement(SQLPLUS, TPlsqlDummyStmt::new);
         super.registerStatements();
     }
 

@@ -687,6 +687,12 @@ public class TSqlParser {
             star.init(st);
             return leaf(star);
         }
+        if (is("END") && peekIs(1, "(") && vendor == EDbVendor.dbvteradata) {
+            // Teradata's END(period), the pair of BEGIN(period)
+            TObjectName name = new TObjectName();
+            name.init(next());
+            return leaf(functionCall(name));
+        }
         if (isIdentifier()) {
             if (isAny("CAST", "TRY_CAST", "SAFE_CAST") && peekIs(1, "(")) return leaf(castCall());
             TObjectName name = objectName();

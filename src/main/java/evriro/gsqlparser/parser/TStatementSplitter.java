@@ -6,6 +6,7 @@ import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.TSourceTokenList;
 
 import java.util.ArrayList;
+import java.util.BitSet;
 import java.util.List;
 
 /**
@@ -26,7 +27,9 @@ public class TStatementSplitter {
         TSourceTokenList current = new TSourceTokenList();
         int depth = 0;
         int bodies = 0;
-        boolean plsqlPackage = false, routineOpen = false;
+        boolean plsqlPackage = false;
+        int routines = 0;
+        BitSet cases = new BitSet();
         String delimiter = ";";
         int parens = 0;
         for (int i = 0; i < tokens.size(); i++) {
@@ -64,12 +67,19 @@ public class TStatementSplitter {
                 bodies = 0;
                 continue;
             }
+            if (current.isEmpty() && endsAtLineEnd(leadingWords(tokens, i))) {
+                while (i < tokens.size() && tokens.get(i).tokencode != TBaseType.newline) current.add(tokens.get(i++));
+                flush(result, current);
+                current = new TSourceTokenList();
+                continue;
+            }
             if (current.isEmpty()) {
                 String lead = leadingWords(tokens, i);
                 bodies = opensRoutine(lead) && !(vendor == EDbVendor.dbvoracle && lead.matches("CREATE .*(FUNCTION|PROCEDURE) .*")) ? 1 : 0;
                 plsqlPackage = opensPackage(lead);
                 depth = plsqlPackage ? 1 : 0;
-                routineOpen = false;
+                routines = 0;
+                cases.clear();
                 parens = 0;
             }
             current.add(st);
@@ -84,18 +94,19 @@ public class TStatementSplitter {
                     && (depth == 0 || depth == 1 && plsqlPackage) && hasBody(tokens, i)) {
                 // a subprogram with a body: the unit goes on past its END
                 if (depth == 0) bodies++;
-                else routineOpen = true;
+                else routines++;
             } else if (word.equals("COMPOUND") && bodies > 0 && depth == 0 && is(nextSolid(tokens, i), "TRIGGER")) {
                 depth = 1;
-            } else if (word.equals("BEGIN") && plsqlPackage && depth == 1 && !routineOpen) {
+            } else if (word.equals("BEGIN") && plsqlPackage && depth == 1 && routines == 0) {
                 // a package body's initialization part: its END closes the package
             } else if (word.equals("BEGIN") && isBlockBegin(tokens, i) || word.equals("CASE") && !is(prevSolid(tokens, i), "END") || mdxBlock) {
                 depth++;
-                routineOpen = false;
+                cases.set(depth, word.equals("CASE"));
+                if (word.equals("BEGIN") && routines > 0) routines--;
             } else if (word.equals("END") && depth > 0
                     && (vendor == EDbVendor.dbvmdx || !isKeyword(nextSolid(tokens, i), "IF", "LOOP", "WHILE", "REPEAT", "FOR"))) {
-                depth--;
-                if (depth == 0 && bodies > 0) bodies--;
+                // the END of a CASE closes no routine body
+                if (depth-- == 1 && bodies > 0 && !cases.get(1)) bodies--;
             } else if (word.equals(";") && depth == 0 && bodies == 0 && parens <= 0) {
                 flush(result, current);
                 current = new TSourceTokenList();
@@ -153,10 +164,10 @@ public class TStatementSplitter {
         return (prev == null || prev.lineNo < st.lineNo) && (next == null || next.lineNo > st.lineNo) ? i : -1;
     }
 
-    /** BEGIN opens a block unless it starts a transaction (BEGIN; BEGIN TRAN[SACTION], WORK, ...). */
+    /** BEGIN opens a block unless it starts a transaction (BEGIN; BEGIN TRAN[SACTION], WORK, ...) or is a function (BEGIN(p)). */
     private boolean isBlockBegin(TSourceTokenList tokens, int i) {
         TSourceToken next = nextSolid(tokens, i);
-        return next != null && !isKeyword(next, ";", "TRANSACTION", "TRAN", "WORK", "DISTRIBUTED", "DIALOG",
+        return next != null && !isKeyword(next, ";", "(", "TRANSACTION", "TRAN", "WORK", "DISTRIBUTED", "DIALOG",
                 "CONVERSATION", "ISOLATION", "READ", "LOGGING", "QUERY");
     }
 
@@ -169,6 +180,12 @@ public class TStatementSplitter {
             n++;
         }
         return sb.toString();
+    }
+
+    /** SQL*Plus commands and MySQL's source end at the end of their line. */
+    private boolean endsAtLineEnd(String lead) {
+        if (vendor == EDbVendor.dbvmysql) return lead.startsWith("SOURCE ");
+        return vendor == EDbVendor.dbvoracle && lead.matches("(" + TOracleParser.SQLPLUS + "|SET (" + TOracleParser.SQLPLUS_SET + ")) .*");
     }
 
     /**
