@@ -4,6 +4,8 @@ import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.stmt.*;
 import evriro.gsqlparser.stmt.mysql.TMySQLSource;
 import evriro.gsqlparser.stmt.oracle.*;
+import evriro.gsqlparser.stmt.snowflake.TCreateFileFormatStmt;
+import evriro.gsqlparser.stmt.snowflake.TListStmt;
 import evriro.gsqlparser.stmt.mssql.TMssqlBlock;
 import evriro.gsqlparser.stmt.mssql.TMssqlStmtStub;
 import org.junit.Test;
@@ -43,13 +45,14 @@ public class StatementEndsTest {
                 + "REFERENCES r (id) ON DELETE SET NULL\nCREATE SCHEMA s AUTHORIZATION dbo\nDROP TABLE x\n"
                 + "ALTER DATABASE Sales2 SET RECOVERY SIMPLE\nUPDATE dbo.t SET a = 2\nRETURN\nDELETE t\nRETURN\n"
                 + "BEGIN TRY SELECT 1 END TRY BEGIN CATCH ROLLBACK TRANSACTION END CATCH\nROLLBACK TRAN\nPRINT 1\n"
-                + "COMMIT TRAN t1\nGO 2\nSELECT 2");
+                + "COMMIT TRAN t1\nGO 2\nSELECT 2\nFETCH NEXT FROM c INTO @a\nlbl:\nCREATE TABLE t (a int)");
         assertClasses(p, TAlterTableStatement.class, TSelectSqlStatement.class, TDropTableSqlStatement.class,
                 TAlterTableStatement.class, TAlterTableStatement.class, TAlterTableStatement.class,
                 TCreateSchemaSqlStatement.class, TDropTableSqlStatement.class, TAlterDatabaseStmt.class,
                 TUpdateSqlStatement.class, TReturnStmt.class, TDeleteSqlStatement.class, TReturnStmt.class,
                 TMssqlBlock.class, TRollbackStmt.class, TMssqlStmtStub.class,
-                TCommitStmt.class, TSelectSqlStatement.class);
+                TCommitStmt.class, TSelectSqlStatement.class, TFetchStmt.class, TMssqlStmtStub.class,
+                TUnknownSqlStatement.class);
         assertEquals("t1", p.sqlstatements.get(16).getEndToken().toString());
     }
 
@@ -85,5 +88,15 @@ public class StatementEndsTest {
         p = parse(EDbVendor.dbvteradata, "SELECT emp_id, BEGIN(valid_pd) FROM emp_hist; SELECT 1;\n"
                 + "SELECT END(valid_pd) FROM emp_hist;");
         assertClasses(p, TSelectSqlStatement.class, TSelectSqlStatement.class, TSelectSqlStatement.class);
+    }
+
+    @Test
+    public void lexerEndsStringsWhereTheVendorDoes() {
+        assertError(EDbVendor.dbvmssql, "SELECT 'abc FROM t;", "'abc FROM t;", 1, 8);
+        assertError(EDbVendor.dbvpostgresql, "SELECT 1;\nCREATE FUNCTION f() RETURNS int AS $$ SELECT 1;", "$$ SELECT 1;", 2, 36);
+        TGSqlParser p = parse(EDbVendor.dbvsnowflake, "CREATE FILE FORMAT ff TYPE = CSV ESCAPE = '\\\\' "
+                + "FIELD_OPTIONALLY_ENCLOSED_BY = '\\'';\nLIST @s3;");
+        assertClasses(p, TCreateFileFormatStmt.class, TListStmt.class);
+        assertEquals("ff", ((TCreateFileFormatStmt) p.sqlstatements.get(0)).getFileFormatName().toString());
     }
 }

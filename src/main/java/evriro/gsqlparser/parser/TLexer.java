@@ -117,20 +117,16 @@ public class TLexer {
             return TBaseType.bracketedcomment;
         }
         if (c == '\'') {
-            quoted(pos, '\'');
-            return TBaseType.sconst;
+            return quoted(pos, '\'', TBaseType.sconst);
         }
         if ((c == 'N' || c == 'n' || c == 'E' || c == 'e' || c == 'X' || c == 'x' || c == 'B' || c == 'b') && n == '\'') {
-            quoted(pos + 1, '\'');
-            return TBaseType.sconst;
+            return quoted(pos + 1, '\'', TBaseType.sconst);
         }
         if (c == '"') {
-            quoted(pos, '"');
-            return TBaseType.qident;
+            return quoted(pos, '"', TBaseType.qident);
         }
         if (c == '`' && vendorIn(EDbVendor.dbvmysql, EDbVendor.dbvhive, EDbVendor.dbvbigquery, EDbVendor.dbvcouchbase)) {
-            quoted(pos, '`');
-            return TBaseType.qident;
+            return quoted(pos, '`', TBaseType.qident);
         }
         if (c == '[' && vendorIn(EDbVendor.dbvmssql, EDbVendor.dbvsybase)) {
             int end = text.indexOf(']', pos + 1);
@@ -144,7 +140,7 @@ public class TLexer {
                 String tag = text.substring(pos, tagEnd + 1);
                 int end = text.indexOf(tag, tagEnd + 1);
                 advanceTo(end < 0 ? text.length() : end + tag.length());
-                return TBaseType.sconst;
+                return end < 0 ? TBaseType.unterminated : TBaseType.sconst;
             }
         }
         if (Character.isDigit(c) || c == '.' && Character.isDigit(n)) {
@@ -183,9 +179,13 @@ public class TLexer {
         return c;
     }
 
-    /** A literal from the opening quote at start; a doubled quote, or a backslash where the vendor escapes, stays inside. */
-    private void quoted(int start, char quote) {
+    /**
+     * A literal from the opening quote at start; a doubled quote, or a backslash where the vendor escapes, stays inside.
+     * Gives code, or unterminated when the text ends before the closing quote.
+     */
+    private int quoted(int start, char quote, int code) {
         boolean backslash = vendorIn(EDbVendor.dbvmysql, EDbVendor.dbvhive, EDbVendor.dbvbigquery)
+                || vendor == EDbVendor.dbvsnowflake && quote == '\''
                 || at(start - 1) == 'E' || at(start - 1) == 'e';
         int end = start + 1;
         while (end < text.length()) {
@@ -195,13 +195,14 @@ public class TLexer {
             } else if (ch == quote && at(end + 1) == quote) {
                 end += 2;
             } else if (ch == quote) {
-                end++;
-                break;
+                advanceTo(end + 1);
+                return code;
             } else {
                 end++;
             }
         }
         advanceTo(end);
+        return TBaseType.unterminated;
     }
 
     private int number() {

@@ -42,7 +42,7 @@ public class TMssqlParser extends TBlockParser {
             "OPEN", "FETCH", "DEALLOCATE", "USE", "WAITFOR", "RAISERROR", "THROW", "TRUNCATE", "COMMIT", "ROLLBACK",
             "SAVE", "GOTO", "WRITETEXT", "REVERT", "DBCC", "SEND", "KILL", "CHECKPOINT", "RECONFIGURE"};
 
-    /** Statements kept as a TMssqlStmtStub: no tree, but they end where the next one begins. */
+    /** Statements kept as a TMssqlStmtStub (and labels, name:): no tree, but they end where the next one begins. */
     private static final String STUBS = "PRINT|RAISERROR|THROW|WAITFOR|DEALLOCATE|GOTO|REVERT|SEND|RECEIVE|DBCC"
             + "|CHECKPOINT|KILL|RECONFIGURE|READTEXT|UPDATETEXT|DUMP|LOAD";
 
@@ -82,7 +82,7 @@ public class TMssqlParser extends TBlockParser {
         }
         TCustomSqlStatement stmt = super.newStatement(solid, from);
         if (stmt.getClass() == TUnknownSqlStatement.class && from < solid.size()
-                && solid.get(from).toString().matches("(?i)" + STUBS)) {
+                && (solid.get(from).toString().matches("(?i)" + STUBS) || from + 1 < solid.size() && solid.get(from + 1).toString().equals(":"))) {
             return new TMssqlStmtStub(vendor);
         }
         return stmt;
@@ -174,6 +174,10 @@ public class TMssqlParser extends TBlockParser {
 
     protected boolean isStatementEnd() {
         return super.isStatementEnd() || isAny(STARTS);
+    }
+
+    protected boolean beginsStatement() {
+        return super.beginsStatement() || isAny(STARTS);
     }
 
     /** The statement-starting words are no alias either. */

@@ -164,11 +164,14 @@ public class TSqlParser {
         tokens = solidTokens(stmt.sourcetokenlist);
         pos = 0;
         try {
+            for (TSourceToken st : tokens) {
+                if (st.tokencode == TBaseType.unterminated) throw new TSyntaxException(st);
+            }
             TParseTreeNode root = statementRule(stmt);
             accept(";");
             if (pos < tokens.size()) {
                 if (pos == 0 || vendor != EDbVendor.dbvmssql && vendor != EDbVendor.dbvsybase
-                        || newStatement(tokens, pos).getClass() == TUnknownSqlStatement.class) throw error();
+                        || !beginsStatement()) throw error();
                 endBefore(stmt, tokens.get(pos));
             }
             stmt.rootNode = root == null ? new TDummy() : root;
@@ -180,6 +183,11 @@ public class TSqlParser {
                     "syntax error", EErrorType.sperror, 10000));
             return -1;
         }
+    }
+
+    /** The token at the cursor begins a statement of the vendor. */
+    protected boolean beginsStatement() {
+        return newStatement(tokens, pos).getClass() != TUnknownSqlStatement.class;
     }
 
     /** T-SQL needs no ';': the statement ends before the token where a statement of the vendor starts. */
@@ -1037,7 +1045,8 @@ public class TSqlParser {
             limit.init(null, offset);
             node.limitClause = mark(limit, st);
         }
-        if (is("FETCH")) {
+        if (is("FETCH") && !peekIs(2, "FROM")) {
+            // not a T-SQL FETCH NEXT FROM cursor statement that follows
             TSourceToken st = next();
             expectAny("FIRST", "NEXT");
             TFetchFirstClause fetch = new TFetchFirstClause();
