@@ -2,12 +2,14 @@ package evriro.gsqlparser.nodes;
 
 import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.nodes.couchbase.TUpdateFor;
 
 /**
  * One item of a select list, a SET list or a RETURNING list: an expression and its alias.
  */
 public class TResultColumn extends TNodeWithAliasClause {
     private TExpression expr;
+    private TUpdateFor updateFor;
 
     public void init(Object expr) {
         this.expr = (TExpression) expr;
@@ -22,7 +24,17 @@ public class TResultColumn extends TNodeWithAliasClause {
         return expr;
     }
 
+    /** The FOR ... END of an N1QL SET or UNSET item; null when none. */
+    public TUpdateFor getUpdateFor() {
+        return updateFor;
+    }
+
+    public void setUpdateFor(TUpdateFor updateFor) {
+        this.updateFor = updateFor;
+    }
+
     public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
+        if (updateFor != null) updateFor.doParse(psql, plocation);
         if (expr != null) expr.doParse(psql, plocation);
     }
 

@@ -187,16 +187,16 @@ public class TCouchbaseParser extends TBlockParser {
         return node;
     }
 
-    /** FOR bindings [WHEN condition] END of an UPDATE. */
-    protected void updateFor(TUpdateSqlNode node) {
-        if (!is("FOR")) return;
+    /** FOR bindings [WHEN condition] END of an UPDATE or of one SET or UNSET item. */
+    protected TUpdateFor updateFor() {
+        if (!is("FOR")) return null;
         TSourceToken start = next();
         TPTNodeList<TBinding> bindings = bindings();
         TExpression when = accept("WHEN") ? expression() : null;
         expect("END");
         TUpdateFor updateFor = new TUpdateFor();
         updateFor.init(bindings, when);
-        node.setUpdateFor(mark(updateFor, start));
+        return mark(updateFor, start);
     }
 
     /** "strings", $parameters, {objects}, [arrays], ANY/EVERY ... SATISFIES, ARRAY/FIRST/OBJECT ... FOR. */

@@ -18,6 +18,7 @@ import evriro.gsqlparser.ESetOperatorType;
 import evriro.gsqlparser.ESortType;
 import evriro.gsqlparser.EWindowExcludeType;
 import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.nodes.couchbase.TUpdateFor;
 import evriro.gsqlparser.nodes.couchbase.TUseKeyIndex;
 import evriro.gsqlparser.nodes.hive.EHiveInsertType;
 import evriro.gsqlparser.nodes.mssql.TOptionClause;
@@ -1160,6 +1161,7 @@ public class TSqlParser {
             TResultColumn column = new TResultColumn();
             TExpression expr = expression();
             column.init(expr, aliasClause(false));
+            column.setUpdateFor(updateFor());
             list.addResultColumn(mark(column, start));
         } while (accept(","));
         return mark(list, listStart);
@@ -1581,10 +1583,9 @@ public class TSqlParser {
         if (is("TOP")) node.setTopClause(topClause());
         TFromTable target = fromTable();
         if (is("USE") && peekIs(1, "KEYS")) node.setUseKeyIndex(useKeyIndex());
-        updateFor(node);
+        node.setUpdateFor(updateFor());
         TResultColumnList set = null;
         if (accept("SET")) set = resultColumnList();
-        updateFor(node);
         if (accept("UNSET")) node.setUnSetTerms(resultColumnList());
         if (is("OUTPUT")) node.setOutputClause(outputClause());
         if (accept("FROM")) node.setSourceTableList(fromTableList());
@@ -1602,8 +1603,9 @@ public class TSqlParser {
         return mark(node, start);
     }
 
-    /** A dialect's clause that says which nested elements an UPDATE changes (N1QL's FOR ... END). */
-    protected void updateFor(TUpdateSqlNode node) {
+    /** A dialect's clause that says which nested elements an UPDATE or a SET item changes (N1QL's FOR ... END); null when none. */
+    protected TUpdateFor updateFor() {
+        return null;
     }
 
     protected TLimitClause limitClause() {

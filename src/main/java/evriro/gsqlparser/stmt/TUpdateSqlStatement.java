@@ -251,6 +251,9 @@ public class TUpdateSqlStatement extends TCustomSqlStatement
 			this.setOutputClause( updateNode.getOutputClause( ) );
 		}
 
+		if ( updateNode.getUpdateFor( ) != null )
+			updateNode.getUpdateFor( ).doParse( this, ESqlClause.set );
+
 		// The SET list is stored even when null but is parsed only when present.
 		setResultColumnList( updateNode.getResultColumnList( ) );
 		if ( getResultColumnList( ) != null )
@@ -374,8 +377,8 @@ public class TUpdateSqlStatement extends TCustomSqlStatement
 	}
 
 	/**
-	 * Children are visited in a fixed order. The target table and SET list are visited without a
-	 * null check, so both must be set.
+	 * Children are visited in a fixed order. The target table is visited without a null check, so
+	 * it must be set.
 	 */
 	public void acceptChildren( TParseTreeVisitor v )
 	{
@@ -394,7 +397,8 @@ public class TUpdateSqlStatement extends TCustomSqlStatement
 		if ( joins.size( ) > 0 )
 			joins.acceptChildren( v );
 
-		getResultColumnList( ).acceptChildren( v );
+		if ( getResultColumnList( ) != null )
+			getResultColumnList( ).acceptChildren( v );
 
 		if ( getWhereClause() != null )
 			getWhereClause().acceptChildren( v );

@@ -1,7 +1,13 @@
 package evriro.gsqlparser.nodes.couchbase;
 
+import evriro.gsqlparser.ESqlClause;
+import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.TScope;
+import evriro.gsqlparser.TStackFrame;
+import evriro.gsqlparser.TSymbolVariable;
 import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TObjectName;
+import evriro.gsqlparser.nodes.TPTNodeList;
 import evriro.gsqlparser.nodes.TParseTreeNode;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
 
@@ -55,6 +61,26 @@ public class TBinding extends TParseTreeNode {
         init(variableIn, exprIn);
         nameVariable = (TObjectName) nameVariableIn;
         descend = (Boolean) descendIn;
+    }
+
+    /**
+     * Links the columns of each binding's collection, then those of exprs (null ones skipped), in
+     * which the bound variables are variables, not columns.
+     */
+    public static void doParse(TPTNodeList<TBinding> bindings, TCustomSqlStatement psql, ESqlClause plocation, TExpression... exprs) {
+        TScope scope = new TScope(psql);
+        for (int i = 0; i < bindings.size(); i++) {
+            TBinding binding = bindings.getElement(i);
+            binding.expr.doParse(psql, plocation);
+            scope.addSymbol(new TSymbolVariable(binding.variable, binding, null));
+            if (binding.nameVariable != null) scope.addSymbol(new TSymbolVariable(binding.nameVariable, binding, null));
+        }
+        TStackFrame frame = new TStackFrame(scope);
+        frame.pushStack(psql.getFrameStack());
+        for (TExpression expr : exprs) {
+            if (expr != null) expr.doParse(psql, plocation);
+        }
+        frame.popStack(psql.getFrameStack());
     }
 
     public void accept(TParseTreeVisitor v) {

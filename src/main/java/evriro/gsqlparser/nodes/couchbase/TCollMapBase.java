@@ -1,5 +1,7 @@
 package evriro.gsqlparser.nodes.couchbase;
 
+import evriro.gsqlparser.ESqlClause;
+import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TPTNodeList;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
@@ -45,6 +47,10 @@ public class TCollMapBase extends TExpression {
         // TBinding.
         this.bindings = (TPTNodeList<TBinding>) bindingsIn;
         this.when = (TExpression) whenIn;
+    }
+    
+    public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
+        TBinding.doParse(bindings, psql, plocation, nameMapping, valueMapping, when);
     }
     
     public void accept(TParseTreeVisitor v) {

@@ -1,5 +1,7 @@
 package evriro.gsqlparser.nodes.couchbase;
 
+import evriro.gsqlparser.ESqlClause;
+import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TPTNodeList;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
@@ -29,6 +31,10 @@ public class TCollPredBase extends TExpression {
         // Unchecked cast: elements are not checked to be TBinding here.
         bindings = (TPTNodeList<TBinding>) bindingsIn;
         satisfies = (TExpression) satisfiesIn;
+    }
+
+    public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
+        TBinding.doParse(bindings, psql, plocation, satisfies);
     }
 
     public void accept(TParseTreeVisitor v) {

@@ -1,5 +1,7 @@
 package evriro.gsqlparser.nodes.couchbase;
 
+import evriro.gsqlparser.ESqlClause;
+import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TPTNodeList;
 import evriro.gsqlparser.nodes.TParseTreeNode;
@@ -40,6 +42,10 @@ public class TUpdateFor extends TParseTreeNode {
         if (whenIn != null) {
             when = (TExpression) whenIn;
         }
+    }
+
+    public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
+        TBinding.doParse(bindings, psql, plocation, when);
     }
 
     public void accept(TParseTreeVisitor v) {

@@ -37,8 +37,8 @@ public class TInferKeyspaceStmt extends TCustomSqlStatement {
         setTargetTable(analyzeFromTable(node.getKeyspaceRef(), true));
         
         inferWith = node.getInferWith();
-        // Parsed in this statement's context with no clause tag.
-        inferWith.doParse(this, ESqlClause.unknown);
+        // Parsed in this statement's context with no clause tag; null without WITH.
+        if (inferWith != null) inferWith.doParse(this, ESqlClause.unknown);
         
         return 0;
     }
