@@ -62,13 +62,30 @@ public class TDaxParser extends TSqlParser {
         return mark(root, start);
     }
 
-    /** [name (= | :=)] expr, or = expr: node1 the expression, node2 the name (of one or more words). */
+    /**
+     * VAR name = expr, [name (= | :=)] expr, or = expr: node1 the expression, node2 the name (of one
+     * or more words, any text in [...]), node3 the VAR's name.
+     */
     protected TDummy daxExpression() {
         TSourceToken start = peek();
         TDummy root = new TDummy();
+        int from = pos;
+        if (is("VAR")) {
+            TDaxVar var = daxVar();
+            if (pos == tokens.size() || is(";")) {
+                root.node1 = var.getValueExpr();
+                root.node3 = var.getVariableName();
+                return mark(root, start);
+            }
+            pos = from;
+        }
         int end = pos;
-        while (end < tokens.size() && (tokens.get(end).tokencode == TBaseType.ident || tokens.get(end).tokencode > 300
-                || tokens.get(end).tokencode == TBaseType.sconst || tokens.get(end).toString().matches("[\\[\\]]"))) end++;
+        for (int depth = 0; end < tokens.size() && !is("VAR"); end++) {
+            TSourceToken st = tokens.get(end);
+            if (st.toString().equals("[")) depth++;
+            else if (st.toString().equals("]")) depth--;
+            else if (depth == 0 && st.tokencode != TBaseType.ident && st.tokencode <= 300 && st.tokencode != TBaseType.sconst) break;
+        }
         if (end > pos && end < tokens.size() && tokens.get(end).toString().matches(":?=")) {
             TObjectName name = new TObjectName();
             name.init(joined(start, tokens.get(end - 1)));
@@ -209,14 +226,37 @@ public class TDaxParser extends TSqlParser {
         return list;
     }
 
+    /** The new column a "name" or a name argument gives. */
+    private static TObjectName columnName(TExpression name) {
+        return isName(name) ? name.getObjectOperand() : new TObjectName(name.getStartToken(), EDbObjectType.column);
+    }
+
+    /** Each expression of args from index from, with the ASC or DESC that follows it. */
+    private static TPTNodeList<TDaxOrderByExpr> orderByExprs(List<TExpression> args, int from) {
+        int n = args.size();
+        TPTNodeList<TDaxOrderByExpr> orderBy = new TPTNodeList<TDaxOrderByExpr>();
+        for (int i = from; i < n; i++) {
+            TDaxOrderByExpr item = new TDaxOrderByExpr();
+            TExpression e = args.get(i);
+            if (i + 1 < n && isName(args.get(i + 1)) && args.get(i + 1).toString().matches("(?i)ASC|DESC")) {
+                item.init(e, args.get(++i).getStartToken());
+            } else {
+                item.init(e);
+            }
+            item.setStartToken(e.getStartToken());
+            item.setEndToken(args.get(i).getEndToken());
+            orderBy.addElement(item);
+        }
+        return orderBy;
+    }
+
     /** "name", value pairs of args from index from. */
     private static TPTNodeList<TDaxNameExpression> nameValues(List<TExpression> args, int from) {
         TPTNodeList<TDaxNameExpression> list = new TPTNodeList<TDaxNameExpression>();
         for (int i = from; i + 1 < args.size(); i += 2) {
             TDaxNameExpression pair = new TDaxNameExpression();
             TExpression name = args.get(i);
-            pair.init(isName(name) ? name.getObjectOperand()
-                    : new TObjectName(name.getStartToken(), EDbObjectType.column), args.get(i + 1));
+            pair.init(columnName(name), args.get(i + 1));
             pair.setStartToken(name.getStartToken());
             pair.setEndToken(args.get(i + 1).getEndToken());
             list.addElement(pair);
@@ -264,9 +304,22 @@ public class TDaxParser extends TSqlParser {
             }
             f = new TDaxSummerizeColumns();
             f.init(name, type, columns, filter, nameValues(args, i));
-        } else if (fn.equals("SUBSTITUTEWITHINDEX") && n >= 3 && isName(args.get(1))) {
-            f = new TDaxSubstituteWithIndex();
-            f.init(name, type, args.get(0), args.get(1).getObjectOperand(), args.get(2));
+        } else if (fn.equals("SUBSTITUTEWITHINDEX") && n >= 3) {
+            TOrderByItemList items = new TOrderByItemList();
+            TPTNodeList<TDaxOrderByExpr> order = orderByExprs(args, 3);
+            for (int i = 0; i < order.size(); i++) {
+                TDaxOrderByExpr e = order.getElement(i);
+                TOrderByItem item = new TOrderByItem();
+                item.init(e.getOrderByExpr(), e.getSortType());
+                item.setStartToken(e.getStartToken());
+                item.setEndToken(e.getEndToken());
+                items.addOrderByItem(item);
+            }
+            TOrderBy sort = new TOrderBy();
+            sort.init(items);
+            TDaxSubstituteWithIndex substitute = new TDaxSubstituteWithIndex();
+            substitute.init(name, type, args.get(0), columnName(args.get(1)), args.get(2), n > 3 ? sort : null);
+            f = substitute;
         } else {
             f = new TDaxFunction();
             f.init(name, type);
@@ -321,20 +374,7 @@ public class TDaxParser extends TSqlParser {
                     f.init(name, EFunctionType.builtin_t);
                     break;
                 }
-                TPTNodeList<TDaxOrderByExpr> orderBy = new TPTNodeList<TDaxOrderByExpr>();
-                for (int i = 2; i < n; i++) {
-                    TDaxOrderByExpr item = new TDaxOrderByExpr();
-                    TExpression e = args.get(i);
-                    if (i + 1 < n && isName(args.get(i + 1)) && args.get(i + 1).toString().matches("(?i)ASC|DESC")) {
-                        item.init(e, args.get(++i).getStartToken());
-                    } else {
-                        item.init(e);
-                    }
-                    item.setStartToken(e.getStartToken());
-                    item.setEndToken(args.get(i).getEndToken());
-                    orderBy.addElement(item);
-                }
-                f.init(name, type, first, args.get(1), orderBy);
+                f.init(name, type, first, args.get(1), orderByExprs(args, 2));
                 break;
             }
             default:

@@ -105,7 +105,7 @@ public class TLexer {
             advanceTo(end);
             return TBaseType.whitespace;
         }
-        if (c == '-' && n == '-' || c == '#' && vendorIn(EDbVendor.dbvmysql)) {
+        if (c == '-' && n == '-' || c == '#' && vendorIn(EDbVendor.dbvmysql) || c == '/' && n == '/' && vendorIn(EDbVendor.dbvdax, EDbVendor.dbvmdx)) {
             int end = pos;
             while (end < text.length() && at(end) != '\n' && at(end) != '\r') end++;
             advanceTo(end);

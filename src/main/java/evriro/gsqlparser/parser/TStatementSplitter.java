@@ -62,6 +62,10 @@ public class TStatementSplitter {
                 bodies = 0;
                 continue;
             }
+            if (vendor == EDbVendor.dbvdax && !current.isEmpty() && daxQueryStart(current, st)) {
+                flush(result, current);
+                current = new TSourceTokenList();
+            }
             if (current.isEmpty()) {
                 String lead = leadingWords(tokens, i);
                 bodies = opensRoutine(lead) && !(vendor == EDbVendor.dbvoracle && lead.matches("CREATE .*(FUNCTION|PROCEDURE) .*")) ? 1 : 0;
@@ -117,6 +121,16 @@ public class TStatementSplitter {
             }
         }
         return false;
+    }
+
+    /** DAX needs no ';': DEFINE starts a query, and so does EVALUATE unless it is the first after DEFINE. */
+    private static boolean daxQueryStart(TSourceTokenList current, TSourceToken st) {
+        if (is(st, "DEFINE")) return true;
+        if (!is(st, "EVALUATE")) return false;
+        for (TSourceToken t : current) {
+            if (is(t, "EVALUATE")) return true;
+        }
+        return !is(current.get(0), "DEFINE");
     }
 
     /** The index of the last token of the delimiter written at i, or -1. */

@@ -69,15 +69,17 @@ public class TSQLEnv {
     }
 
     /**
-     * Adds (or finds) the table named by a [catalog.][schema.]table name. With replace, a table
-     * already known loses the columns of its previous definition.
+     * Adds (or finds) the table named by a [catalog.][schema.]table name, or a MySQL or Hive
+     * [database.]table name whose database is the catalog. With replace, a table already known
+     * loses the columns of its previous definition.
      */
     public TSQLTable addTable(String qualifiedTableName, boolean replace) {
         List<String> parts = splitName(qualifiedTableName);
         int n = parts.size();
+        int catalogPart = dbVendor == EDbVendor.dbvmysql || dbVendor == EDbVendor.dbvhive ? 2 : 3;
         String table = unquote(parts.get(n - 1));
-        String schemaName = n >= 2 ? unquote(parts.get(n - 2)) : null;
-        String catalogName = n >= 3 ? unquote(parts.get(n - 3)) : null;
+        String schemaName = n >= 2 && catalogPart == 3 ? unquote(parts.get(n - 2)) : null;
+        String catalogName = n >= catalogPart ? unquote(parts.get(n - catalogPart)) : null;
         TSQLSchema schema = getSchema(catalogName, schemaName);
         TSQLSchemaObject found = schema.findSchemaObject(table, TSQLObject.ESQLDataObjectType.dotTable);
         if (found == null) return new TSQLTable(schema, table);

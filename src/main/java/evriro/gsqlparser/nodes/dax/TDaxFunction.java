@@ -220,12 +220,13 @@ public class TDaxFunction extends TFunctionCall {
 	}
 
 	/**
-	 * A bare name becomes a new table registered on the statement. Otherwise the expression must
-	 * hold a TDaxFunction call, which is parsed first. Its return table is used, falling back to
-	 * its default table, so the result may be null.
+	 * A bare name becomes a new table registered on the statement, unless it is a VAR's name (null).
+	 * Otherwise the expression must hold a TDaxFunction call, which is parsed first. Its return
+	 * table is used, falling back to its default table, so the result may be null.
 	 */
 	TTable parseTableExpr(TExpression pTableExpr, TCustomSqlStatement psql, ESqlClause plocation, boolean addToDefault) {
 		if (pTableExpr.getExpressionType() == EExpressionType.simple_object_name_t) {
+			if (psql.searchDaxVariableInStack(pTableExpr.getObjectOperand())) return null;
 			TTable lcTable = new TTable(pTableExpr.getObjectOperand());
 			psql.addToTables(lcTable);
 			if (addToDefault) {
@@ -402,10 +403,9 @@ public class TDaxFunction extends TFunctionCall {
 		case selectcolumns_t:
 			returnTable = parseTableExpr(tableExpr, psql, plocation, true);
 
-			// Relies on parseTableExpr having returned a table. New columns are attached to that
-			// returned table.
+			// New columns are attached to the returned table, when there is one (a VAR gives none).
 			for (int i = 0; i < getNameValues().size(); i++) {
-				getReturnTable().getLinkedColumns()
+				if (getReturnTable() != null) getReturnTable().getLinkedColumns()
 						.addObjectName(((TDaxNameExpression) getNameValues().getElement(i)).getColumnName());
 				((TDaxNameExpression) getNameValues().getElement(i)).getValueExpr().doParse(psql, plocation);
 			}

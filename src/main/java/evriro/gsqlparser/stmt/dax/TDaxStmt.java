@@ -2,11 +2,13 @@ package evriro.gsqlparser.stmt.dax;
 
 import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.nodes.dax.TDaxFunction;
 
 /**
  * Base for DAX statements. It supplies a placeholder table named "default" when no table was set.
@@ -34,5 +36,32 @@ public class TDaxStmt extends TCustomSqlStatement {
       this.addToTables(defaultTable);
     }
     return defaultTable;
+  }
+
+  /**
+   * A name typed as a table ('Customer') is that table, and 'Table'[Column] adds its table when
+   * the statement has none of that name; a VAR's name is neither. The table found becomes the
+   * enclosing function's default table when it has none.
+   */
+  @Override
+  public boolean linkColumnToTable(TObjectName name, ESqlClause location) {
+    if (name == null || searchDaxVariableInStack(name)) return false;
+    TTable table = null;
+    if (name.getDbObjectType() == EDbObjectType.table) {
+      table = new TTable(name);
+      addToTables(table);
+    } else {
+      boolean linked = super.linkColumnToTable(name, location);
+      if (!linked && name.getTableString() != null) {
+        addToTables(new TTable(new TObjectName(name.getStartToken(), EDbObjectType.table)));
+        linked = super.linkColumnToTable(name, location);
+      }
+      if (linked) table = name.getSourceTable();
+    }
+    if (table != null && !getDaxFunctionStack().isEmpty()
+        && ((TDaxFunction) getDaxFunctionStack().peek()).getDefaultTable() == null) {
+      ((TDaxFunction) getDaxFunctionStack().peek()).setDefaultTable(table);
+    }
+    return table != null;
   }
 }
