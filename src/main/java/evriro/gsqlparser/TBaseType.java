@@ -4,9 +4,8 @@ package evriro.gsqlparser;
  * Token codes and text helpers shared by the lexer, the grammar and the statements.
  */
 public class TBaseType {
-    /** Token codes of the non-solid tokens: white space, a line break, comments. */
+    /** Token codes of the non-solid tokens: white space (line breaks too), comments. */
     public static final int whitespace = 259;
-    public static final int newline = 260;
     public static final int simplecomment = 261;
     public static final int bracketedcomment = 262;
     public static final int sconst = 263;

@@ -147,7 +147,7 @@ public class MysqlTest {
         assertEquals(TMySQLStmtStub.class, p.sqlstatements.get(2).getClass());
         TCreateTriggerStmt trigger = (TCreateTriggerStmt) p.sqlstatements.get(3);
         assertEquals("orders", trigger.getOnTable().getName());
-        TIfStmt ifStmt = (TIfStmt) ((TCommonBlock) trigger.getBodyStatements().get(0)).getBodyStatements().get(0);
+        TIfStmt ifStmt = (TIfStmt) trigger.getBodyStatements().get(0);
         assertEquals(TMySQLSignal.class, ifStmt.getThenStatements().get(0).getClass());
 
         p = ParserTest.parse(EDbVendor.dbvmysql, "SHOW INDEX orders;\nPREPARE s FROM 42;\nSIGNAL SQLSTATE 45000;");

@@ -34,4 +34,11 @@ public class TDmlEventClause extends TTriggerEventClause{
 	tableName.setObjectType(3);
         tableName.setDbObjectType(EDbObjectType.table);
     }
+
+    public void acceptChildren(TParseTreeVisitor v) {
+        v.preVisit(this);
+        if (getEventItems() != null) getEventItems().acceptChildren(v);
+        tableName.acceptChildren(v);
+        v.postVisit(this);
+    }
 }

@@ -92,6 +92,7 @@ public class TDb2Parser extends TBlockParser {
             name.init(start);
             TFunctionCall call = new TFunctionCall();
             call.init(mark(name, start), EFunctionType.builtin_t);
+            call.setArgs(new TExpressionList());
             return leaf(mark(call, start));
         }
         return super.primary();

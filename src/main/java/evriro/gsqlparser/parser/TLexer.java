@@ -15,6 +15,8 @@ import java.util.Map;
 public class TLexer {
     /** Keywords whose token code the statements test, and the words that start statements. Other words are plain identifiers. */
     private static final Map<String, Integer> KEYWORDS = new HashMap<String, Integer>();
+    /** The RAISE levels, whose code TRaiseStmt reads: keywords only where RAISE takes a level. */
+    private static final Map<String, Integer> RAISE_LEVELS = new HashMap<String, Integer>();
 
     static {
         KEYWORDS.put("database", 425);
@@ -22,12 +24,12 @@ public class TLexer {
         KEYWORDS.put("formatted", 535);
         KEYWORDS.put("extended", 536);
         KEYWORDS.put("pretty", 537);
-        KEYWORDS.put("debug", 542);
-        KEYWORDS.put("exception", 543);
-        KEYWORDS.put("notice", 544);
-        KEYWORDS.put("info", 545);
-        KEYWORDS.put("warning", 546);
-        KEYWORDS.put("log", 547);
+        RAISE_LEVELS.put("debug", 542);
+        RAISE_LEVELS.put("exception", 543);
+        RAISE_LEVELS.put("notice", 544);
+        RAISE_LEVELS.put("info", 545);
+        RAISE_LEVELS.put("warning", 546);
+        RAISE_LEVELS.put("log", 547);
         String[] statementWords = {"create", "alter", "drop", "select", "insert", "update", "delete", "merge", "grant",
                 "revoke", "commit", "rollback"};
         for (int i = 0; i < statementWords.length; i++) {
@@ -97,7 +99,7 @@ public class TLexer {
         char c = at(pos), n = at(pos + 1);
         if (c == '\n' || c == '\r') {
             advance(c == '\r' && n == '\n' ? 2 : 1);
-            return TBaseType.newline;
+            return TBaseType.whitespace;
         }
         if (Character.isWhitespace(c)) {
             int end = pos;
@@ -157,6 +159,7 @@ public class TLexer {
             String word = text.substring(pos, end).toLowerCase();
             advanceTo(end);
             Integer code = KEYWORDS.get(word);
+            if (code == null && vendorIn(EDbVendor.dbvpostgresql, EDbVendor.dbvredshift, EDbVendor.dbvnetezza)) code = RAISE_LEVELS.get(word);
             return code == null ? TBaseType.ident : code;
         }
         if (c == '@' || c == '$' || c == ':' && (Character.isLetterOrDigit(n) || n == '_') && at(pos - 1) != ':') {

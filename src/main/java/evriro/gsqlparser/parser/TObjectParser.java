@@ -387,8 +387,13 @@ public class TObjectParser extends TDdlParser {
         } else {
             TStatementListSqlNode body = accept("AS") ? statementList() : new TStatementListSqlNode();
             if (body.size() == 0) body.addStatementSqlNode(nestedStatement());
-            node.setStmts(body);
-            node.setStmt(body.getStatementSqlNode(0));
+            TParseTreeNode block = body.getStatementSqlNode(0).getStmt().rootNode;
+            if (vendor == EDbVendor.dbvmysql && block instanceof TBlockSqlNode) {
+                node.setBlcok((TBlockSqlNode) block);
+            } else {
+                node.setStmts(body);
+                node.setStmt(body.getStatementSqlNode(0));
+            }
         }
         return mark(node, start);
     }

@@ -38,7 +38,7 @@ public class TStatementSplitter {
             if (vendor == EDbVendor.dbvmysql && current.isEmpty() && st.toString().equalsIgnoreCase("DELIMITER")) {
                 // DELIMITER x: statements end at x instead of ';' until the next DELIMITER line
                 StringBuilder sb = new StringBuilder();
-                while (i + 1 < tokens.size() && tokens.get(i + 1).lineNo == st.lineNo && tokens.get(i + 1).tokencode != TBaseType.newline) {
+                while (i + 1 < tokens.size() && tokens.get(i + 1).lineNo == st.lineNo) {
                     sb.append(tokens.get(++i).toString());
                 }
                 delimiter = sb.toString().trim();

@@ -220,7 +220,7 @@ public class TCreateViewSqlStatement extends TCustomSqlStatement
 				TResultColumn resultColumn = viewQuery.getResultColumnList( )
 						.getResultColumn( i );
 				String aliasName = null;
-				// The name is the alias when one is given, otherwise the object operand's text. A
+				// The name is the alias when one is given, otherwise the object operand's column name. A
 				// result column with neither adds no column to the view.
 				if ( resultColumn.getAliasClause( ) != null )
 				{
@@ -232,7 +232,7 @@ public class TCreateViewSqlStatement extends TCustomSqlStatement
 				{
 					aliasName = resultColumn.getExpr( )
 							.getObjectOperand( )
-							.toString( );
+							.getColumnNameOnly( );
 				}
 				if ( aliasName != null )
 				{

@@ -65,6 +65,7 @@ public class TSetStmt extends TCustomSqlStatement {
         TSetSqlNode node = (TSetSqlNode)rootNode;
 
         this.setStatementType = node.getSetStatementType();
+        this.assignments = node.getAssignments();
 
         // Both the single and the list forms are copied as they are, so any of these may be null
         // depending on what the node holds.

@@ -82,6 +82,7 @@ public class TPlsqlCreateTrigger extends TCommonStoredProcedureSqlStatement {
         triggeringClause = createTriggerNode.getTriggeringClause();
         // There is no null check, so the node must always carry a triggering clause.
         triggeringClause.doParse(this, ESqlClause.unknown);
+        eventClause = triggeringClause.getEventClause();
 
         // The WHEN condition is optional. Without one, whenCondition stays null.
         if (createTriggerNode.getWhenCondition() != null) {
@@ -129,7 +130,6 @@ public class TPlsqlCreateTrigger extends TCommonStoredProcedureSqlStatement {
 
     /**
      * eventClause and triggerBody are visited without null checks, so both must be set first.
-     * eventClause is only ever set through setEventClause.
      */
     public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
