@@ -55,11 +55,12 @@ public class NoExceptionTest {
     @Test
     public void mysqlTriggerBlockGivesItsStatements() {
         TCreateTriggerStmt trigger = (TCreateTriggerStmt) first(EDbVendor.dbvmysql,
-                "CREATE TRIGGER tr BEFORE INSERT ON t FOR EACH ROW BEGIN IF NEW.a > 1 THEN SET NEW.b = 1; END IF; "
+                "CREATE TRIGGER tr BEFORE INSERT ON t FOR EACH ROW BEGIN DECLARE v INT; IF NEW.a > 1 THEN SET NEW.b = 1; END IF; "
                         + "INSERT INTO log VALUES (NEW.a); END");
         assertEquals(2, trigger.getBodyStatements().size());
         assertEquals(ESqlStatementType.sst_ifstmt, trigger.getBodyStatements().get(0).sqlstatementtype);
         assertEquals(ESqlStatementType.sstinsert, trigger.getBodyStatements().get(1).sqlstatementtype);
+        assertEquals(1, trigger.getDeclareStatements().size());
         trigger = (TCreateTriggerStmt) first(EDbVendor.dbvmysql, "CREATE TRIGGER tr BEFORE INSERT ON t FOR EACH ROW SET NEW.b = 1");
         assertEquals(1, trigger.getBodyStatements().size());
     }

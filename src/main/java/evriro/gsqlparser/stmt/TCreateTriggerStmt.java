@@ -14,6 +14,7 @@ import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TFunctionCall;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
+import evriro.gsqlparser.nodes.TStatementListSqlNode;
 import evriro.gsqlparser.nodes.TSymbolTableItem;
 import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.nodes.TTriggerAction;
@@ -229,6 +230,15 @@ public class TCreateTriggerStmt extends TStoredProcedureSqlStatement
 				}
 				else if ( createTriggerNode.getBlcok( ) != null ) //parse block begin and end
 				{
+					TStatementListSqlNode declares = createTriggerNode.getBlcok( ).getDeclareStmts( );
+					if ( declares != null )
+					{
+						declares.doParse( this, ESqlClause.unknown );
+						for ( int i = 0; i < declares.size( ); i++ )
+						{
+							getDeclareStatements( ).add( declares.getStatementSqlNode( i ).getStmt( ) );
+						}
+					}
 					createTriggerNode.getBlcok( ).getStmts( ).doParse( this, ESqlClause.unknown );
 					for ( int i = 0; i < createTriggerNode.getBlcok( )
 							.getStmts( )
