@@ -19,7 +19,7 @@ public class TBaseType {
     public static final int hostvariable = 268;
     /** A two-character operator: <=, >=, <>, !=, ||, ::, :=, =>, ... A one-character token's code is the character. */
     public static final int operator = 270;
-    /** A '...' literal or $$ body without its closing quote: the rest of the text, a syntax error where it starts. */
+    /** A quoted literal or $$ body without its closing quote: the rest of the text, a syntax error where it starts. */
     public static final int unterminated = 271;
 
     public static boolean isNonSolid(int tokencode) {
