@@ -1,5 +1,5 @@
 package evriro.gsqlparser;
 
 public enum ETransactionIsolationLevel {
-    readUncommitted, readCommitted, repeatableRead, serializable
+    readUncommitted, readCommitted, repeatableRead, serializable, snapshot
 }

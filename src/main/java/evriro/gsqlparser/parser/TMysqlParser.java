@@ -48,8 +48,16 @@ public class TMysqlParser extends TBlockParser {
         super.registerStatements();
     }
 
-    /** CREATE DEFINER = user ... is picked, and read by its rule, as the CREATE ... without its definer. */
+    /**
+     * CREATE DEFINER = user ... is picked, and read by its rule, as the CREATE ... without its definer;
+     * EXPLAIN before a table name is DESCRIBE.
+     */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
+        if (from + 1 < solid.size() && solid.get(from).toString().equalsIgnoreCase("EXPLAIN")
+                && solid.get(from + 1).toString().matches("(?i)(?!(FORMAT|ANALYZE|EXTENDED|PARTITIONS|FOR)$)[a-z_`].*")
+                && super.newStatement(solid, from + 1).getClass() == TUnknownSqlStatement.class) {
+            return new TDescribeStmt(vendor);
+        }
         int definer = definerLength(solid, from + 1);
         if (definer == 0) return super.newStatement(solid, from);
         List<TSourceToken> rest = new ArrayList<TSourceToken>(solid.subList(from + 1 + definer, solid.size()));

@@ -320,7 +320,7 @@ public class TRedshiftParser extends TBlockParser {
                 credentials = is("DEFAULT") ? next() : expectCode(TBaseType.sconst);
             } else if (is("(")) {
                 skipParenthesis();
-            } else if (Character.isLetter(peek().toString().charAt(0)) || isAny("=", "AS")
+            } else if (Character.isLetter(peek().toString().charAt(0)) || isAny("=", "AS", ",")
                     || peek().tokencode == TBaseType.sconst || peek().tokencode == TBaseType.iconst
                     || peek().tokencode == TBaseType.fconst) {
                 next();

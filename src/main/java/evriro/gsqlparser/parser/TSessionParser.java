@@ -80,7 +80,7 @@ public class TSessionParser extends TObjectParser {
                 return connectNode();
             case sstDisconnect:
                 expect("DISCONNECT");
-                if (peek() != null && !is(";")) dummy.node1 = wordName();
+                if (peek() != null && !is(";") && acceptAny("CURRENT", "ALL") == null) dummy.node1 = wordName();
                 return mark(dummy, start);
             case sstVacuum:
                 return vacuumNode();
@@ -149,11 +149,17 @@ public class TSessionParser extends TObjectParser {
         return peek() != null && peek().tokencode == TBaseType.hostvariable;
     }
 
-    /** A name of one token whatever it is: a word, a string, a host variable. */
+    /** A name of one token whatever it is: a word, a string, a host variable; never the closing ';'. */
     protected TObjectName wordName() {
         TObjectName name = new TObjectName();
-        name.init(next());
+        name.init(valueToken());
         return name;
+    }
+
+    /** The token at the cursor as a value; the closing ';' is none. */
+    protected TSourceToken valueToken() {
+        if (is(";")) throw error();
+        return next();
     }
 
     /** A variable: name, @x, :x, or @@global.name. */
@@ -203,16 +209,23 @@ public class TSessionParser extends TObjectParser {
             if (call) pos += 2;
             node.setPassword(wordName());
             if (call) expect(")");
-        } else if (is("TRANSACTION") || isAny("SESSION", "GLOBAL", "LOCAL") && peekIs(1, "TRANSACTION")) {
+        } else if (is("TRANSACTION") || isAny("SESSION", "GLOBAL", "LOCAL") && peekIs(1, "TRANSACTION")
+                || is("SESSION") && peekIs(1, "CHARACTERISTICS")) {
             if (!is("TRANSACTION")) pos++;
+            if (accept("CHARACTERISTICS")) expect("AS");
             expect("TRANSACTION");
             node.init(ESetStatementType.transaction, null);
             do {
                 if (accept("ISOLATION")) {
                     expect("LEVEL");
-                    String level = next().toString();
-                    if (level.equalsIgnoreCase("READ") || level.equalsIgnoreCase("REPEATABLE")) level += next();
+                    int at = pos;
+                    String level = valueToken().toString();
+                    if (level.equalsIgnoreCase("READ") || level.equalsIgnoreCase("REPEATABLE")) level += valueToken();
                     node.setIsolationLevel(enumOf(ETransactionIsolationLevel.class, level));
+                    if (node.getIsolationLevel() == null) {
+                        pos = at;
+                        throw error();
+                    }
                 } else if (accept("NAME")) {
                     next();
                 } else if (accept("USE")) {
@@ -237,12 +250,17 @@ public class TSessionParser extends TObjectParser {
                     target = primary();
                 } else {
                     TObjectName name = variableName();
+                    if (name.toString().equalsIgnoreCase("TIME") && is("ZONE")) {
+                        name = new TObjectName();
+                        name.init(TDaxParser.joined(previous(), next()));
+                    }
                     names.addObjectName(name);
                     target = leaf(name);
                 }
                 TSourceToken op = acceptAny("=", ":=", "TO");
                 TExpressionList itemValues = new TExpressionList();
                 boolean more = op != null || !isStatementEnd() && !is(",");
+                if (!more) throw error();
                 while (more) {
                     TExpression v = setValue();
                     itemValues.addExpression(v);
@@ -363,9 +381,13 @@ public class TSessionParser extends TObjectParser {
         if (vendor == EDbVendor.dbvoracle) {
             if (isIdentifier()) user = objectName();
             if (accept("/") && !isHostVariable() && peek() != null && !is(";") && !is("AS")) password = stringConstant(next(), null);
-            if (isHostVariable() && peek().toString().startsWith("@")) {
+            boolean slashes = is("@") && peekIs(1, "/");
+            if (slashes || isHostVariable() && peek().toString().startsWith("@")) {
+                if (slashes) pos += 3;
                 TSourceToken host = next();
-                node.setHost(stringConstant(host, host.toString().substring(1)));
+                StringBuilder text = new StringBuilder(slashes ? host.toString() : host.toString().substring(1));
+                while (accept(".")) text.append('.').append(next());
+                node.setHost(stringConstant(host, text.toString()));
                 if (isHostVariable() && peek().toString().startsWith(":")) {
                     TSourceToken port = next();
                     node.setPort(stringConstant(port, port.toString().substring(1)));
@@ -375,11 +397,17 @@ public class TSessionParser extends TObjectParser {
             if (accept("AS")) next();
         } else {
             accept("TO");
-            if (peek() != null && !isAny(";", "USER")) database = wordName();
+            if (peek() != null && !isAny(";", "USER", "RESET")) database = wordName();
+            accept("RESET");
             if (accept("AS")) next();
+            if (accept("PASSWORD")) {
+                user = database;
+                database = null;
+                password = stringConstant(valueToken(), null);
+            }
             if (accept("USER")) {
                 user = wordName();
-                if (accept("USING") || accept("IDENTIFIED") && expect("BY") != null) password = stringConstant(next(), null);
+                if (accept("USING") || accept("IDENTIFIED") && expect("BY") != null) password = stringConstant(valueToken(), null);
             }
         }
         node.init(database, user, password);
@@ -491,7 +519,7 @@ public class TSessionParser extends TObjectParser {
         TSourceToken start = expect("RENAME");
         TDummy dummy = new TDummy();
         dummy.objectType = EDbObjectType.table;
-        if (isIdentifier() && isIdentifierAt(1) && objectKind(peek().toString()) != EDbObjectType.unknown) {
+        if (isIdentifier() && !peekIs(1, "TO") && !peekIs(1, "AS") && objectKind(peek().toString()) != EDbObjectType.unknown) {
             dummy.objectType = objectKind(next().toString());
         }
         TPTNodeList<TObjectNameList> pairs = new TPTNodeList<TObjectNameList>();

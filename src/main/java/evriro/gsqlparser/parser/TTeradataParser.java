@@ -116,13 +116,13 @@ public class TTeradataParser extends TBlockParser {
             case sstteradatasetrole:
                 expect("SET");
                 expect("ROLE");
-                next();
+                valueToken();
                 return null;
             case sstteradatasettimezone:
                 expect("SET");
                 expect("TIME");
                 expect("ZONE");
-                next();
+                valueToken();
                 skipRest();
                 return null;
             case sstteradatadropdbobject: {
