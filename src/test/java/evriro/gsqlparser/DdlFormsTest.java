@@ -1,5 +1,6 @@
 package evriro.gsqlparser;
 
+import evriro.gsqlparser.nodes.TCreateIndexSqlNode;
 import evriro.gsqlparser.nodes.TSetSqlNode;
 import evriro.gsqlparser.stmt.*;
 import org.junit.Test;
@@ -74,5 +75,72 @@ public class DdlFormsTest {
         assertEquals(ETransactionIsolationLevel.snapshot, ((TSetSqlNode) set.rootNode).getIsolationLevel());
         first(EDbVendor.dbvredshift, "CREATE USER loader1 WITH PASSWORD 'abcD1234' IN GROUP loaders, analysts;");
         first(EDbVendor.dbvredshift, "ALTER USER u3 SET search_path TO s1, public;");
+    }
+
+    @Test
+    public void viewFormsAreCreateView() {
+        String[][] cases = {{"dbvmssql", "CREATE OR ALTER VIEW v AS SELECT 1 AS a"},
+                {"dbvsnowflake", "CREATE OR REPLACE SECURE VIEW v AS SELECT a FROM t"},
+                {"dbvteradata", "REPLACE VIEW v AS SELECT a FROM t"},
+                {"dbvhive", "CREATE VIEW v (a COMMENT 'x') COMMENT 'y' AS SELECT a FROM t"},
+                {"dbvoracle", "CREATE VIEW v OF emp_t WITH OBJECT IDENTIFIER (id) AS SELECT id FROM emp"}};
+        for (String[] c : cases) {
+            TCreateViewSqlStatement view = first(EDbVendor.valueOf(c[0]), c[1]);
+            assertEquals("v", view.getViewName().toString());
+            assertEquals(c[1].substring(c[1].indexOf("SELECT")), view.getSubquery().toString());
+        }
+        TCreateViewSqlStatement view = first(EDbVendor.dbvhive, cases[3][1]);
+        assertEquals("a", view.getViewAliasClause().getViewAliasItemList().getViewAliasItem(0).getAlias().toString());
+        view = first(EDbVendor.dbvoracle, cases[4][1]);
+        assertEquals("emp_t", view.getRowTypeName().toString());
+    }
+
+    @Test
+    public void hiveTableAndIndexClauses() {
+        TAlterTableStatement alter = first(EDbVendor.dbvhive, "ALTER TABLE t ADD COLUMNS (note STRING);");
+        assertEquals("note", alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList()
+                .getTableElement(0).getColumnDefinition().getColumnName().toString());
+        alter = first(EDbVendor.dbvhive, "ALTER TABLE sales ADD PARTITION (dt='x') LOCATION '/p';");
+        assertEquals("sales", alter.getTableName().toString());
+        TInsertSqlStatement insert = first(EDbVendor.dbvhive, "INSERT OVERWRITE LOCAL DIRECTORY '/o' ROW FORMAT DELIMITED "
+                + "FIELDS TERMINATED BY ',' STORED AS TEXTFILE SELECT * FROM t");
+        assertEquals("SELECT * FROM t", insert.getSubQuery().toString());
+        TCreateIndexSqlStatement index = first(EDbVendor.dbvhive, "CREATE INDEX i ON TABLE t (c) AS 'COMPACT' WITH DEFERRED REBUILD "
+                + "IDXPROPERTIES ('a'='b') ROW FORMAT DELIMITED FIELDS TERMINATED BY ',' ESCAPED BY '#' LINES TERMINATED BY '|' "
+                + "STORED AS TEXTFILE TBLPROPERTIES ('c'='d')");
+        TCreateIndexSqlNode node = (TCreateIndexSqlNode) index.rootNode;
+        assertEquals("t", index.getTableName().toString());
+        assertEquals("'COMPACT'", node.getAsTypeName().toString());
+        assertTrue(node.isDeferredRebuildIndex());
+        assertEquals("'b'", node.getIndexProperties().getKeyValueProperties().getElement(0).getValueString().toString());
+        assertEquals("','", node.getTableRowFormat().getFieldsTerminatedBy().toString());
+        assertEquals("'#'", node.getTableRowFormat().getEscapedBy().toString());
+        assertEquals("'|'", node.getTableRowFormat().getLinesTerminatedBy().toString());
+        assertEquals("TEXTFILE", node.getTableFileFormat().getFileFormat().toString());
+        assertEquals("'c'", node.getTableProperties().getKeyValueProperties().getElement(0).getKeyString().toString());
+        node = (TCreateIndexSqlNode) ((TCreateIndexSqlStatement) first(EDbVendor.dbvhive, "CREATE INDEX i ON TABLE t (c) AS 'x' "
+                + "ROW FORMAT SERDE 's' WITH SERDEPROPERTIES ('k'='v') STORED BY 'h'")).rootNode;
+        assertEquals("'s'", node.getTableRowFormat().getSerdeName().toString());
+        assertEquals(1, node.getTableRowFormat().getSerdeProperties().size());
+        assertEquals("'h'", node.getTableFileFormat().getStorageHandler().toString());
+    }
+
+    @Test
+    public void indexFormsFillTheirFields() {
+        TCreateIndexSqlStatement index = first(EDbVendor.dbvmysql, "CREATE INDEX ix USING BTREE ON t (a)");
+        assertEquals("ix", index.getIndexName().toString());
+        assertEquals("t", index.getTableName().toString());
+        index = first(EDbVendor.dbvcouchbase, "CREATE INDEX i ON users(a) WHERE a > 1 USING GSI WITH {\"defer_build\":true}");
+        TCreateIndexSqlNode node = (TCreateIndexSqlNode) index.rootNode;
+        assertEquals(EIndexType.itGSI, node.getIndexType());
+        assertEquals("{\"defer_build\":true}", node.getIndexWith().toString());
+        assertEquals("a > 1", node.getFilterPredicate().toString());
+        node = (TCreateIndexSqlNode) ((TCreateIndexSqlStatement) first(EDbVendor.dbvcouchbase,
+                "CREATE INDEX i ON users(a) PARTITION BY HASH(a)")).rootNode;
+        assertEquals("a", node.getIndexPartition().getExpression(0).toString());
+        TDropIndexSqlStatement drop = first(EDbVendor.dbvcouchbase, "DROP INDEX users.idx_age USING GSI");
+        assertEquals("users", drop.getKeyspaceRef().getKeyspace().toString());
+        assertEquals("idx_age", drop.getIndexName().toString());
+        assertEquals(EIndexType.itGSI, drop.getIndexType());
     }
 }

@@ -131,7 +131,42 @@ public class TCouchbaseParser extends TBlockParser {
         return node;
     }
 
-    /** [namespace :] keyspace */
+    /** USING GSI|VIEW, WITH {options} and PARTITION BY HASH (keys) of CREATE INDEX. */
+    protected boolean indexOption(TCreateIndexSqlNode node) {
+        if (accept("USING")) {
+            node.setIndexType(indexType().indexType);
+        } else if (accept("WITH")) {
+            node.setIndexWith(expression());
+        } else if (is("PARTITION") && peekIs(1, "BY")) {
+            pos += 2;
+            expect("HASH");
+            expect("(");
+            node.setIndexPartition(expressionList());
+            expect(")");
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** DROP INDEX keyspace.index [USING GSI|VIEW] */
+    protected TDropIndexSqlNode dropIndex() {
+        TSourceToken start = expect("DROP");
+        expect("INDEX");
+        TSourceToken st = peek();
+        TObjectName keyspaceName = tokenName(identifier());
+        TKeyspaceRef keyspace = new TKeyspaceRef();
+        keyspace.init(keyspaceName);
+        mark(keyspace, st);
+        expect(".");
+        TDropIndexSqlNode node = new TDropIndexSqlNode();
+        node.init(tokenName(identifier()), keyspaceName);
+        node.setKeyspaceRef(keyspace);
+        if (accept("USING")) node.setIndexType(indexType().indexType);
+        return mark(node, start);
+    }
+
+        /** [namespace :] keyspace */
     protected TKeyspaceRef keyspaceRef() {
         TSourceToken start = peek();
         TObjectName first = objectName();

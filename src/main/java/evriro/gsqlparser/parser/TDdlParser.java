@@ -6,6 +6,7 @@ import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.ESortType;
 import evriro.gsqlparser.ESqlStatementType;
+import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.nodes.*;
@@ -32,7 +33,7 @@ public class TDdlParser extends TSqlParser {
     }
 
     protected void registerStatements() {
-        statement("CREATE OR? REPLACE? FORCE|NOFORCE? TEMP|TEMPORARY? RECURSIVE? VIEW", TCreateViewSqlStatement::new);
+        statement("CREATE OR? REPLACE|ALTER? FORCE|NOFORCE? SECURE? TEMP|TEMPORARY? RECURSIVE? VIEW", TCreateViewSqlStatement::new);
         statement("ALTER VIEW", TAlterViewStatement::new);
         statement("DROP VIEW", TDropViewSqlStatement::new);
         statement("ALTER ONLINE|IGNORE? TABLE", TAlterTableStatement::new);
@@ -213,7 +214,7 @@ public class TDdlParser extends TSqlParser {
 
 
     /** ( 'key' = 'value', ... ) */
-    private TPTNodeList<THiveKeyValueProperty> keyValueProperties() {
+    protected TPTNodeList<THiveKeyValueProperty> keyValueProperties() {
         TPTNodeList<THiveKeyValueProperty> properties = new TPTNodeList<THiveKeyValueProperty>();
         expect("(");
         do {
@@ -229,12 +230,17 @@ public class TDdlParser extends TSqlParser {
 
     // ---- views ----
 
-    /** CREATE [OR REPLACE] [FORCE|NOFORCE] VIEW name [OF type] [(aliases)] [WITH attributes] AS query [WITH CHECK OPTION | READ ONLY] */
+    /**
+     * CREATE [OR REPLACE|ALTER] [FORCE|NOFORCE] [SECURE] VIEW name [OF type [WITH OBJECT IDENTIFIER ..]] [(aliases)]
+     * [COMMENT 'text'] [WITH attributes] AS query [WITH CHECK OPTION | READ ONLY], or Teradata's REPLACE VIEW
+     */
     protected TCreateViewSqlNode createView() {
-        TSourceToken start = expect("CREATE");
+        TSourceToken start = expectAny("CREATE", "REPLACE");
         TCreateViewSqlNode node = new TCreateViewSqlNode();
-        if (accept("OR")) node.setStReplace(expect("REPLACE"));
+        if (start.toString().equalsIgnoreCase("REPLACE")) node.setStReplace(start);
+        else if (accept("OR")) node.setStReplace(expectAny("REPLACE", "ALTER"));
         node.setStForce(acceptAny("FORCE", "NOFORCE"));
+        accept("SECURE");
         acceptAny("TEMP", "TEMPORARY");
         accept("RECURSIVE");
         expect("VIEW");
@@ -243,6 +249,11 @@ public class TDdlParser extends TSqlParser {
         if (accept("OF")) {
             node.setRowTypeName(objectName());
             if (accept("MODE")) next();
+            if (accept("WITH")) {
+                expect("OBJECT");
+                expectAny("IDENTIFIER", "ID");
+                if (!accept("DEFAULT")) columnList();
+            }
         }
         TViewAliasClause aliases = null;
         if (is("(")) {
@@ -260,6 +271,7 @@ public class TDdlParser extends TSqlParser {
             aliases.init(items);
             mark(aliases, st);
         }
+        if (accept("COMMENT")) expectCode(TBaseType.sconst);
         if (accept("WITH")) {
             if (is("(")) {
                 skipParenthesis();
@@ -374,9 +386,10 @@ public class TDdlParser extends TSqlParser {
                     if (is("(")) part = columnList();
                 }
             } else {
-                accept("COLUMN");
+                acceptAny("COLUMN", "COLUMNS");
                 ifNotExists();
-                part = tableElements();
+                if (is("PARTITION")) partitionSpec();
+                else part = tableElements();
             }
         } else if (accept("MODIFY")) {
             accept("COLUMN");
@@ -420,7 +433,7 @@ public class TDdlParser extends TSqlParser {
 
     // ---- indexes ----
 
-    /** CREATE [UNIQUE|...] [CLUSTERED|NONCLUSTERED] INDEX [name] ON table [USING m] (col [ASC|DESC], ...) [options] [WHERE pred] */
+    /** CREATE [UNIQUE|...] [CLUSTERED|NONCLUSTERED] INDEX [name] [USING m] ON [TABLE] table [USING m] (col [ASC|DESC], ...) [options] [WHERE pred] */
     protected TCreateIndexSqlNode createIndex() {
         TSourceToken start = expect("CREATE");
         TCreateIndexSqlNode node = new TCreateIndexSqlNode();
@@ -429,8 +442,10 @@ public class TDdlParser extends TSqlParser {
         expect("INDEX");
         accept("CONCURRENTLY");
         ifNotExists();
-        node.init(is("ON") ? null : objectName());
+        node.init(isAny("ON", "USING") ? null : objectName());
+        if (accept("USING")) next();
         expect("ON");
+        accept("TABLE");
         node.setTableName(objectName());
         if (accept("USING")) next();
         TSourceToken st = expect("(");
@@ -446,6 +461,7 @@ public class TDdlParser extends TSqlParser {
         expect(")");
         node.setColumnNameList(mark(columns, st));
         while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
+            if (indexOption(node)) continue;
             if (accept("WHERE")) {
                 node.setFilterPredicate(expression());
             } else if (is("(")) {
@@ -455,6 +471,11 @@ public class TDdlParser extends TSqlParser {
             }
         }
         return mark(node, start);
+    }
+
+    /** A dialect's own clause of CREATE INDEX after the columns, read into the node; false when none is at the cursor. */
+    protected boolean indexOption(TCreateIndexSqlNode node) {
+        return false;
     }
 
     /** ALTER INDEX name|ALL [ON table] [PARTITION (..)] REBUILD | RENAME TO n | SET ... | other options */

@@ -365,6 +365,114 @@ public class THiveParser extends TBlockParser {
         return path;
     }
 
+    // ---- CREATE INDEX and INSERT ... DIRECTORY ----
+
+    /** AS 'handler', WITH DEFERRED REBUILD, IDXPROPERTIES, IN TABLE, ROW FORMAT, STORED, LOCATION, TBLPROPERTIES, COMMENT of CREATE INDEX. */
+    protected boolean indexOption(TCreateIndexSqlNode node) {
+        TSourceToken st = peek();
+        if (accept("AS")) {
+            node.setAsTypeName(path());
+        } else if (is("WITH") && peekIs(1, "DEFERRED")) {
+            pos += 2;
+            expect("REBUILD");
+            node.setDeferredRebuildIndex(true);
+        } else if (accept("IDXPROPERTIES")) {
+            THiveIndexProperties properties = new THiveIndexProperties();
+            properties.init(keyValueProperties());
+            node.setIndexProperties(mark(properties, st));
+        } else if (is("IN") && peekIs(1, "TABLE")) {
+            pos += 2;
+            node.setInTableName(objectName());
+        } else if (is("ROW")) {
+            node.setTableRowFormat(rowFormat());
+        } else if (is("STORED")) {
+            node.setTableFileFormat(fileFormat());
+        } else if (accept("LOCATION")) {
+            node.setTableLocation(path());
+        } else if (accept("TBLPROPERTIES")) {
+            THiveTableProperties properties = new THiveTableProperties();
+            properties.init(keyValueProperties());
+            node.setTableProperties(mark(properties, st));
+        } else if (accept("COMMENT")) {
+            node.setIndexComment(path());
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    protected void directoryFormat() {
+        if (is("ROW")) rowFormat();
+        if (is("STORED")) fileFormat();
+    }
+
+    /**
+     * ROW FORMAT DELIMITED [FIELDS TERMINATED BY c [ESCAPED BY c]] [COLLECTION ITEMS TERMINATED BY c]
+     * [MAP KEYS TERMINATED BY c] [LINES TERMINATED BY c] [NULL DEFINED AS c] | ROW FORMAT SERDE 'name' [WITH SERDEPROPERTIES (...)]
+     */
+    protected THiveRowFormat rowFormat() {
+        TSourceToken start = expect("ROW");
+        expect("FORMAT");
+        THiveRowFormat format = new THiveRowFormat();
+        if (accept("SERDE")) {
+            format.init(expectCode(TBaseType.sconst), serdeProperties());
+            return mark(format, start);
+        }
+        expect("DELIMITED");
+        while (true) {
+            if (accept("FIELDS")) {
+                format.setFieldsTerminatedBy(terminatedBy());
+                if (accept("ESCAPED")) format.setEscapedBy(terminator());
+            } else if (accept("COLLECTION")) {
+                expect("ITEMS");
+                format.setCollectionItemsTerminatedBy(terminatedBy());
+            } else if (accept("MAP")) {
+                expect("KEYS");
+                format.setMapKeysTerminatedBy(terminatedBy());
+            } else if (accept("LINES")) {
+                format.setLinesTerminatedBy(terminatedBy());
+            } else if (accept("NULL")) {
+                expect("DEFINED");
+                expect("AS");
+                format.setNullDefinedAs(expectCode(TBaseType.sconst));
+            } else {
+                return mark(format, start);
+            }
+        }
+    }
+
+    private TSourceToken terminatedBy() {
+        expect("TERMINATED");
+        return terminator();
+    }
+
+    private TSourceToken terminator() {
+        expect("BY");
+        return expectCode(TBaseType.sconst);
+    }
+
+    /** [WITH SERDEPROPERTIES (...)] */
+    private TPTNodeList<THiveKeyValueProperty> serdeProperties() {
+        if (!is("WITH") || !peekIs(1, "SERDEPROPERTIES")) return null;
+        pos += 2;
+        return keyValueProperties();
+    }
+
+    /** STORED AS format | STORED AS INPUTFORMAT 'in' OUTPUTFORMAT 'out' | STORED BY 'handler' [WITH SERDEPROPERTIES (...)] */
+    protected THiveTableFileFormat fileFormat() {
+        TSourceToken start = expect("STORED");
+        THiveTableFileFormat format = new THiveTableFileFormat();
+        if (accept("BY")) {
+            format.setStorageHandler(expectCode(TBaseType.sconst), serdeProperties());
+        } else if (expect("AS") != null && accept("INPUTFORMAT")) {
+            TSourceToken input = expectCode(TBaseType.sconst);
+            expect("OUTPUTFORMAT");
+            format.init(input, expectCode(TBaseType.sconst));
+        } else {
+            format.init(identifier());
+        }
+        return mark(format, start);
+    }
 
     /** name [PARTITION (...)] */
     protected TFromTable partitionedTable() {

@@ -1314,6 +1314,10 @@ public class TSqlParser {
         return mark(table, start);
     }
 
+    /** The row format and storage of an INSERT ... DIRECTORY, which no field keeps; Hive reads them. */
+    protected void directoryFormat() {
+    }
+
     /** ( value, ... ) rows of VALUES; () is an empty row. */
     protected TMultiTargetList valuesRows() {
         TSourceToken start = peek();
@@ -1369,6 +1373,7 @@ public class TSqlParser {
                 TObjectName directory = new TObjectName();
                 directory.init(next());
                 node.setDirectoryName(directory);
+                directoryFormat();
             }
         } else {
             accept("INTO");

@@ -7,6 +7,7 @@ import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.nodes.*;
 import evriro.gsqlparser.nodes.teradata.*;
+import evriro.gsqlparser.stmt.TCreateViewSqlStatement;
 import evriro.gsqlparser.stmt.TDeleteSqlStatement;
 import evriro.gsqlparser.stmt.TEndTran;
 import evriro.gsqlparser.stmt.TInsertSqlStatement;
@@ -41,6 +42,7 @@ public class TTeradataParser extends TBlockParser {
         statement("CREATE|REPLACE PROCEDURE", TTeradataCreateProcedure::new);
         statement("CREATE|REPLACE TRIGGER", TTeradataCreateTrigger::new);
         statement("CREATE|REPLACE MACRO", TTeradataCreateMacro::new);
+        statement("REPLACE RECURSIVE? VIEW", TCreateViewSqlStatement::new);
         statement("CREATE UNIQUE? HASH? INDEX", TTeradataCreateIndex::new);
         statement("CREATE|REPLACE|MODIFY JOIN|PROFILE|ROLE|AUTHORIZATION|ZONE|MAP|REPLICATION|FUNCTION|CAST|ORDERING|TRANSFORM|METHOD",
                 TTeradataNotImplement::new);
