@@ -2,6 +2,10 @@ package evriro.gsqlparser;
 
 import evriro.gsqlparser.nodes.TCreateIndexSqlNode;
 import evriro.gsqlparser.nodes.TSetSqlNode;
+import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.nodes.teradata.TCollectColumnIndex;
+import evriro.gsqlparser.stmt.hana.TUnloadStmt;
+import evriro.gsqlparser.stmt.teradata.TTeradataCollectStatistics;
 import evriro.gsqlparser.stmt.*;
 import org.junit.Test;
 
@@ -142,5 +146,35 @@ public class DdlFormsTest {
         assertEquals("users", drop.getKeyspaceRef().getKeyspace().toString());
         assertEquals("idx_age", drop.getIndexName().toString());
         assertEquals(EIndexType.itGSI, drop.getIndexType());
+    }
+
+    @Test
+    public void dropBodyAndHanaUnload() {
+        TDropStmt drop = first(EDbVendor.dbvoracle, "DROP PACKAGE BODY hr.pkg");
+        assertEquals(EDbObjectType.package_, drop.getDbObjectType());
+        assertEquals("hr.pkg", drop.getDbObjectName().toString());
+        drop = first(EDbVendor.dbvoracle, "DROP TYPE BODY t");
+        assertEquals("t", drop.getDbObjectName().toString());
+        assertTrue(DmlTest.first(EDbVendor.dbvhana, "UNLOAD t1 PARTITION (1, 2);") instanceof TUnloadStmt);
+        assertTrue(DmlTest.first(EDbVendor.dbvhana, "UNLOAD t1 DELETE PERSISTENT MEMORY;") instanceof TUnloadStmt);
+    }
+
+    @Test
+    public void teradataForms() {
+        for (String sql : new String[]{"DEL FROM emp ALL;", "DELETE emp ALL;"}) {
+            TDeleteSqlStatement delete = first(EDbVendor.dbvteradata, sql);
+            assertEquals("emp", delete.getTargetTable().getName());
+            assertNull(delete.getTargetTable().getAliasClause());
+        }
+        TSelectSqlStatement select = first(EDbVendor.dbvteradata, "SELECT * FROM TD_UNPIVOT(ON sales USING "
+                + "VALUE_COLUMNS('q_sales') UNPIVOT_COLUMN('q') COLUMN_LIST('a')) AS u;");
+        TTable sales = select.tables.getTable(0);
+        assertEquals("q_sales", sales.getLinkedColumns().getObjectName(0).toString());
+        TTeradataCollectStatistics collect = first(EDbVendor.dbvteradata,
+                "COLLECT STATISTICS ON t INDEX ALL (a, b) ORDER BY VALUES (a)");
+        TCollectColumnIndex item = collect.getColumnIndexList().getElement(0);
+        assertTrue(item.isIndex() && item.isAll());
+        assertEquals(2, item.getColumnNameList().size());
+        assertEquals("a", item.getOrderByColumnName().toString());
     }
 }

@@ -823,7 +823,10 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
-    /** DROP [PUBLIC] object-type [IF EXISTS] name [options]: the type is one to three words naming an EDbObjectType (FILE FORMAT, DATABASE LINK, ...). */
+    /**
+     * DROP [PUBLIC] object-type [BODY] [IF EXISTS] name [options]: the type is one to three words naming an EDbObjectType
+     * (FILE FORMAT, DATABASE LINK, ...); PACKAGE BODY and TYPE BODY drop a package or type.
+     */
     protected TDummy dropObject() {
         TSourceToken start = expect("DROP");
         accept("PUBLIC");
@@ -839,6 +842,7 @@ public class TDdlParser extends TSqlParser {
             }
         }
         if (node.objectType == null) throw error();
+        if (is("BODY") && peek(1) != null && !peekIs(1, ";")) pos++;
         ifExists();
         node.node1 = objectName();
         skipRest();

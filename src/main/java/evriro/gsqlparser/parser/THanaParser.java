@@ -38,8 +38,17 @@ public class THanaParser extends TBlockParser {
             case sstunload:
                 expect("UNLOAD");
                 objectName();
-                if (accept("PARTITION")) columnList();
-                accept("DELTA");
+                if (accept("PARTITION")) {
+                    expect("(");
+                    expressionList();
+                    expect(")");
+                }
+                if (accept("DELETE")) {
+                    expect("PERSISTENT");
+                    expect("MEMORY");
+                } else {
+                    accept("DELTA");
+                }
                 return null;
             case sstvalidateUser:
                 expect("VALIDATE");

@@ -226,8 +226,15 @@ public class TTeradataParser extends TBlockParser {
         return super.insertNode();
     }
 
+    /** DELETE [FROM] table ALL deletes every row. */
+    protected TDeleteSqlNode deleteNode() {
+        TDeleteSqlNode node = super.deleteNode();
+        if (accept("ALL")) node.setEndToken(previous());
+        return node;
+    }
+
     protected TAliasClause aliasClause(boolean columns) {
-        if (isAny("EXPAND", "SAMPLE", "BY", "DO")) return null;
+        if (isAny("EXPAND", "SAMPLE", "BY", "DO", "ALL")) return null;
         return super.aliasClause(columns);
     }
 
@@ -279,7 +286,15 @@ public class TTeradataParser extends TBlockParser {
             expect("(");
             TConstantList list = new TConstantList();
             do {
-                list.addConstant(new TConstant(ELiteralType.etString, expectCode(TBaseType.sconst)));
+                // the value token, which names the linked column, is the text within the quotes
+                TSourceToken st = expectCode(TBaseType.sconst);
+                TSourceToken name = new TSourceToken(st.toString().substring(1, st.toString().length() - 1));
+                name.tokencode = TBaseType.ident;
+                name.lineNo = st.lineNo;
+                name.columnNo = st.columnNo + 1;
+                TConstant constant = new TConstant(ELiteralType.etString, st);
+                constant.setValueToken(name);
+                list.addConstant(constant);
             } while (accept(","));
             expect(")");
             for (int i = 0; i < names.length; i++) {
@@ -480,8 +495,10 @@ public class TTeradataParser extends TBlockParser {
             item.setUnique(accept("UNIQUE"));
             if (accept("INDEX")) {
                 item.setIndex(true);
-                if (is("(")) item.setColumnNameList(columnList());
-                else item.setIndexName(objectName());
+                if (!is("(") && !is("ALL")) item.setIndexName(objectName());
+                item.setAll(accept("ALL"));
+                if (item.getIndexName() == null) item.setColumnNameList(columnList());
+                item.setOrderByColumnName(indexOrder());
             } else {
                 expect("COLUMN");
                 item.setColumn(true);
@@ -512,7 +529,7 @@ public class TTeradataParser extends TBlockParser {
         while (hash && peek() != null && !is("(")) pos++;
         index.setAll(accept("ALL"));
         index.init(columnList(), name);
-        indexOrder(index);
+        TObjectName order = indexOrder();
         expect("ON");
         accept("TEMPORARY");
         TDummy node = new TDummy();
@@ -522,17 +539,19 @@ public class TTeradataParser extends TBlockParser {
             columnList();
             node.node3 = mark(new THashByClause(), by);
         }
-        indexOrder(index);
+        index.setOrderColumnName(order == null ? indexOrder() : order);
         node.node1 = mark(index, start);
         return mark(node, start);
     }
 
-    private void indexOrder(TIndexDefinition index) {
-        if (!is("ORDER") || !peekIs(1, "BY")) return;
+    /** [ORDER BY [VALUES|HASH] [(]column[)]]: the column, null when none. */
+    private TObjectName indexOrder() {
+        if (!is("ORDER") || !peekIs(1, "BY")) return null;
         pos += 2;
         acceptAny("VALUES", "HASH");
         boolean parenthesis = accept("(");
-        index.setOrderColumnName(objectName());
+        TObjectName column = objectName();
         if (parenthesis) expect(")");
+        return column;
     }
 }
