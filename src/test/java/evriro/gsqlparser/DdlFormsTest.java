@@ -33,6 +33,7 @@ public class DdlFormsTest {
         failsAt(EDbVendor.dbvmysql, 16, "SET PASSWORD = ;");
         failsAt(EDbVendor.dbvmysql, 23, "SET NAMES utf8 COLLATE;");
         failsAt(EDbVendor.dbvmysql, 7, "SET @a;");
+        assertEquals("x.y", ((TSetStmt) first(EDbVendor.dbvhive, "SET x.y;")).getVariableName().toString());
         failsAt(EDbVendor.dbvmysql, 32, "SET TRANSACTION ISOLATION LEVEL;");
         failsAt(EDbVendor.dbvmssql, 33, "SET TRANSACTION ISOLATION LEVEL FOO");
         failsAt(EDbVendor.dbvteradata, 9, "SET ROLE;");

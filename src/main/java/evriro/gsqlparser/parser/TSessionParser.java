@@ -260,7 +260,7 @@ public class TSessionParser extends TObjectParser {
                 TSourceToken op = acceptAny("=", ":=", "TO");
                 TExpressionList itemValues = new TExpressionList();
                 boolean more = op != null || !isStatementEnd() && !is(",");
-                if (!more) throw error();
+                if (!more && vendor != EDbVendor.dbvhive) throw error();
                 while (more) {
                     TExpression v = setValue();
                     itemValues.addExpression(v);
