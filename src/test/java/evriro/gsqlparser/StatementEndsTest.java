@@ -71,8 +71,9 @@ public class StatementEndsTest {
     @Test
     public void sqlPlusAndSourceLinesEndAtTheirLineEnd() {
         assertClasses(parse(EDbVendor.dbvoracle, "PROMPT creating seq\nCREATE SEQUENCE s1;\nSET SERVEROUTPUT ON\n"
-                + "BEGIN\n  NULL;\nEND;\n/\n"), TPlsqlDummyStmt.class, TOracleCreateSequenceStmt.class,
-                TPlsqlDummyStmt.class, TCommonBlock.class);
+                + "BEGIN\n  NULL;\nEND;\n/\nPROMPT don't stop\nSELECT 'x' FROM dual;"), TPlsqlDummyStmt.class,
+                TOracleCreateSequenceStmt.class, TPlsqlDummyStmt.class, TCommonBlock.class, TPlsqlDummyStmt.class,
+                TSelectSqlStatement.class);
         assertClasses(parse(EDbVendor.dbvmysql, "source /tmp/a.sql\nSELECT 1;"), TMySQLSource.class, TSelectSqlStatement.class);
     }
 

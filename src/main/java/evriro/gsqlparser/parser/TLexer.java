@@ -42,6 +42,10 @@ public class TLexer {
     private int pos;
     private long line;
     private long column;
+    /** Oracle: the last solid token ended a statement, so a SQL*Plus PROMPT or REM may follow. */
+    private boolean statementStart;
+    /** Oracle: the rest of this line is the free text of a PROMPT or REM, one token. */
+    private boolean lineText;
 
     public TLexer(EDbVendor vendor) {
         this.vendor = vendor;
@@ -52,6 +56,8 @@ public class TLexer {
         pos = 0;
         line = 1;
         column = 1;
+        statementStart = true;
+        lineText = false;
         TSourceTokenList list = new TSourceTokenList();
         while (pos < text.length()) {
             int start = pos;
@@ -62,6 +68,8 @@ public class TLexer {
             st.lineNo = startLine;
             st.columnNo = startColumn;
             st.container = list;
+            if (!st.isnonsolidtoken()) statementStart = code == ';' || code == '/' || code == TBaseType.sconst && lineText;
+            if (code != TBaseType.whitespace) lineText = lineText && code == TBaseType.ident;
             st.posinlist = list.size();
             list.add(st);
         }
@@ -98,8 +106,15 @@ public class TLexer {
     private int scan() {
         char c = at(pos), n = at(pos + 1);
         if (c == '\n' || c == '\r') {
+            statementStart |= lineText;
+            lineText = false;
             advance(c == '\r' && n == '\n' ? 2 : 1);
             return TBaseType.whitespace;
+        }
+        if (lineText && !Character.isWhitespace(c)) {
+            int end = text.indexOf('\n', pos);
+            advanceTo(end < 0 ? text.length() : end);
+            return TBaseType.sconst;
         }
         if (Character.isWhitespace(c)) {
             int end = pos;
@@ -141,8 +156,9 @@ public class TLexer {
             if (at(tagEnd) == '$' && !Character.isDigit(n)) {
                 String tag = text.substring(pos, tagEnd + 1);
                 int end = text.indexOf(tag, tagEnd + 1);
-                advanceTo(end < 0 ? text.length() : end + tag.length());
-                return end < 0 ? TBaseType.unterminated : TBaseType.sconst;
+                if (end < 0) return unterminated();
+                advanceTo(end + tag.length());
+                return TBaseType.sconst;
             }
         }
         if (Character.isDigit(c) || c == '.' && Character.isDigit(n)) {
@@ -154,6 +170,7 @@ public class TLexer {
                     || at(end) == '$' && !(vendor == EDbVendor.dbvmysql && at(end + 1) == '$')) end++;
             String word = text.substring(pos, end).toLowerCase();
             advanceTo(end);
+            lineText = vendor == EDbVendor.dbvoracle && statementStart && word.matches("prompt|rem|remark");
             Integer code = KEYWORDS.get(word);
             if (code == null && vendorIn(EDbVendor.dbvpostgresql, EDbVendor.dbvredshift, EDbVendor.dbvnetezza)) code = RAISE_LEVELS.get(word);
             return code == null ? TBaseType.ident : code;
@@ -204,7 +221,13 @@ public class TLexer {
                 end++;
             }
         }
-        advanceTo(end);
+        return unterminated();
+    }
+
+    /** A quote that is never closed: the token runs to the end of its line, and the lexer goes on after it. */
+    private int unterminated() {
+        int end = text.indexOf('\n', pos);
+        advanceTo(end < 0 ? text.length() : end);
         return TBaseType.unterminated;
     }
 

@@ -200,7 +200,7 @@ public class TStatementSplitter {
     /** SQL*Plus commands and MySQL's source end at the end of their line. */
     private boolean endsAtLineEnd(String lead) {
         if (vendor == EDbVendor.dbvmysql) return lead.startsWith("SOURCE ");
-        return vendor == EDbVendor.dbvoracle && lead.matches("(" + TOracleParser.SQLPLUS + "|SET (" + TOracleParser.SQLPLUS_SET + ")) .*");
+        return vendor == EDbVendor.dbvoracle && lead.matches("(?s)(" + TOracleParser.SQLPLUS + "|SET (" + TOracleParser.SQLPLUS_SET + ")) .*");
     }
 
     /**
