@@ -993,9 +993,15 @@ public class TSqlParser {
             TSourceToken st = next();
             next();
             TForUpdate forUpdate = new TForUpdate();
-            if (accept("OF")) forUpdate.init(objectNameList());
+            if (accept("OF")) {
+                forUpdate.init(objectNameList());
+                forUpdate.setForUpdateType(TForUpdate.EForUpdateType.forUpdateOf);
+            }
             if (accept("NOWAIT")) forUpdate.setNowait(true);
-            else if (accept("WAIT")) forUpdate.setWaitValue(next().toString());
+            else if (accept("WAIT")) {
+                forUpdate.setWait(true);
+                forUpdate.setWaitValue(next().toString());
+            }
             accept("SKIP");
             accept("LOCKED");
             node.forUpdateClause = mark(forUpdate, st);
