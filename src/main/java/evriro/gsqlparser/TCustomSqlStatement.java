@@ -321,7 +321,8 @@ public class TCustomSqlStatement extends TParseTreeNode {
             if (qualifier != null) {
                 for (int i = 0; i < stmt.tables.size(); i++) {
                     TTable t = stmt.tables.getTable(i);
-                    if (qualifier.equalsIgnoreCase(t.getAliasName()) || qualifier.equalsIgnoreCase(t.getName())
+                    if (qualifier.equalsIgnoreCase(t.getAliasName()) || t.getTableName() != null
+                            && qualifier.equalsIgnoreCase(t.getTableName().getColumnNameOnly())
                             || qualifier.equalsIgnoreCase(t.getFullName())) {
                         found = t;
                         break;

@@ -1,6 +1,8 @@
 package evriro.gsqlparser;
 
+import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TForUpdate;
+import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import org.junit.Test;
 
@@ -17,5 +19,16 @@ public class SelectDmlFormsTest {
         s = first(EDbVendor.dbvoracle, "SELECT * FROM emp FOR UPDATE OF sal NOWAIT");
         assertEquals(TForUpdate.EForUpdateType.forUpdateOf, s.getForUpdateClause().getForUpdateType());
         assertTrue(s.getForUpdateClause().isNowait());
+    }
+
+    @Test
+    public void quotedQualifiersLinkTheirColumns() {
+        TSelectSqlStatement s = first(EDbVendor.dbvmysql, "SELECT `o`.`id` FROM orders o");
+        TTable orders = s.tables.getTable(0);
+        assertSame(orders, orders.getLinkedColumns().getObjectName(0).getSourceTable());
+        s = first(EDbVendor.dbvmssql, "SELECT [o].[OrderId] FROM dbo.Orders [o]");
+        TExpression column = s.getResultColumnList().getResultColumn(0).getExpr();
+        assertSame(s.tables.getTable(0), column.getObjectOperand().getSourceTable());
+        assertEquals(1, column.searchColumn("OrderId").size());
     }
 }

@@ -2,6 +2,7 @@ package evriro.gsqlparser.nodes;
 
 import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.ESqlClause;
+import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 
@@ -10,7 +11,8 @@ import java.util.List;
 
 /**
  * A name of one to four dotted parts: [server.][database.][schema.]object, or for a column
- * [schema.]table.column. Quoted parts keep their quotes.
+ * [schema.]table.column. toString() and getObjectString() keep quoted parts' quotes;
+ * getColumnNameOnly() and getTableString() drop them.
  */
 public class TObjectName extends TParseTreeNode {
     private final List<TSourceToken> parts = new ArrayList<TSourceToken>();
@@ -61,16 +63,22 @@ public class TObjectName extends TParseTreeNode {
 
     /** The last part: the column of a column name, the object of any other name. */
     public String getColumnNameOnly() {
-        return parts.isEmpty() ? "" : parts.get(parts.size() - 1).toString();
+        return parts.isEmpty() ? "" : unquoted(parts.get(parts.size() - 1));
     }
 
+    private static String unquoted(TSourceToken st) {
+        String text = st.toString();
+        return st.tokencode == TBaseType.qident ? text.substring(1, text.length() - 1) : text;
+    }
+
+    /** The last part as written, quotes kept. */
     public String getObjectString() {
-        return getColumnNameOnly();
+        return parts.isEmpty() ? "" : parts.get(parts.size() - 1).toString();
     }
 
     /** The part before the last one (the table of t.c, the schema of s.t); null when none. */
     public String getTableString() {
-        return parts.size() < 2 ? null : parts.get(parts.size() - 2).toString();
+        return parts.size() < 2 ? null : unquoted(parts.get(parts.size() - 2));
     }
 
     public String getSchemaString() {
