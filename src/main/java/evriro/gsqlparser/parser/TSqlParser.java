@@ -101,6 +101,7 @@ public class TSqlParser {
         registerStatements();
         statement("SELECT", TSelectSqlStatement::new);
         statement("WITH", TSelectSqlStatement::new);
+        statement("( SELECT|WITH|(", TSelectSqlStatement::new);
         statement("INSERT", TInsertSqlStatement::new);
         statement("UPDATE", TUpdateSqlStatement::new);
         statement("DELETE", TDeleteSqlStatement::new);
@@ -138,9 +139,25 @@ public class TSqlParser {
                     break;
                 }
             }
-            if (matched) return entry.factory.apply(vendor);
+            if (matched) {
+                int verb = entry.words[0].equals("WITH") ? verbAfterCtes(solid, from) : -1;
+                return verb < 0 ? entry.factory.apply(vendor) : newStatement(solid, verb);
+            }
         }
         return new TUnknownSqlStatement(vendor);
+    }
+
+    /** The INSERT, UPDATE, DELETE or MERGE that follows a WITH list of CTEs; -1 when a query follows. */
+    private static int verbAfterCtes(List<TSourceToken> solid, int from) {
+        int depth = 0;
+        for (int i = from + 1; i < solid.size() && !matchesAny(solid.get(i), ";"); i++) {
+            String word = solid.get(i).toString();
+            if (word.equals("(")) depth++;
+            if (word.equals(")")) depth--;
+            if (depth == 0 && matchesAny(solid.get(i), "INSERT", "UPDATE", "DELETE", "MERGE")) return i;
+            if (depth == 0 && matchesAny(solid.get(i), "SELECT")) return -1;
+        }
+        return -1;
     }
 
     /** The statement of a raw statement's tokens. */
@@ -1062,14 +1079,19 @@ public class TSqlParser {
     }
 
     protected TSelectSqlNode setExpression() {
+        return setTerm(true);
+    }
+
+    /** UNION, EXCEPT and MINUS over INTERSECT, which binds tighter. */
+    private TSelectSqlNode setTerm(boolean union) {
         TSourceToken start = peek();
-        TSelectSqlNode left = queryTerm();
-        while (isAny("UNION", "INTERSECT", "EXCEPT", "MINUS")) {
+        TSelectSqlNode left = union ? setTerm(false) : queryTerm();
+        while (union ? isAny("UNION", "EXCEPT", "MINUS") : is("INTERSECT")) {
             ESetOperatorType op = ESetOperatorType.valueOf(next().toString().toLowerCase());
             boolean all = accept("ALL");
             accept("DISTINCT");
             TSelectSqlNode combined = new TSelectSqlNode();
-            combined.init(op, left, queryTerm());
+            combined.init(op, left, union ? setTerm(false) : queryTerm());
             combined.all = all;
             left = mark(combined, start);
         }
