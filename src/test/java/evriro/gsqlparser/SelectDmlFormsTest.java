@@ -1,7 +1,9 @@
 package evriro.gsqlparser;
 
+import evriro.gsqlparser.nodes.TDatatypeAttribute;
 import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TForUpdate;
+import evriro.gsqlparser.nodes.TFunctionCall;
 import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.stmt.TDeleteSqlStatement;
 import evriro.gsqlparser.stmt.TInsertSqlStatement;
@@ -58,5 +60,32 @@ public class SelectDmlFormsTest {
         TMergeSqlStatement merge = first(EDbVendor.dbvmssql,
                 "WITH r AS (SELECT id FROM o) MERGE h USING r ON h.id = r.id WHEN MATCHED THEN DELETE;");
         assertEquals(1, merge.getCteList().size());
+    }
+
+    static TFunctionCall call(EDbVendor vendor, String sql) {
+        TSelectSqlStatement s = first(vendor, sql);
+        return s.getResultColumnList().getResultColumn(0).getExpr().getFunctionCall();
+    }
+
+    @Test
+    public void castsAndKeywordArguments() {
+        TFunctionCall cast = call(EDbVendor.dbvpostgresql, "SELECT x::int FROM t");
+        assertEquals(EFunctionType.cast_t, cast.getFunctionType());
+        assertEquals("::", cast.getFunctionName().toString());
+        assertEquals("x", cast.getArgs().getExpression(0).toString());
+        assertEquals("int", cast.getDataTypeConversion().getDataType().toString());
+        cast = call(EDbVendor.dbvoracle, "SELECT CAST(a AS INTERVAL DAY(2) TO SECOND(6)) FROM t");
+        assertEquals("INTERVAL DAY TO SECOND", cast.getDataTypeConversion().getDataType().getDataTypeName());
+        assertEquals("6", cast.getDataTypeConversion().getDataType().getScale().toString());
+        TFunctionCall substring = call(EDbVendor.dbvpostgresql, "SELECT SUBSTRING(v FROM 1 FOR 3) FROM t");
+        assertEquals(3, substring.getArgs().size());
+        cast = call(EDbVendor.dbvteradata, "SELECT CAST(d AS DATE FORMAT 'YYYY-MM-DD') FROM t");
+        assertEquals("DATE", cast.getDataTypeConversion().getDataType().toString());
+        TDatatypeAttribute format = cast.getDataTypeConversion().getDataTypeAttributeList1().getElement(0);
+        assertEquals("FORMAT", format.getAttributeName().toString());
+        cast = call(EDbVendor.dbvteradata, "SELECT d (FORMAT 'YYYY-MM-DD', TITLE 'Day') FROM t");
+        assertNull(cast.getDataTypeConversion().getDataType());
+        assertEquals(2, cast.getDataTypeConversion().getDataTypeAttributeList1().size());
+        assertEquals("'YYYY-MM-DD'", cast.getDataTypeConversion().getDataTypeAttributeList1().getElement(0).getAttributeValue().toString());
     }
 }

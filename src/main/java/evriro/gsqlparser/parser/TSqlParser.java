@@ -404,10 +404,12 @@ public class TSqlParser {
         StringBuilder name = new StringBuilder(objectName().toString());
         TConstant precision = null, scale = null;
         while (true) {
-            if (is("(") && precision == null) {
+            if (is("(") && (precision == null || scale == null && name.toString().matches("(?i)interval .* to .*"))) {
                 pos++;
                 if (!is(")")) {
-                    precision = isAny("MAX", "*") ? new TConstant(ELiteralType.etString, next()) : numberConstant();
+                    TConstant value = isAny("MAX", "*") ? new TConstant(ELiteralType.etString, next()) : numberConstant();
+                    if (precision == null) precision = value;
+                    else scale = value; // INTERVAL DAY(p) TO SECOND(s)
                     acceptAny("CHAR", "BYTE", "K", "M", "G");
                     if (accept(",")) scale = numberConstant();
                 }
@@ -604,16 +606,9 @@ public class TSqlParser {
         }
         while (is("::")) {
             TSourceToken start = expr.getStartToken();
-            pos++;
-            TFunctionCall cast = new TFunctionCall();
-            cast.init(null, EFunctionType.cast_t);
-            TExpressionList args = new TExpressionList();
-            args.addExpression(expr);
-            cast.setArgs(args);
-            TExplicitDataTypeConversion conversion = new TExplicitDataTypeConversion();
-            conversion.init(typeName());
-            cast.setDataTypeConversion(conversion);
-            expr = leaf(mark(cast, start));
+            TObjectName operator = new TObjectName();
+            operator.init(next());
+            expr = leaf(mark(cast(operator, expr, typeName()), start));
         }
         return expr;
     }
@@ -738,28 +733,43 @@ public class TSqlParser {
         } while (depth > 0);
     }
 
-    /** CAST(expr AS type) */
+    /** CAST(expr AS type [attributes]) */
     protected TFunctionCall castCall() {
         TSourceToken start = peek();
         TObjectName name = objectName();
         expect("(");
-        TFunctionCall cast = new TFunctionCall();
-        cast.init(name, EFunctionType.cast_t);
-        TExpressionList args = new TExpressionList();
-        args.addExpression(expression());
-        cast.setArgs(args);
+        TExpression operand = expression();
         expect("AS");
-        TExplicitDataTypeConversion conversion = new TExplicitDataTypeConversion();
-        conversion.init(typeName());
-        cast.setDataTypeConversion(conversion);
+        TFunctionCall cast = cast(name, operand, typeName());
         expect(")");
         return mark(cast, start);
     }
 
     /**
+     * The cast node of CAST(expr AS type) and expr::type, named by its keyword or operator: a
+     * cast_t call of the operand, converted to the type with the attributes that follow it.
+     */
+    protected TFunctionCall cast(TObjectName name, TExpression operand, TTypeName type) {
+        TFunctionCall cast = new TFunctionCall();
+        cast.init(name, EFunctionType.cast_t);
+        TExpressionList args = new TExpressionList();
+        args.addExpression(operand);
+        cast.setArgs(args);
+        TExplicitDataTypeConversion conversion = new TExplicitDataTypeConversion();
+        conversion.init(type, datatypeAttributes());
+        cast.setDataTypeConversion(conversion);
+        return cast;
+    }
+
+    /** Teradata's FORMAT, TITLE, ... attributes after a type; null where a dialect has none. */
+    protected TPTNodeList<TDatatypeAttribute> datatypeAttributes() {
+        return null;
+    }
+
+    /**
      * name( [DISTINCT|ALL] args [ORDER BY ...] ) [WITHIN GROUP (ORDER BY ...)] [KEEP (DENSE_RANK
-     * FIRST|LAST ORDER BY ...)] [OVER (window) | OVER name]. EXTRACT(f FROM x) and TRIM(... FROM x)
-     * keep their parts as arguments.
+     * FIRST|LAST ORDER BY ...)] [OVER (window) | OVER name]. EXTRACT(f FROM x), TRIM(... FROM x)
+     * and SUBSTRING(x FROM n FOR m) keep their parts as arguments.
      */
     protected TFunctionCall functionCall(TObjectName name) {
         TSourceToken start = name.getStartToken();
@@ -769,6 +779,7 @@ public class TSqlParser {
         expect("(");
         TExpressionList args = new TExpressionList();
         acceptAny("DISTINCT", "ALL");
+        boolean keywords = call.getFunctionType() != EFunctionType.udf_t || fn.equals("SUBSTRING");
         if (call.getFunctionType() == EFunctionType.trim_t) acceptAny("LEADING", "TRAILING", "BOTH");
         if (!is(")") && !(call.getFunctionType() == EFunctionType.trim_t && is("FROM"))) {
             do {
@@ -783,7 +794,7 @@ public class TSqlParser {
                     accept("NAME");
                     args.addExpression(expression());
                 }
-            } while (accept(",") || isAny("FROM") && call.getFunctionType() != EFunctionType.udf_t && accept("FROM"));
+            } while (accept(",") || keywords && acceptAny("FROM", "FOR") != null);
         } else if (accept("FROM")) {
             args.addExpression(expression());
         }

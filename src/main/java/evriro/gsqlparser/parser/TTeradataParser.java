@@ -182,7 +182,7 @@ public class TTeradataParser extends TBlockParser {
         return mark(list, start);
     }
 
-    /** A type with its CHARACTER SET, [NOT] CASESPECIFIC, FORMAT and TITLE attributes. */
+    /** A type with its CHARACTER SET and [NOT] CASESPECIFIC attributes; FORMAT and TITLE follow it. */
     protected TTypeName typeName() {
         TTypeName type = super.typeName();
         while (true) {
@@ -193,12 +193,33 @@ public class TTeradataParser extends TBlockParser {
             } else if (is("NOT") && peekIs(1, "CASESPECIFIC") || isAny("CASESPECIFIC", "UPPERCASE")) {
                 accept("NOT");
                 pos++;
-            } else if (isAny("FORMAT", "TITLE") && peek(1) != null && peek(1).tokencode == TBaseType.sconst) {
-                pos += 2;
             } else {
                 return type;
             }
         }
+    }
+
+    /** FORMAT 'x' and TITLE 'x', a comma allowed between them. */
+    protected TPTNodeList<TDatatypeAttribute> datatypeAttributes() {
+        TPTNodeList<TDatatypeAttribute> attributes = null;
+        while (isAny("FORMAT", "TITLE") || attributes != null && is(",") && (peekIs(1, "FORMAT") || peekIs(1, "TITLE"))) {
+            accept(",");
+            TSourceToken st = next();
+            TDatatypeAttribute attribute = new TDatatypeAttribute();
+            attribute.init(st, new TConstant(ELiteralType.etString, expectCode(TBaseType.sconst)));
+            if (attributes == null) attributes = new TPTNodeList<TDatatypeAttribute>();
+            attributes.addElement(mark(attribute, st));
+        }
+        return attributes;
+    }
+
+    /** column (FORMAT 'x') converts the column: a cast with no name and no type, holding the attributes. */
+    protected TFunctionCall functionCall(TObjectName name) {
+        if (!peekIs(1, "FORMAT") && !peekIs(1, "TITLE")) return super.functionCall(name);
+        pos++;
+        TFunctionCall cast = cast(null, leaf(name), null);
+        expect(")");
+        return mark(cast, name.getStartToken());
     }
 
     /** Also INSERT [INTO] table (values), Teradata's VALUES-less form. */
