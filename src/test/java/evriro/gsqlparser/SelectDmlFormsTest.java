@@ -88,4 +88,22 @@ public class SelectDmlFormsTest {
         assertEquals(2, cast.getDataTypeConversion().getDataTypeAttributeList1().size());
         assertEquals("'YYYY-MM-DD'", cast.getDataTypeConversion().getDataTypeAttributeList1().getElement(0).getAttributeValue().toString());
     }
+
+    @Test
+    public void sqlServerTableHintsAndTableVariables() {
+        TSelectSqlStatement s = first(EDbVendor.dbvmssql, "SELECT * FROM t WITH (NOLOCK, INDEX(ix1)) JOIN @tv v ON v.id = t.id");
+        assertEquals("@tv", s.tables.getTable(1).getName());
+        TGSqlParser p = ParserTest.parse(EDbVendor.dbvmssql, "DELETE FROM dbo.logs WITH (TABLOCK) WHERE id < 5\n"
+                + "INSERT INTO @tv WITH (TABLOCK) (id) OUTPUT inserted.id INTO @ids VALUES (1)\n"
+                + "UPDATE @tv SET a = 1\n"
+                + "MERGE t USING s ON t.id = s.id WHEN NOT MATCHED THEN INSERT DEFAULT VALUES;");
+        assertEquals(0, p.getErrorCount());
+        assertEquals(4, p.sqlstatements.size());
+        assertEquals("logs", ((TDeleteSqlStatement) p.sqlstatements.get(0)).getTargetTable().getName());
+        TInsertSqlStatement insert = (TInsertSqlStatement) p.sqlstatements.get(1);
+        assertEquals("@tv", insert.getTargetTable().getName());
+        assertEquals("@ids", insert.getOutputClause().getIntoTable().toString());
+        assertEquals("@tv", ((TUpdateSqlStatement) p.sqlstatements.get(2)).getTargetTable().getName());
+        assertNull(((TMergeSqlStatement) p.sqlstatements.get(3)).getWhenClauses().getElement(0).getInsertClause().getValueList());
+    }
 }

@@ -1307,7 +1307,7 @@ public class TSqlParser {
             xmlTable.init(mark(parameter, st));
             table.init(mark(xmlTable, start));
         } else {
-            TObjectName name = objectName();
+            TObjectName name = tableName();
             if (is("(")) {
                 table.init(functionCall(name));
             } else {
@@ -1316,17 +1316,40 @@ public class TSqlParser {
             if (is("PARTITION") && peekIs(1, "(")) table.setPartitionExtensionClause(partitionSpec());
         }
         table.setAliasClause(aliasClause(true));
-        if (is("WITH") && peekIs(1, "(")) {
-            pos += 2;
-            TPTNodeList<TWithTableLock> hints = new TPTNodeList<TWithTableLock>();
-            do {
-                TSourceToken st = next();
-                hints.addElement(mark(new TWithTableLock(), st));
-            } while (accept(","));
-            expect(")");
-            table.setTableHints(hints);
-        }
+        tableHints(table);
         return mark(table, start);
+    }
+
+    /** A table's name, or a table variable (@tv). */
+    protected TObjectName tableName() {
+        if (peek() == null || peek().tokencode != TBaseType.hostvariable || !peek().toString().startsWith("@")) return objectName();
+        TObjectName name = new TObjectName();
+        name.init(next());
+        return name;
+    }
+
+    /** [WITH] ( hint [, hint ...] ) of SQL Server after a table: each hint a node over its tokens. */
+    protected void tableHints(TFromTable table) {
+        if (!is("WITH") || !peekIs(1, "(")) return;
+        pos += 2;
+        TPTNodeList<TWithTableLock> hints = new TPTNodeList<TWithTableLock>();
+        do {
+            TSourceToken st = peek();
+            skipHint();
+            hints.addElement(mark(new TWithTableLock(), st));
+        } while (accept(","));
+        expect(")");
+        table.setTableHints(hints);
+    }
+
+    /** Passes over one hint of a list: its tokens up to a ',' or ')' outside parentheses. */
+    private void skipHint() {
+        int depth = 0;
+        while (peek() != null && (depth > 0 || !isAny(",", ")"))) {
+            if (is("(")) depth++;
+            if (is(")")) depth--;
+            pos++;
+        }
     }
 
     // ---- INSERT, UPDATE, DELETE, MERGE, UPSERT ----
@@ -1344,12 +1367,13 @@ public class TSqlParser {
         return mark(partition, start);
     }
 
-    /** A target table: name [PARTITION (...)] [[AS] alias], without alias columns. */
+    /** A target table: name [[AS] alias] [WITH (hints)], without alias columns. */
     protected TFromTable targetTable() {
         TSourceToken start = peek();
         TFromTable table = new TFromTable();
-        table.init(objectName());
+        table.init(tableName());
         table.setAliasClause(aliasClause(false));
+        tableHints(table);
         return mark(table, start);
     }
 
@@ -1529,7 +1553,7 @@ public class TSqlParser {
         TObjectName into = null;
         TObjectNameList intoColumns = null;
         if (accept("INTO")) {
-            into = objectName();
+            into = tableName();
             if (is("(")) intoColumns = columnList();
         }
         TOutputClause output = new TOutputClause();
@@ -1585,12 +1609,7 @@ public class TSqlParser {
         TParseTreeNodeList hints = new TParseTreeNodeList();
         do {
             TSourceToken hintStart = peek();
-            int depth = 0;
-            while (peek() != null && (depth > 0 || !isAny(",", ")"))) {
-                if (is("(")) depth++;
-                if (is(")")) depth--;
-                pos++;
-            }
+            skipHint();
             hints.addElement(mark(new TParseTreeNode(), hintStart));
         } while (accept(","));
         expect(")");
@@ -1715,10 +1734,14 @@ public class TSqlParser {
                 clause.init(type, and, mark(update, actionStart));
             } else if (accept("INSERT")) {
                 TObjectNameList columns = is("(") ? columnList() : null;
+                TResultColumnList values = null;
+                boolean defaults = accept("DEFAULT");
                 expect("VALUES");
-                expect("(");
-                TResultColumnList values = resultColumnList();
-                expect(")");
+                if (!defaults) {
+                    expect("(");
+                    values = resultColumnList();
+                    expect(")");
+                }
                 TExpression insertWhere = accept("WHERE") ? expression() : null;
                 TMergeInsertClause insert = new TMergeInsertClause();
                 insert.init(columns, values, insertWhere);
