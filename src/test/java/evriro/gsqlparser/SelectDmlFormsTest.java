@@ -5,6 +5,7 @@ import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TForUpdate;
 import evriro.gsqlparser.nodes.TFunctionCall;
 import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.nodes.TUpdateSqlNode;
 import evriro.gsqlparser.stmt.TDeleteSqlStatement;
 import evriro.gsqlparser.stmt.TInsertSqlStatement;
 import evriro.gsqlparser.stmt.TMergeSqlStatement;
@@ -105,5 +106,25 @@ public class SelectDmlFormsTest {
         assertEquals("@ids", insert.getOutputClause().getIntoTable().toString());
         assertEquals("@tv", ((TUpdateSqlStatement) p.sqlstatements.get(2)).getTargetTable().getName());
         assertNull(((TMergeSqlStatement) p.sqlstatements.get(3)).getWhenClauses().getElement(0).getInsertClause().getValueList());
+    }
+
+    @Test
+    public void mysqlModifiersAndMultiTableUpdate() {
+        TSelectSqlStatement s = first(EDbVendor.dbvmysql, "SELECT SQL_CALC_FOUND_ROWS id FROM t");
+        assertEquals("id", s.getResultColumnList().getResultColumn(0).getExpr().toString());
+        assertNull(s.getResultColumnList().getResultColumn(0).getAliasClause());
+        TInsertSqlStatement insert = first(EDbVendor.dbvmysql,
+                "INSERT INTO t (id, name) VALUES (1, 'a') ON DUPLICATE KEY UPDATE name = VALUES(name)");
+        assertEquals("VALUES(name)", insert.getOnDuplicateKeyUpdate().getResultColumn(0).getExpr().getRightOperand().toString());
+        TDeleteSqlStatement delete = first(EDbVendor.dbvmysql, "DELETE LOW_PRIORITY QUICK IGNORE FROM logs WHERE id = 1");
+        assertEquals("logs", delete.getTargetTable().getName());
+        TUpdateSqlStatement update = first(EDbVendor.dbvmysql, "UPDATE items i, cats c SET i.p = c.p WHERE i.cid = c.id");
+        assertEquals("items", update.getTargetTable().getName());
+        assertEquals("cats", ((TUpdateSqlNode) update.rootNode).getReferenceTableList().getFromTable(0).getTableObjectName().toString());
+        assertEquals(2, update.tables.size());
+        update = first(EDbVendor.dbvteradata, "UPDATE s FROM sales s, deltas d SET amt = d.amt WHERE s.id = d.id");
+        assertEquals("sales", update.getTargetTable().getLinkTable().getName());
+        assertEquals(2, ((TUpdateSqlNode) update.rootNode).getReferenceTableList().size());
+        assertEquals("deltas", update.tables.getTable(2).getName());
     }
 }

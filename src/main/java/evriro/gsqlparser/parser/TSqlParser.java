@@ -1,5 +1,6 @@
 package evriro.gsqlparser.parser;
 
+import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.EErrorType;
 import evriro.gsqlparser.TBaseType;
@@ -692,6 +693,10 @@ public class TSqlParser {
             star.init(st);
             return leaf(star);
         }
+        if (is("VALUES") && peekIs(1, "(")) {
+            pos++;
+            return leaf(functionCall(new TObjectName(st, EDbObjectType.function))); // MySQL's VALUES(column)
+        }
         if (isIdentifier()) {
             if (isAny("CAST", "TRY_CAST", "SAFE_CAST") && peekIs(1, "(")) return leaf(castCall());
             TObjectName name = objectName();
@@ -791,7 +796,7 @@ public class TSqlParser {
                     expect(")");
                     call.setXmlAttributesClause(mark(attributes, st));
                 } else {
-                    accept("NAME");
+                    if (is("NAME") && isIdentifierAt(1)) pos++; // XMLELEMENT(NAME x, ...)
                     args.addExpression(expression());
                 }
             } while (accept(",") || keywords && acceptAny("FROM", "FOR") != null);
@@ -1119,7 +1124,7 @@ public class TSqlParser {
         return querySpecification();
     }
 
-    /** SELECT [TOP n] [DISTINCT] columns [FROM ...] [WHERE] [GROUP BY] [HAVING] [WINDOW]. */
+    /** SELECT [TOP n] [DISTINCT] [modifiers] columns [FROM ...] [WHERE] [GROUP BY] [HAVING] [WINDOW]. */
     protected TSelectSqlNode querySpecification() {
         TSourceToken start = expect("SELECT");
         TSelectSqlNode node = new TSelectSqlNode();
@@ -1131,6 +1136,8 @@ public class TSqlParser {
             expressionList();
             expect(")");
         }
+        while (isAny("HIGH_PRIORITY", "STRAIGHT_JOIN", "SQL_SMALL_RESULT", "SQL_BIG_RESULT", "SQL_BUFFER_RESULT",
+                "SQL_NO_CACHE", "SQL_CACHE", "SQL_CALC_FOUND_ROWS")) pos++; // MySQL's modifiers
         node.resultColumnList = resultColumnList();
         if (accept("INTO")) objectNameList();
         if (accept("FROM")) node.setFromTableList(fromTableList());
@@ -1638,6 +1645,8 @@ public class TSqlParser {
         accept("IGNORE");
         if (is("TOP")) node.setTopClause(topClause());
         TFromTable target = fromTable();
+        // the other tables of MySQL's UPDATE t1, t2 SET and Teradata's UPDATE t FROM t1, t2 SET
+        if (accept(",") || accept("FROM")) node.setReferenceTableList(fromTableList());
         if (is("USE") && peekIs(1, "KEYS")) node.setUseKeyIndex(useKeyIndex());
         updateFor(node);
         TResultColumnList set = null;
@@ -1677,7 +1686,7 @@ public class TSqlParser {
         TDeleteSqlNode node = new TDeleteSqlNode();
         node.cteList = ctes;
         node.setDeleteToken(expect("DELETE"));
-        acceptAny("LOW_PRIORITY", "QUICK", "IGNORE");
+        while (isAny("LOW_PRIORITY", "QUICK", "IGNORE")) pos++;
         if (is("TOP")) node.setTopClause(topClause());
         node.setFromKeyword(accept("FROM"));
         TFromTable target = targetTable();
