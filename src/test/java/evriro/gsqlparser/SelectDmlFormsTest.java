@@ -3,6 +3,9 @@ package evriro.gsqlparser;
 import evriro.gsqlparser.nodes.TDatatypeAttribute;
 import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TForUpdate;
+import evriro.gsqlparser.nodes.TObjectName;
+import evriro.gsqlparser.nodes.TParseTreeNode;
+import evriro.gsqlparser.nodes.TParseTreeVisitor;
 import evriro.gsqlparser.nodes.TFunctionCall;
 import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.nodes.TUpdateSqlNode;
@@ -126,5 +129,17 @@ public class SelectDmlFormsTest {
         assertEquals("sales", update.getTargetTable().getLinkTable().getName());
         assertEquals(2, ((TUpdateSqlNode) update.rootNode).getReferenceTableList().size());
         assertEquals("deltas", update.tables.getTable(2).getName());
+    }
+
+    @Test
+    public void visitorReachesUsingColumns() {
+        TSelectSqlStatement s = first(EDbVendor.dbvpostgresql, "SELECT a FROM t JOIN u USING (k)");
+        final StringBuilder names = new StringBuilder();
+        s.acceptChildren(new TParseTreeVisitor() {
+            public void preVisit(TParseTreeNode node) {
+                if (node instanceof TObjectName) names.append(node).append(' ');
+            }
+        });
+        assertEquals("a t u k ", names.toString());
     }
 }

@@ -54,6 +54,7 @@ public class TJoinItem extends TParseTreeNode {
         v.preVisit(this);
         table.acceptChildren(v);
         if (onCondition != null) onCondition.acceptChildren(v);
+        if (usingColumns != null) usingColumns.acceptChildren(v);
         v.postVisit(this);
     }
 }
