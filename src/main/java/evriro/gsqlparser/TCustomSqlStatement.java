@@ -307,7 +307,8 @@ public class TCustomSqlStatement extends TParseTreeNode {
 
     /**
      * Ties a column name to its table: the table whose alias or name matches its qualifier, or
-     * the only table of the statement (or of an enclosing one) when it has none. A name that is
+     * the only table of the statement (or of an enclosing one, but never an INSERT's target, which
+     * its query does not read) when it has none. A name that is
      * a routine parameter or a variable in scope is not a column and stays unlinked. Returns
      * whether it was linked.
      */
@@ -317,6 +318,7 @@ public class TCustomSqlStatement extends TParseTreeNode {
         String qualifier = column.getTableString();
         if (qualifier == null && isVariable(column.getColumnNameOnly())) return false;
         for (TCustomSqlStatement stmt = this; stmt != null; stmt = stmt.getParentStmt()) {
+            if (stmt != this && stmt.sqlstatementtype == ESqlStatementType.sstinsert) continue;
             TTable found = null;
             if (qualifier != null) {
                 for (int i = 0; i < stmt.tables.size(); i++) {

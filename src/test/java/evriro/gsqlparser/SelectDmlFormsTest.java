@@ -14,6 +14,7 @@ import evriro.gsqlparser.stmt.TInsertSqlStatement;
 import evriro.gsqlparser.stmt.TMergeSqlStatement;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import evriro.gsqlparser.stmt.TUpdateSqlStatement;
+import evriro.gsqlparser.stmt.hive.THiveFromQuery;
 import org.junit.Test;
 
 import static evriro.gsqlparser.DmlTest.first;
@@ -141,5 +142,18 @@ public class SelectDmlFormsTest {
             }
         });
         assertEquals("a t u k ", names.toString());
+    }
+
+    @Test
+    public void insertSourceColumnsBelongToTheSourceQuery() {
+        TInsertSqlStatement insert = first(EDbVendor.dbvoracle, "INSERT ALL WHEN amt > 10 THEN INTO big VALUES (id, amt) "
+                + "INTO every VALUES (id, amt) SELECT id, amt FROM src");
+        assertEquals(0, insert.tables.getTable(0).getLinkedColumns().size());
+        assertEquals(7, insert.getSubQuery().tables.getTable(0).getLinkedColumns().size());
+        THiveFromQuery from = first(EDbVendor.dbvhive, "FROM src LATERAL VIEW explode(arr) t AS x "
+                + "INSERT OVERWRITE TABLE d SELECT key, count(*) WHERE key > 1");
+        assertEquals("src", from.tables.getTable(0).getName());
+        assertEquals(4, from.tables.getTable(0).getLinkedColumns().size());
+        assertEquals(0, from.getHiveBodyList().get(0).tables.getTable(0).getLinkedColumns().size());
     }
 }

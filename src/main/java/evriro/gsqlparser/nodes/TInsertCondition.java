@@ -25,7 +25,7 @@ public class TInsertCondition extends TParseTreeNode {
     }
 
     public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
-        if (condition != null) condition.doParse(psql, plocation);
+        if (condition != null) condition.doParse(TInsertIntoValue.source(psql), plocation);
         if (insertIntoValues != null) {
             for (int i = 0; i < insertIntoValues.size(); i++) {
                 insertIntoValues.getElement(i).doParse(psql, plocation);

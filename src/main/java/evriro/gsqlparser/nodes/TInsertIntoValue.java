@@ -3,6 +3,8 @@ package evriro.gsqlparser.nodes;
 import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.ETableEffectType;
 import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.stmt.TInsertSqlStatement;
+import evriro.gsqlparser.stmt.TSelectSqlStatement;
 
 /**
  * One INTO table [(columns)] [VALUES (...)] of an Oracle multi-table INSERT.
@@ -50,7 +52,13 @@ public class TInsertIntoValue extends TParseTreeNode {
                 }
             }
         }
-        if (values != null) values.doParse(psql, ESqlClause.insertValues);
+        if (values != null) values.doParse(source(psql), ESqlClause.insertValues);
+    }
+
+    /** The values and conditions of a multi-table INSERT name the columns of its subquery. */
+    static TCustomSqlStatement source(TCustomSqlStatement psql) {
+        TSelectSqlStatement query = psql instanceof TInsertSqlStatement ? ((TInsertSqlStatement) psql).getSubQuery() : null;
+        return query != null ? query : psql;
     }
 
     public void acceptChildren(TParseTreeVisitor v) {
