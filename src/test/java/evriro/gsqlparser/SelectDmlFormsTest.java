@@ -14,6 +14,7 @@ import evriro.gsqlparser.stmt.TInsertSqlStatement;
 import evriro.gsqlparser.stmt.TMergeSqlStatement;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import evriro.gsqlparser.stmt.TUpdateSqlStatement;
+import evriro.gsqlparser.stmt.TUpsertStmt;
 import evriro.gsqlparser.stmt.hive.THiveFromQuery;
 import org.junit.Test;
 
@@ -155,5 +156,11 @@ public class SelectDmlFormsTest {
         assertEquals("src", from.tables.getTable(0).getName());
         assertEquals(4, from.tables.getTable(0).getLinkedColumns().size());
         assertEquals(0, from.getHiveBodyList().get(0).tables.getTable(0).getLinkedColumns().size());
+    }
+
+    @Test
+    public void n1qlKeyAndValueTakeExpressions() {
+        TUpsertStmt upsert = first(EDbVendor.dbvcouchbase, "UPSERT INTO p (KEY UUID(), VALUE q) SELECT q FROM src q");
+        assertEquals("src", upsert.getSubQuery().tables.getTable(0).getName());
     }
 }

@@ -157,6 +157,19 @@ public class TCouchbaseParser extends TBlockParser {
         return mark(table, start);
     }
 
+    /** ( KEY [expr], VALUE [expr] [, OPTIONS expr] ) of INSERT and UPSERT: the words, their expressions read over. */
+    protected TObjectNameList columnList() {
+        if (!peekIs(1, "KEY")) return super.columnList();
+        TSourceToken start = expect("(");
+        TObjectNameList list = new TObjectNameList();
+        do {
+            list.addObjectName(tokenName(expectAny("KEY", "VALUE", "OPTIONS")));
+            if (!isAny(",", ")")) expression();
+        } while (accept(","));
+        expect(")");
+        return mark(list, start);
+    }
+
     /** USE [PRIMARY] KEYS expr | USE INDEX (index [USING GSI|VIEW], ...) | ON [PRIMARY] KEYS expr */
     protected TUseKeyIndex useKeyIndex() {
         TSourceToken start = expectAny("USE", "ON");
