@@ -16,6 +16,7 @@ import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import evriro.gsqlparser.stmt.TUpdateSqlStatement;
 import evriro.gsqlparser.stmt.TUpsertStmt;
 import evriro.gsqlparser.stmt.hive.THiveFromQuery;
+import evriro.gsqlparser.stmt.snowflake.TCopyIntoStmt;
 import org.junit.Test;
 
 import static evriro.gsqlparser.DmlTest.first;
@@ -162,5 +163,14 @@ public class SelectDmlFormsTest {
     public void n1qlKeyAndValueTakeExpressions() {
         TUpsertStmt upsert = first(EDbVendor.dbvcouchbase, "UPSERT INTO p (KEY UUID(), VALUE q) SELECT q FROM src q");
         assertEquals("src", upsert.getSubQuery().tables.getTable(0).getName());
+    }
+
+    @Test
+    public void snowflakePathExpressions() {
+        TCopyIntoStmt copy = first(EDbVendor.dbvsnowflake, "COPY INTO raw_orders (id) FROM (SELECT $1:id::NUMBER FROM @json_stage);");
+        assertNotNull(copy.getSubQuery());
+        TFunctionCall cast = call(EDbVendor.dbvsnowflake, "SELECT src:customer.name::string FROM raw_orders;");
+        assertEquals("src:customer.name", cast.getArgs().getExpression(0).toString());
+        assertEquals("string", cast.getDataTypeConversion().getDataType().toString());
     }
 }

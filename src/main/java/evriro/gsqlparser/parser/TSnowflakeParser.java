@@ -277,6 +277,28 @@ public class TSnowflakeParser extends TBlockParser {
         return mark(table, start);
     }
 
+    /** An operand with its semi-structured path (src:a.b[0], $1:id): the operand spans the path. */
+    protected TExpression primary() {
+        TExpression operand = super.primary();
+        if (!isPathElement()) return operand;
+        while (isPathElement() || is(".") && isIdentifierAt(1) || is("[")) {
+            if (accept("[")) {
+                expression();
+                expect("]");
+            } else if (accept(".")) {
+                identifier();
+            } else {
+                pos++;
+            }
+        }
+        operand.setEndToken(previous());
+        return operand;
+    }
+
+    private boolean isPathElement() {
+        return peek() != null && peek().tokencode == TBaseType.hostvariable && peek().toString().startsWith(":");
+    }
+
     /** A name, with Snowflake's positional column as its last part: t.$1. */
     protected TObjectName objectName() {
         TObjectName name = super.objectName();

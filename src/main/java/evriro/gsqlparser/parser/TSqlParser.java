@@ -382,7 +382,7 @@ public class TSqlParser {
         return name;
     }
 
-    private boolean isIdentifierAt(int ahead) {
+    protected boolean isIdentifierAt(int ahead) {
         int saved = pos;
         pos += ahead;
         boolean result = isIdentifier();
