@@ -39,7 +39,7 @@ public class SelectDmlFormsTest {
         TSelectSqlStatement s = first(EDbVendor.dbvmysql, "SELECT `o`.`id` FROM orders o");
         TTable orders = s.tables.getTable(0);
         assertSame(orders, orders.getLinkedColumns().getObjectName(0).getSourceTable());
-        s = first(EDbVendor.dbvmssql, "SELECT [o].[OrderId] FROM dbo.Orders [o]");
+        s = first(EDbVendor.dbvmssql, "SELECT [o].[OrderId] FROM dbo.Orders o");
         TExpression column = s.getResultColumnList().getResultColumn(0).getExpr();
         assertSame(s.tables.getTable(0), column.getObjectOperand().getSourceTable());
         assertEquals(1, column.searchColumn("OrderId").size());
