@@ -19,6 +19,7 @@ import evriro.gsqlparser.ESetOperatorType;
 import evriro.gsqlparser.ESortType;
 import evriro.gsqlparser.EWindowExcludeType;
 import evriro.gsqlparser.nodes.*;
+import evriro.gsqlparser.nodes.couchbase.TUpdateFor;
 import evriro.gsqlparser.nodes.couchbase.TUseKeyIndex;
 import evriro.gsqlparser.nodes.hive.EHiveInsertType;
 import evriro.gsqlparser.nodes.mssql.TOptionClause;
@@ -1206,6 +1207,7 @@ public class TSqlParser {
             TResultColumn column = new TResultColumn();
             TExpression expr = expression();
             column.init(expr, aliasClause(false));
+            column.setUpdateFor(updateFor());
             list.addResultColumn(mark(column, start));
         } while (accept(","));
         return mark(list, listStart);
@@ -1384,6 +1386,10 @@ public class TSqlParser {
         return mark(table, start);
     }
 
+    /** The row format and storage of an INSERT ... DIRECTORY, which no field keeps; Hive reads them. */
+    protected void directoryFormat() {
+    }
+
     /** ( value, ... ) rows of VALUES; () is an empty row. */
     protected TMultiTargetList valuesRows() {
         TSourceToken start = peek();
@@ -1439,6 +1445,7 @@ public class TSqlParser {
                 TObjectName directory = new TObjectName();
                 directory.init(next());
                 node.setDirectoryName(directory);
+                directoryFormat();
             }
         } else {
             accept("INTO");
@@ -1648,10 +1655,9 @@ public class TSqlParser {
         // the other tables of MySQL's UPDATE t1, t2 SET and Teradata's UPDATE t FROM t1, t2 SET
         if (accept(",") || accept("FROM")) node.setReferenceTableList(fromTableList());
         if (is("USE") && peekIs(1, "KEYS")) node.setUseKeyIndex(useKeyIndex());
-        updateFor(node);
+        node.setUpdateFor(updateFor());
         TResultColumnList set = null;
         if (accept("SET")) set = resultColumnList();
-        updateFor(node);
         if (accept("UNSET")) node.setUnSetTerms(resultColumnList());
         if (is("OUTPUT")) node.setOutputClause(outputClause());
         if (accept("FROM")) node.setSourceTableList(fromTableList());
@@ -1669,8 +1675,9 @@ public class TSqlParser {
         return mark(node, start);
     }
 
-    /** A dialect's clause that says which nested elements an UPDATE changes (N1QL's FOR ... END). */
-    protected void updateFor(TUpdateSqlNode node) {
+    /** A dialect's clause that says which nested elements an UPDATE or a SET item changes (N1QL's FOR ... END); null when none. */
+    protected TUpdateFor updateFor() {
+        return null;
     }
 
     protected TLimitClause limitClause() {

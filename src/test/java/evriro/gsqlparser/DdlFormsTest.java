@@ -1,0 +1,181 @@
+package evriro.gsqlparser;
+
+import evriro.gsqlparser.nodes.TCreateIndexSqlNode;
+import evriro.gsqlparser.nodes.TSetSqlNode;
+import evriro.gsqlparser.nodes.TTable;
+import evriro.gsqlparser.nodes.teradata.TCollectColumnIndex;
+import evriro.gsqlparser.stmt.hana.TUnloadStmt;
+import evriro.gsqlparser.stmt.teradata.TTeradataCollectStatistics;
+import evriro.gsqlparser.stmt.*;
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/** DDL, object and session statement forms that failed or filled the wrong field. */
+public class DdlFormsTest {
+
+    static <T> T first(EDbVendor vendor, String sql) {
+        return DmlTest.first(vendor, sql);
+    }
+
+    /** Each script fails with its first error at the given column. */
+    static void failsAt(EDbVendor vendor, int column, String sql) {
+        TGSqlParser p = ParserTest.parse(vendor, sql);
+        assertEquals(sql, 1, p.getErrorCount());
+        assertEquals(sql, column, p.getSyntaxErrors().get(0).columnNo);
+    }
+
+    @Test
+    public void aMissingNameOrValueIsAnErrorAtTheSemicolon() {
+        failsAt(EDbVendor.dbvdb2, 11, "SET SCHEMA;");
+        failsAt(EDbVendor.dbvdb2, 23, "CONNECT TO sample USER;");
+        failsAt(EDbVendor.dbvmysql, 10, "SET NAMES;");
+        failsAt(EDbVendor.dbvmysql, 16, "SET PASSWORD = ;");
+        failsAt(EDbVendor.dbvmysql, 23, "SET NAMES utf8 COLLATE;");
+        failsAt(EDbVendor.dbvmysql, 7, "SET @a;");
+        assertEquals("x.y", ((TSetStmt) first(EDbVendor.dbvhive, "SET x.y;")).getVariableName().toString());
+        failsAt(EDbVendor.dbvmysql, 32, "SET TRANSACTION ISOLATION LEVEL;");
+        failsAt(EDbVendor.dbvmssql, 33, "SET TRANSACTION ISOLATION LEVEL FOO");
+        failsAt(EDbVendor.dbvteradata, 9, "SET ROLE;");
+        failsAt(EDbVendor.dbvteradata, 14, "SET TIME ZONE;");
+    }
+
+    @Test
+    public void connectFillsHostPortAndUser() {
+        TConnectStmt c = first(EDbVendor.dbvoracle, "CONNECT scott/tiger@db.example.com:1521/orcl;");
+        assertEquals("db.example.com", c.getHost().getStringValue());
+        assertEquals("1521", c.getPort().getStringValue());
+        assertEquals("orcl", c.getDatabaseName().toString());
+        c = first(EDbVendor.dbvoracle, "CONNECT scott/tiger@//dbhost:1521/svc;");
+        assertEquals("dbhost", c.getHost().getStringValue());
+        assertEquals("svc", c.getDatabaseName().toString());
+        c = first(EDbVendor.dbvhana, "CONNECT u1 PASSWORD pw;");
+        assertEquals("u1", c.getUsername().toString());
+        assertEquals("pw", c.getPassword().toString());
+        assertNull(c.getDatabaseName());
+        c = first(EDbVendor.dbvdb2, "CONNECT RESET");
+        assertNull(c.getDatabaseName());
+        TDisconnectStmt d = first(EDbVendor.dbvdb2, "DISCONNECT CURRENT");
+        assertNull(d.getDatabaseName());
+        d = first(EDbVendor.dbvdb2, "DISCONNECT ALL");
+        assertNull(d.getDatabaseName());
+    }
+
+    @Test
+    public void sessionFormsParse() {
+        TRenameStmt rename = first(EDbVendor.dbvmysql, "RENAME USER 'ann'@'localhost' TO 'anna'@'localhost';");
+        assertEquals(EDbObjectType.user, rename.getObjectType());
+        assertEquals("'anna'", rename.getNewName().toString());
+        TDescribeStmt describe = first(EDbVendor.dbvmysql, "EXPLAIN orders;");
+        assertEquals("orders", describe.getTableName().toString());
+        assertTrue(DmlTest.first(EDbVendor.dbvmysql, "EXPLAIN FORMAT=JSON SELECT 1") instanceof TExplainPlan);
+        TSetStmt set = first(EDbVendor.dbvpostgresql, "SET TIME ZONE 'UTC'");
+        assertEquals("TIME ZONE", set.getVariableName().toString());
+        assertEquals("'UTC'", set.getVariableValue().toString());
+        for (EDbVendor v : new EDbVendor[]{EDbVendor.dbvpostgresql, EDbVendor.dbvredshift}) {
+            set = first(v, "SET SESSION CHARACTERISTICS AS TRANSACTION ISOLATION LEVEL SERIALIZABLE");
+            assertEquals(ETransactionIsolationLevel.serializable, ((TSetSqlNode) set.rootNode).getIsolationLevel());
+        }
+        set = first(EDbVendor.dbvmssql, "SET TRANSACTION ISOLATION LEVEL SNAPSHOT");
+        assertEquals(ETransactionIsolationLevel.snapshot, ((TSetSqlNode) set.rootNode).getIsolationLevel());
+        first(EDbVendor.dbvredshift, "CREATE USER loader1 WITH PASSWORD 'abcD1234' IN GROUP loaders, analysts;");
+        first(EDbVendor.dbvredshift, "ALTER USER u3 SET search_path TO s1, public;");
+    }
+
+    @Test
+    public void viewFormsAreCreateView() {
+        String[][] cases = {{"dbvmssql", "CREATE OR ALTER VIEW v AS SELECT 1 AS a"},
+                {"dbvsnowflake", "CREATE OR REPLACE SECURE VIEW v AS SELECT a FROM t"},
+                {"dbvteradata", "REPLACE VIEW v AS SELECT a FROM t"},
+                {"dbvhive", "CREATE VIEW v (a COMMENT 'x') COMMENT 'y' AS SELECT a FROM t"},
+                {"dbvoracle", "CREATE VIEW v OF emp_t WITH OBJECT IDENTIFIER (id) AS SELECT id FROM emp"}};
+        for (String[] c : cases) {
+            TCreateViewSqlStatement view = first(EDbVendor.valueOf(c[0]), c[1]);
+            assertEquals("v", view.getViewName().toString());
+            assertEquals(c[1].substring(c[1].indexOf("SELECT")), view.getSubquery().toString());
+        }
+        TCreateViewSqlStatement view = first(EDbVendor.dbvhive, cases[3][1]);
+        assertEquals("a", view.getViewAliasClause().getViewAliasItemList().getViewAliasItem(0).getAlias().toString());
+        view = first(EDbVendor.dbvoracle, cases[4][1]);
+        assertEquals("emp_t", view.getRowTypeName().toString());
+    }
+
+    @Test
+    public void hiveTableAndIndexClauses() {
+        TAlterTableStatement alter = first(EDbVendor.dbvhive, "ALTER TABLE t ADD COLUMNS (note STRING);");
+        assertEquals("note", alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList()
+                .getTableElement(0).getColumnDefinition().getColumnName().toString());
+        alter = first(EDbVendor.dbvhive, "ALTER TABLE sales ADD PARTITION (dt='x') LOCATION '/p';");
+        assertEquals("sales", alter.getTableName().toString());
+        TInsertSqlStatement insert = first(EDbVendor.dbvhive, "INSERT OVERWRITE LOCAL DIRECTORY '/o' ROW FORMAT DELIMITED "
+                + "FIELDS TERMINATED BY ',' STORED AS TEXTFILE SELECT * FROM t");
+        assertEquals("SELECT * FROM t", insert.getSubQuery().toString());
+        TCreateIndexSqlStatement index = first(EDbVendor.dbvhive, "CREATE INDEX i ON TABLE t (c) AS 'COMPACT' WITH DEFERRED REBUILD "
+                + "IDXPROPERTIES ('a'='b') ROW FORMAT DELIMITED FIELDS TERMINATED BY ',' ESCAPED BY '#' LINES TERMINATED BY '|' "
+                + "STORED AS TEXTFILE TBLPROPERTIES ('c'='d')");
+        TCreateIndexSqlNode node = (TCreateIndexSqlNode) index.rootNode;
+        assertEquals("t", index.getTableName().toString());
+        assertEquals("'COMPACT'", node.getAsTypeName().toString());
+        assertTrue(node.isDeferredRebuildIndex());
+        assertEquals("'b'", node.getIndexProperties().getKeyValueProperties().getElement(0).getValueString().toString());
+        assertEquals("','", node.getTableRowFormat().getFieldsTerminatedBy().toString());
+        assertEquals("'#'", node.getTableRowFormat().getEscapedBy().toString());
+        assertEquals("'|'", node.getTableRowFormat().getLinesTerminatedBy().toString());
+        assertEquals("TEXTFILE", node.getTableFileFormat().getFileFormat().toString());
+        assertEquals("'c'", node.getTableProperties().getKeyValueProperties().getElement(0).getKeyString().toString());
+        node = (TCreateIndexSqlNode) ((TCreateIndexSqlStatement) first(EDbVendor.dbvhive, "CREATE INDEX i ON TABLE t (c) AS 'x' "
+                + "ROW FORMAT SERDE 's' WITH SERDEPROPERTIES ('k'='v') STORED BY 'h'")).rootNode;
+        assertEquals("'s'", node.getTableRowFormat().getSerdeName().toString());
+        assertEquals(1, node.getTableRowFormat().getSerdeProperties().size());
+        assertEquals("'h'", node.getTableFileFormat().getStorageHandler().toString());
+    }
+
+    @Test
+    public void indexFormsFillTheirFields() {
+        TCreateIndexSqlStatement index = first(EDbVendor.dbvmysql, "CREATE INDEX ix USING BTREE ON t (a)");
+        assertEquals("ix", index.getIndexName().toString());
+        assertEquals("t", index.getTableName().toString());
+        index = first(EDbVendor.dbvcouchbase, "CREATE INDEX i ON users(a) WHERE a > 1 USING GSI WITH {\"defer_build\":true}");
+        TCreateIndexSqlNode node = (TCreateIndexSqlNode) index.rootNode;
+        assertEquals(EIndexType.itGSI, node.getIndexType());
+        assertEquals("{\"defer_build\":true}", node.getIndexWith().toString());
+        assertEquals("a > 1", node.getFilterPredicate().toString());
+        node = (TCreateIndexSqlNode) ((TCreateIndexSqlStatement) first(EDbVendor.dbvcouchbase,
+                "CREATE INDEX i ON users(a) PARTITION BY HASH(a)")).rootNode;
+        assertEquals("a", node.getIndexPartition().getExpression(0).toString());
+        TDropIndexSqlStatement drop = first(EDbVendor.dbvcouchbase, "DROP INDEX users.idx_age USING GSI");
+        assertEquals("users", drop.getKeyspaceRef().getKeyspace().toString());
+        assertEquals("idx_age", drop.getIndexName().toString());
+        assertEquals(EIndexType.itGSI, drop.getIndexType());
+    }
+
+    @Test
+    public void dropBodyAndHanaUnload() {
+        TDropStmt drop = first(EDbVendor.dbvoracle, "DROP PACKAGE BODY hr.pkg");
+        assertEquals(EDbObjectType.package_, drop.getDbObjectType());
+        assertEquals("hr.pkg", drop.getDbObjectName().toString());
+        drop = first(EDbVendor.dbvoracle, "DROP TYPE BODY t");
+        assertEquals("t", drop.getDbObjectName().toString());
+        assertTrue(DmlTest.first(EDbVendor.dbvhana, "UNLOAD t1 PARTITION (1, 2);") instanceof TUnloadStmt);
+        assertTrue(DmlTest.first(EDbVendor.dbvhana, "UNLOAD t1 DELETE PERSISTENT MEMORY;") instanceof TUnloadStmt);
+    }
+
+    @Test
+    public void teradataForms() {
+        for (String sql : new String[]{"DEL FROM emp ALL;", "DELETE emp ALL;"}) {
+            TDeleteSqlStatement delete = first(EDbVendor.dbvteradata, sql);
+            assertEquals("emp", delete.getTargetTable().getName());
+            assertNull(delete.getTargetTable().getAliasClause());
+        }
+        TSelectSqlStatement select = first(EDbVendor.dbvteradata, "SELECT * FROM TD_UNPIVOT(ON sales USING "
+                + "VALUE_COLUMNS('q_sales') UNPIVOT_COLUMN('q') COLUMN_LIST('a')) AS u;");
+        TTable sales = select.tables.getTable(0);
+        assertEquals("q_sales", sales.getLinkedColumns().getObjectName(0).toString());
+        TTeradataCollectStatistics collect = first(EDbVendor.dbvteradata,
+                "COLLECT STATISTICS ON t INDEX ALL (a, b) ORDER BY VALUES (a)");
+        TCollectColumnIndex item = collect.getColumnIndexList().getElement(0);
+        assertTrue(item.isIndex() && item.isAll());
+        assertEquals(2, item.getColumnNameList().size());
+        assertEquals("a", item.getOrderByColumnName().toString());
+    }
+}
