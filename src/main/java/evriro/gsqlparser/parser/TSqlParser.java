@@ -1,5 +1,6 @@
 package evriro.gsqlparser.parser;
 
+import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.EErrorType;
 import evriro.gsqlparser.TBaseType;
@@ -102,6 +103,7 @@ public class TSqlParser {
         registerStatements();
         statement("SELECT", TSelectSqlStatement::new);
         statement("WITH", TSelectSqlStatement::new);
+        statement("( SELECT|WITH|(", TSelectSqlStatement::new);
         statement("INSERT", TInsertSqlStatement::new);
         statement("UPDATE", TUpdateSqlStatement::new);
         statement("DELETE", TDeleteSqlStatement::new);
@@ -139,9 +141,25 @@ public class TSqlParser {
                     break;
                 }
             }
-            if (matched) return entry.factory.apply(vendor);
+            if (matched) {
+                int verb = entry.words[0].equals("WITH") ? verbAfterCtes(solid, from) : -1;
+                return verb < 0 ? entry.factory.apply(vendor) : newStatement(solid, verb);
+            }
         }
         return new TUnknownSqlStatement(vendor);
+    }
+
+    /** The INSERT, UPDATE, DELETE or MERGE that follows a WITH list of CTEs; -1 when a query follows. */
+    private static int verbAfterCtes(List<TSourceToken> solid, int from) {
+        int depth = 0;
+        for (int i = from + 1; i < solid.size() && !matchesAny(solid.get(i), ";"); i++) {
+            String word = solid.get(i).toString();
+            if (word.equals("(")) depth++;
+            if (word.equals(")")) depth--;
+            if (depth == 0 && matchesAny(solid.get(i), "INSERT", "UPDATE", "DELETE", "MERGE")) return i;
+            if (depth == 0 && matchesAny(solid.get(i), "SELECT")) return -1;
+        }
+        return -1;
     }
 
     /** The statement of a raw statement's tokens. */
@@ -380,7 +398,7 @@ public class TSqlParser {
         return name;
     }
 
-    private boolean isIdentifierAt(int ahead) {
+    protected boolean isIdentifierAt(int ahead) {
         int saved = pos;
         pos += ahead;
         boolean result = isIdentifier();
@@ -403,10 +421,12 @@ public class TSqlParser {
         StringBuilder name = new StringBuilder(objectName().toString());
         TConstant precision = null, scale = null;
         while (true) {
-            if (is("(") && precision == null) {
+            if (is("(") && (precision == null || scale == null && name.toString().matches("(?i)interval .* to .*"))) {
                 pos++;
                 if (!is(")")) {
-                    precision = isAny("MAX", "*") ? new TConstant(ELiteralType.etString, next()) : numberConstant();
+                    TConstant value = isAny("MAX", "*") ? new TConstant(ELiteralType.etString, next()) : numberConstant();
+                    if (precision == null) precision = value;
+                    else scale = value; // INTERVAL DAY(p) TO SECOND(s)
                     acceptAny("CHAR", "BYTE", "K", "M", "G");
                     if (accept(",")) scale = numberConstant();
                 }
@@ -603,16 +623,9 @@ public class TSqlParser {
         }
         while (is("::")) {
             TSourceToken start = expr.getStartToken();
-            pos++;
-            TFunctionCall cast = new TFunctionCall();
-            cast.init(null, EFunctionType.cast_t);
-            TExpressionList args = new TExpressionList();
-            args.addExpression(expr);
-            cast.setArgs(args);
-            TExplicitDataTypeConversion conversion = new TExplicitDataTypeConversion();
-            conversion.init(typeName());
-            cast.setDataTypeConversion(conversion);
-            expr = leaf(mark(cast, start));
+            TObjectName operator = new TObjectName();
+            operator.init(next());
+            expr = leaf(mark(cast(operator, expr, typeName()), start));
         }
         return expr;
     }
@@ -696,11 +709,9 @@ public class TSqlParser {
             star.init(st);
             return leaf(star);
         }
-        if (is("END") && peekIs(1, "(") && vendor == EDbVendor.dbvteradata) {
-            // Teradata's END(period), the pair of BEGIN(period)
-            TObjectName name = new TObjectName();
-            name.init(next());
-            return leaf(functionCall(name));
+        if ((is("VALUES") || is("END") && vendor == EDbVendor.dbvteradata) && peekIs(1, "(")) {
+            // MySQL's VALUES(column); Teradata's END(period), the pair of BEGIN(period)
+            return leaf(functionCall(new TObjectName(next(), EDbObjectType.function)));
         }
         if (isIdentifier()) {
             if (isAny("CAST", "TRY_CAST", "SAFE_CAST") && peekIs(1, "(")) return leaf(castCall());
@@ -743,28 +754,43 @@ public class TSqlParser {
         } while (depth > 0);
     }
 
-    /** CAST(expr AS type) */
+    /** CAST(expr AS type [attributes]) */
     protected TFunctionCall castCall() {
         TSourceToken start = peek();
         TObjectName name = objectName();
         expect("(");
-        TFunctionCall cast = new TFunctionCall();
-        cast.init(name, EFunctionType.cast_t);
-        TExpressionList args = new TExpressionList();
-        args.addExpression(expression());
-        cast.setArgs(args);
+        TExpression operand = expression();
         expect("AS");
-        TExplicitDataTypeConversion conversion = new TExplicitDataTypeConversion();
-        conversion.init(typeName());
-        cast.setDataTypeConversion(conversion);
+        TFunctionCall cast = cast(name, operand, typeName());
         expect(")");
         return mark(cast, start);
     }
 
     /**
+     * The cast node of CAST(expr AS type) and expr::type, named by its keyword or operator: a
+     * cast_t call of the operand, converted to the type with the attributes that follow it.
+     */
+    protected TFunctionCall cast(TObjectName name, TExpression operand, TTypeName type) {
+        TFunctionCall cast = new TFunctionCall();
+        cast.init(name, EFunctionType.cast_t);
+        TExpressionList args = new TExpressionList();
+        args.addExpression(operand);
+        cast.setArgs(args);
+        TExplicitDataTypeConversion conversion = new TExplicitDataTypeConversion();
+        conversion.init(type, datatypeAttributes());
+        cast.setDataTypeConversion(conversion);
+        return cast;
+    }
+
+    /** Teradata's FORMAT, TITLE, ... attributes after a type; null where a dialect has none. */
+    protected TPTNodeList<TDatatypeAttribute> datatypeAttributes() {
+        return null;
+    }
+
+    /**
      * name( [DISTINCT|ALL] args [ORDER BY ...] ) [WITHIN GROUP (ORDER BY ...)] [KEEP (DENSE_RANK
-     * FIRST|LAST ORDER BY ...)] [OVER (window) | OVER name]. EXTRACT(f FROM x) and TRIM(... FROM x)
-     * keep their parts as arguments.
+     * FIRST|LAST ORDER BY ...)] [OVER (window) | OVER name]. EXTRACT(f FROM x), TRIM(... FROM x)
+     * and SUBSTRING(x FROM n FOR m) keep their parts as arguments.
      */
     protected TFunctionCall functionCall(TObjectName name) {
         TSourceToken start = name.getStartToken();
@@ -774,6 +800,7 @@ public class TSqlParser {
         expect("(");
         TExpressionList args = new TExpressionList();
         acceptAny("DISTINCT", "ALL");
+        boolean keywords = call.getFunctionType() != EFunctionType.udf_t || fn.equals("SUBSTRING");
         if (call.getFunctionType() == EFunctionType.trim_t) acceptAny("LEADING", "TRAILING", "BOTH");
         if (!is(")") && !(call.getFunctionType() == EFunctionType.trim_t && is("FROM"))) {
             do {
@@ -785,10 +812,10 @@ public class TSqlParser {
                     expect(")");
                     call.setXmlAttributesClause(mark(attributes, st));
                 } else {
-                    accept("NAME");
+                    if (is("NAME") && isIdentifierAt(1)) pos++; // XMLELEMENT(NAME x, ...)
                     args.addExpression(expression());
                 }
-            } while (accept(",") || isAny("FROM") && call.getFunctionType() != EFunctionType.udf_t && accept("FROM"));
+            } while (accept(",") || keywords && acceptAny("FROM", "FOR") != null);
         } else if (accept("FROM")) {
             args.addExpression(expression());
         }
@@ -1015,9 +1042,15 @@ public class TSqlParser {
             TSourceToken st = next();
             next();
             TForUpdate forUpdate = new TForUpdate();
-            if (accept("OF")) forUpdate.init(objectNameList());
+            if (accept("OF")) {
+                forUpdate.init(objectNameList());
+                forUpdate.setForUpdateType(TForUpdate.EForUpdateType.forUpdateOf);
+            }
             if (accept("NOWAIT")) forUpdate.setNowait(true);
-            else if (accept("WAIT")) forUpdate.setWaitValue(next().toString());
+            else if (accept("WAIT")) {
+                forUpdate.setWait(true);
+                forUpdate.setWaitValue(next().toString());
+            }
             accept("SKIP");
             accept("LOCKED");
             node.forUpdateClause = mark(forUpdate, st);
@@ -1079,14 +1112,19 @@ public class TSqlParser {
     }
 
     protected TSelectSqlNode setExpression() {
+        return setTerm(true);
+    }
+
+    /** UNION, EXCEPT and MINUS over INTERSECT, which binds tighter. */
+    private TSelectSqlNode setTerm(boolean union) {
         TSourceToken start = peek();
-        TSelectSqlNode left = queryTerm();
-        while (isAny("UNION", "INTERSECT", "EXCEPT", "MINUS")) {
+        TSelectSqlNode left = union ? setTerm(false) : queryTerm();
+        while (union ? isAny("UNION", "EXCEPT", "MINUS") : is("INTERSECT")) {
             ESetOperatorType op = ESetOperatorType.valueOf(next().toString().toLowerCase());
             boolean all = accept("ALL");
             accept("DISTINCT");
             TSelectSqlNode combined = new TSelectSqlNode();
-            combined.init(op, left, queryTerm());
+            combined.init(op, left, union ? setTerm(false) : queryTerm());
             combined.all = all;
             left = mark(combined, start);
         }
@@ -1103,7 +1141,7 @@ public class TSqlParser {
         return querySpecification();
     }
 
-    /** SELECT [TOP n] [DISTINCT] columns [FROM ...] [WHERE] [GROUP BY] [HAVING] [WINDOW]. */
+    /** SELECT [TOP n] [DISTINCT] [modifiers] columns [FROM ...] [WHERE] [GROUP BY] [HAVING] [WINDOW]. */
     protected TSelectSqlNode querySpecification() {
         TSourceToken start = expect("SELECT");
         TSelectSqlNode node = new TSelectSqlNode();
@@ -1115,6 +1153,8 @@ public class TSqlParser {
             expressionList();
             expect(")");
         }
+        while (isAny("HIGH_PRIORITY", "STRAIGHT_JOIN", "SQL_SMALL_RESULT", "SQL_BIG_RESULT", "SQL_BUFFER_RESULT",
+                "SQL_NO_CACHE", "SQL_CACHE", "SQL_CALC_FOUND_ROWS")) pos++; // MySQL's modifiers
         node.resultColumnList = resultColumnList();
         if (accept("INTO")) objectNameList();
         if (accept("FROM")) node.setFromTableList(fromTableList());
@@ -1292,7 +1332,7 @@ public class TSqlParser {
             xmlTable.init(mark(parameter, st));
             table.init(mark(xmlTable, start));
         } else {
-            TObjectName name = objectName();
+            TObjectName name = tableName();
             if (is("(")) {
                 table.init(functionCall(name));
             } else {
@@ -1301,17 +1341,40 @@ public class TSqlParser {
             if (is("PARTITION") && peekIs(1, "(")) table.setPartitionExtensionClause(partitionSpec());
         }
         table.setAliasClause(aliasClause(true));
-        if (is("WITH") && peekIs(1, "(")) {
-            pos += 2;
-            TPTNodeList<TWithTableLock> hints = new TPTNodeList<TWithTableLock>();
-            do {
-                TSourceToken st = next();
-                hints.addElement(mark(new TWithTableLock(), st));
-            } while (accept(","));
-            expect(")");
-            table.setTableHints(hints);
-        }
+        tableHints(table);
         return mark(table, start);
+    }
+
+    /** A table's name, or a table variable (@tv). */
+    protected TObjectName tableName() {
+        if (peek() == null || peek().tokencode != TBaseType.hostvariable || !peek().toString().startsWith("@")) return objectName();
+        TObjectName name = new TObjectName();
+        name.init(next());
+        return name;
+    }
+
+    /** [WITH] ( hint [, hint ...] ) of SQL Server after a table: each hint a node over its tokens. */
+    protected void tableHints(TFromTable table) {
+        if (!is("WITH") || !peekIs(1, "(")) return;
+        pos += 2;
+        TPTNodeList<TWithTableLock> hints = new TPTNodeList<TWithTableLock>();
+        do {
+            TSourceToken st = peek();
+            skipHint();
+            hints.addElement(mark(new TWithTableLock(), st));
+        } while (accept(","));
+        expect(")");
+        table.setTableHints(hints);
+    }
+
+    /** Passes over one hint of a list: its tokens up to a ',' or ')' outside parentheses. */
+    private void skipHint() {
+        int depth = 0;
+        while (peek() != null && (depth > 0 || !isAny(",", ")"))) {
+            if (is("(")) depth++;
+            if (is(")")) depth--;
+            pos++;
+        }
     }
 
     // ---- INSERT, UPDATE, DELETE, MERGE, UPSERT ----
@@ -1329,12 +1392,13 @@ public class TSqlParser {
         return mark(partition, start);
     }
 
-    /** A target table: name [PARTITION (...)] [[AS] alias], without alias columns. */
+    /** A target table: name [[AS] alias] [WITH (hints)], without alias columns. */
     protected TFromTable targetTable() {
         TSourceToken start = peek();
         TFromTable table = new TFromTable();
-        table.init(objectName());
+        table.init(tableName());
         table.setAliasClause(aliasClause(false));
+        tableHints(table);
         return mark(table, start);
     }
 
@@ -1519,7 +1583,7 @@ public class TSqlParser {
         TObjectName into = null;
         TObjectNameList intoColumns = null;
         if (accept("INTO")) {
-            into = objectName();
+            into = tableName();
             if (is("(")) intoColumns = columnList();
         }
         TOutputClause output = new TOutputClause();
@@ -1580,12 +1644,7 @@ public class TSqlParser {
         TParseTreeNodeList hints = new TParseTreeNodeList();
         do {
             TSourceToken hintStart = peek();
-            int depth = 0;
-            while (peek() != null && (depth > 0 || !isAny(",", ")"))) {
-                if (is("(")) depth++;
-                if (is(")")) depth--;
-                pos++;
-            }
+            skipHint();
             hints.addElement(mark(new TParseTreeNode(), hintStart));
         } while (accept(","));
         expect(")");
@@ -1614,6 +1673,8 @@ public class TSqlParser {
         accept("IGNORE");
         if (is("TOP")) node.setTopClause(topClause());
         TFromTable target = fromTable();
+        // the other tables of MySQL's UPDATE t1, t2 SET and Teradata's UPDATE t FROM t1, t2 SET
+        if (accept(",") || accept("FROM")) node.setReferenceTableList(fromTableList());
         if (is("USE") && peekIs(1, "KEYS")) node.setUseKeyIndex(useKeyIndex());
         node.setUpdateFor(updateFor());
         TResultColumnList set = null;
@@ -1653,7 +1714,7 @@ public class TSqlParser {
         TDeleteSqlNode node = new TDeleteSqlNode();
         node.cteList = ctes;
         node.setDeleteToken(expect("DELETE"));
-        acceptAny("LOW_PRIORITY", "QUICK", "IGNORE");
+        while (isAny("LOW_PRIORITY", "QUICK", "IGNORE")) pos++;
         if (is("TOP")) node.setTopClause(topClause());
         node.setFromKeyword(accept("FROM"));
         TFromTable target = targetTable();
@@ -1710,10 +1771,14 @@ public class TSqlParser {
                 clause.init(type, and, mark(update, actionStart));
             } else if (accept("INSERT")) {
                 TObjectNameList columns = is("(") ? columnList() : null;
+                TResultColumnList values = null;
+                boolean defaults = accept("DEFAULT");
                 expect("VALUES");
-                expect("(");
-                TResultColumnList values = resultColumnList();
-                expect(")");
+                if (!defaults) {
+                    expect("(");
+                    values = resultColumnList();
+                    expect(")");
+                }
                 TExpression insertWhere = accept("WHERE") ? expression() : null;
                 TMergeInsertClause insert = new TMergeInsertClause();
                 insert.init(columns, values, insertWhere);
