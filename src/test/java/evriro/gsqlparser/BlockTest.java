@@ -83,6 +83,7 @@ public class BlockTest {
         p = ParserTest.parse(EDbVendor.dbvpostgresql, "RAISE NOTICE 'total %', t");
         TRaiseStmt raise = (TRaiseStmt) p.sqlstatements.get(0);
         assertEquals(ERaiseLevel.notice, raise.getRaiseLevel());
-        assertEquals(2, raise.getOptions().size());
+        assertEquals("'total %'", raise.getFormatString().toString());
+        assertEquals(1, raise.getExprList().size());
     }
 }

@@ -1,11 +1,13 @@
 package evriro.gsqlparser.parser;
 
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ELiteralType;
 import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.nodes.*;
 import evriro.gsqlparser.stmt.*;
+import evriro.gsqlparser.stmt.oracle.TPlsqlNullStmt;
 
 import java.util.List;
 
@@ -37,6 +39,7 @@ public class TBlockParser extends TSessionParser {
         statement("FETCH", TFetchStmt::new);
         statement("CLOSE", TCloseStmt::new);
         statement("CURSOR", TCursorDeclStmt::new);
+        statement("NULL", TPlsqlNullStmt::new);
         super.registerStatements();
     }
 
@@ -185,8 +188,7 @@ public class TBlockParser extends TSessionParser {
                     next();
                     expect("COLLECT");
                 }
-                expect("INTO");
-                ((TFetchStmt) stmt).init(cursor, expressionList());
+                ((TFetchStmt) stmt).init(cursor, accept("INTO") ? expressionList() : null);
                 if (accept("LIMIT")) expression();
                 return null;
             }
@@ -197,7 +199,10 @@ public class TBlockParser extends TSessionParser {
                 return mark(close, start);
             }
             case sst_cursordecl:
-                cursorDeclaration((TCursorDeclStmt) stmt, true);
+                cursorDeclaration((TCursorDeclStmt) stmt, !accept("DECLARE"));
+                return null;
+            case sstplsql_nullstmt:
+                expect("NULL");
                 return null;
             default:
                 return super.statementRule(stmt);
@@ -445,20 +450,21 @@ public class TBlockParser extends TSessionParser {
     }
 
     /**
-     * RAISE [exception], or PostgreSQL's RAISE [level] 'format' [, args] [USING ...], whose level
-     * the statement reads from the token code.
+     * RAISE [exception], or PostgreSQL's RAISE [level] 'format' [, args] [USING option = value, ...],
+     * whose level the statement reads from the token code.
      */
     protected TParseTreeNode raise(TRaiseStmt stmt) {
         expect("RAISE");
         TSourceToken level = acceptAny("DEBUG", "LOG", "INFO", "NOTICE", "WARNING", "EXCEPTION");
         if (level != null) stmt.init(level);
         if (peek() != null && peek().tokencode == TBaseType.sconst) {
-            stmt.init(level, expressionList());
+            stmt.setFormatString(new TConstant(ELiteralType.etString, next()));
+            if (accept(",")) stmt.setExprList(expressionList());
         } else if (isIdentifier() && !is("USING")) {
             TObjectName name = objectName();
             if (level == null) stmt.init(name);
         }
-        if (accept("USING")) expressionList();
+        if (accept("USING")) stmt.setOptions(expressionList());
         return null;
     }
 

@@ -42,7 +42,6 @@ public class TOracleParser extends TBlockParser {
         statement("EXEC|EXECUTE", TBasicStmt::new);
         statement("FORALL", TPlsqlForallStmt::new);
         statement("GOTO", TPlsqlGotoStmt::new);
-        statement("NULL", TPlsqlNullStmt::new);
         statement("PIPE ROW", TPlsqlPipeRowStmt::new);
         statement("PRAGMA", TPlsqlPragmaDeclStmt::new);
         statement("SET TRANSACTION", TPlsqlSqlStmt::new);
@@ -127,9 +126,6 @@ public class TOracleParser extends TBlockParser {
             case sstplsql_gotostmt:
                 expect("GOTO");
                 stmt.init(objectName());
-                return null;
-            case sstplsql_nullstmt:
-                expect("NULL");
                 return null;
             case sstplsql_piperowstmt:
                 expect("PIPE");

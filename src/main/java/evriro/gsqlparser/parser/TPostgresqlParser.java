@@ -10,6 +10,7 @@ import evriro.gsqlparser.nodes.postgresql.TMoveSqlNode;
 import evriro.gsqlparser.nodes.postgresql.TPerformSqlNode;
 import evriro.gsqlparser.stmt.TAssignStmt;
 import evriro.gsqlparser.stmt.TCommonBlock;
+import evriro.gsqlparser.stmt.TCursorDeclStmt;
 import evriro.gsqlparser.stmt.TForStmt;
 import evriro.gsqlparser.stmt.TReturnStmt;
 import evriro.gsqlparser.stmt.TVarDeclStmt;
@@ -39,8 +40,12 @@ public class TPostgresqlParser extends TBlockParser {
         super.registerStatements();
     }
 
-    /** PL/pgSQL also assigns with name = value. */
+    /** PL/pgSQL also assigns with name = value; DECLARE name [NO] [SCROLL] CURSOR declares a cursor. */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
+        if (from + 2 < solid.size() && solid.get(from).toString().equalsIgnoreCase("DECLARE")
+                && solid.get(from + 2).toString().matches("(?i)CURSOR|NO|SCROLL")) {
+            return new TCursorDeclStmt(vendor);
+        }
         int i = from;
         while (i + 2 < solid.size() && solid.get(i + 1).toString().equals(".")) i += 2;
         if (i + 1 < solid.size() && solid.get(i + 1).toString().equals("=") && solid.get(from).tokencode == TBaseType.ident) {

@@ -963,7 +963,7 @@ public class TSqlParser {
             "OR", "NOT", "AS", "IS", "IN", "LIKE", "BETWEEN", "OUTER", "APPLY", "PARTITION", "WITH", "RETURNING",
             "CONNECT", "START", "QUALIFY", "LATERAL", "OPTION", "OUTPUT", "LOG", "DEFAULT", "RETURN", "COLUMNS", "USE", "UNSET", "EXEC", "EXECUTE",
             "PASSING", "UPDATE", "INSERT", "DELETE", "MERGE", "BEGIN", "DECLARE", "IF", "WHILE", "PRINT", "GO", "TRUNCATE",
-            "DROP", "CREATE", "ALTER", "GRANT", "BREAK", "COMMIT", "ROLLBACK", "SAVE", "DO"};
+            "DROP", "CREATE", "ALTER", "GRANT", "BREAK", "COMMIT", "ROLLBACK", "SAVE", "DO", "LOOP"};
 
     /** [AS] alias [(columns)], when one is written. */
     protected TAliasClause aliasClause(boolean columns) {
