@@ -1,5 +1,6 @@
 package evriro.gsqlparser;
 
+import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.stmt.*;
 import evriro.gsqlparser.stmt.oracle.TPlsqlNullStmt;
 import evriro.gsqlparser.stmt.postgresql.TPostgresqlCreateFunction;
@@ -43,5 +44,49 @@ public class BlockFormsTest {
         assertEquals("cur", cursor.getCursorName().toString());
         assertEquals("t", cursor.getSubquery().tables.getTable(0).getName());
         assertEquals("cur", ((TFetchStmt) p.sqlstatements.get(1)).getCursorName().toString());
+    }
+
+    @Test
+    public void nestedUnlabelledBlockKeepsItsDeclaration() {
+        String block = "BEGIN DECLARE comm NUMBER; BEGIN UPDATE emp2 SET bonus = comm; END; UPDATE emp3 SET bonus = comm; END;";
+        TCommonBlock outer = (TCommonBlock) parse(EDbVendor.dbvoracle, block).sqlstatements.get(0);
+        assertEquals(0, outer.getDeclareStatements().size());
+        TCommonBlock inner = (TCommonBlock) outer.getBodyStatements().get(0);
+        assertEquals("comm", ((TVarDeclStmt) inner.getDeclareStatements().get(0)).getVariableName().toString());
+        assertEquals(1, ((TUpdateSqlStatement) inner.getBodyStatements().get(0)).tables.getTable(0).getLinkedColumns().size());
+        TBlockSqlStatement f = (TBlockSqlStatement) parse(EDbVendor.dbvoracle, "CREATE PROCEDURE p IS " + block).sqlstatements.get(0);
+        assertEquals(1, ((TCommonBlock) f.getBodyStatements().get(0)).getDeclareStatements().size());
+        TPostgresqlCreateFunction pg = plpgsql("BEGIN DECLARE comm int; BEGIN NULL; END; END");
+        assertEquals(1, ((TCommonBlock) pg.getBodyStatements().get(0)).getDeclareStatements().size());
+    }
+
+    @Test
+    public void packageCursorSpecAndRefCursorType() {
+        TStoredProcedureSqlStatement pkg = (TStoredProcedureSqlStatement) parse(EDbVendor.dbvoracle, "CREATE PACKAGE p AS\n"
+                + "CURSOR c RETURN emp%ROWTYPE;\nTYPE rc IS REF CURSOR RETURN emp%ROWTYPE;\n"
+                + "CURSOR d RETURN emp%ROWTYPE IS SELECT * FROM emp;\nEND p;").sqlstatements.get(0);
+        TCursorDeclStmt spec = (TCursorDeclStmt) pkg.getDeclareStatements().get(0);
+        assertEquals(TCursorDeclStmt.kind_cursor_specification, spec.getKind());
+        assertEquals("emp%ROWTYPE", spec.getRowtype().toString());
+        TCursorDeclStmt ref = (TCursorDeclStmt) pkg.getDeclareStatements().get(1);
+        assertEquals(TCursorDeclStmt.kind_ref_cursor_type_definition, ref.getKind());
+        assertEquals("rc", ref.getCursorTypeName().toString());
+        assertEquals(TCursorDeclStmt.kind_cursor_body, ((TCursorDeclStmt) pkg.getDeclareStatements().get(2)).getKind());
+    }
+
+    @Test
+    public void indexedTargetsLabelsAndCursorAttributes() {
+        TCommonBlock b = (TCommonBlock) parse(EDbVendor.dbvoracle, "BEGIN v_arr(1) := 10; <<done>> NULL;\n"
+                + "<<outer>> FOR i IN 1..3 LOOP EXIT WHEN c%NOTFOUND OR SQL%ROWCOUNT > 0; END LOOP outer; END;").sqlstatements.get(0);
+        assertEquals("v_arr", ((TAssignStmt) b.getBodyStatements().get(0)).getVariableName().toString());
+        assertEquals("done", b.getBodyStatements().get(1).getLabelName().toString());
+        TForStmt loop = (TForStmt) b.getBodyStatements().get(2);
+        assertEquals("outer", loop.getLabelName().toString());
+        TExpression when = ((TExitStmt) loop.getBodyStatements().get(0)).getWhenCondition();
+        assertEquals(EExpressionType.logical_or_t, when.getExpressionType());
+        assertEquals("c%NOTFOUND", when.getLeftOperand().toString());
+        assertEquals(EDbObjectType.cursor, when.getLeftOperand().getObjectOperand().getDbObjectType());
+        TPostgresqlCreateFunction pg = plpgsql("BEGIN arr[1] := 5; END");
+        assertEquals("arr", ((TAssignStmt) pg.getBodyStatements().get(0)).getVariableName().toString());
     }
 }

@@ -87,10 +87,10 @@ public class OracleTest {
         assertEquals("HASH", f.getParallelEnableClause().getPartitionKind().toString());
         assertEquals("emp", f.getResultCacheClause().getReliesOnList().getObjectName(0).toString());
         assertEquals(2, f.getDeclareStatements().size());
-        assertEquals(4, f.getBodyStatements().size());
+        assertEquals(3, f.getBodyStatements().size());
         TIfStmt ifStmt = (TIfStmt) f.getBodyStatements().get(1);
         assertEquals("done", ((TPlsqlGotoStmt) ifStmt.getThenStatements().get(0)).getGotolabelName().toString());
-        assertTrue(f.getBodyStatements().get(2) instanceof TPlsqlStatement);
+        assertEquals("done", f.getBodyStatements().get(2).getLabelName().toString());
         assertEquals(2, f.getExceptionClause().getHandlers().size());
         assertEquals("total_sal", f.getEndlabelName().toString());
 

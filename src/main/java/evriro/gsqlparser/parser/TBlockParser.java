@@ -2,6 +2,7 @@ package evriro.gsqlparser.parser;
 
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.ELiteralType;
+import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
@@ -56,7 +57,9 @@ public class TBlockParser extends TSessionParser {
             return new TOpenforStmt(vendor);
         }
         int i = at;
-        while (i + 1 < solid.size() && solid.get(i + 1).toString().equals(".")) i += 2;
+        while (i + 1 < solid.size() && solid.get(i + 1).toString().matches("[.(\\[]")) {
+            i = solid.get(i + 1).toString().equals(".") ? i + 2 : closing(solid, i + 1);
+        }
         if (i + 1 < solid.size() && solid.get(i + 1).toString().equals(":=") && !word.startsWith("'")) {
             return new TAssignStmt(vendor);
         }
@@ -65,6 +68,17 @@ public class TBlockParser extends TSessionParser {
             return new TUnknownSqlStatement(vendor);
         }
         return stmt;
+    }
+
+    /** The index of the ) or ] that closes the bracket at open. */
+    private static int closing(List<TSourceToken> solid, int open) {
+        int depth = 0;
+        for (int i = open; i < solid.size(); i++) {
+            String s = solid.get(i).toString();
+            if (s.equals("(") || s.equals("[")) depth++;
+            else if ((s.equals(")") || s.equals("]")) && --depth == 0) return i;
+        }
+        return solid.size();
     }
 
     /** The number of tokens of a label at from: << name >> or name :. */
@@ -90,7 +104,27 @@ public class TBlockParser extends TSessionParser {
         return label;
     }
 
+    /** A label before a statement other than a block (whose rule keeps its own) becomes the statement's label. */
+    protected void statementLabel(TCustomSqlStatement stmt) {
+        if (stmt.sqlstatementtype != ESqlStatementType.sst_block_with_label && labelLength(tokens, pos) > 0) {
+            stmt.setLabelName(label());
+        }
+    }
+
+    /** An assignment's target: the name, with an index in (...) or [...] after it passed over. */
+    protected TObjectName assignTarget(TObjectName name) {
+        while (isAny("(", "[")) {
+            if (!accept("[")) skipParenthesis();
+            else {
+                expression();
+                expect("]");
+            }
+        }
+        return name;
+    }
+
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
+        statementLabel(stmt);
         switch (stmt.sqlstatementtype) {
             case sst_block_with_label:
                 return block();
@@ -101,7 +135,6 @@ public class TBlockParser extends TSessionParser {
                 return null;
             case sst_loopstmt: {
                 TSourceToken start = peek();
-                label();
                 expect("LOOP");
                 TLoopSqlNode loop = new TLoopSqlNode();
                 loop.init(loopBody("LOOP"));
@@ -109,7 +142,6 @@ public class TBlockParser extends TSessionParser {
             }
             case sst_whilestmt: {
                 TSourceToken start = peek();
-                label();
                 expect("WHILE");
                 TExpression condition = expression();
                 String end = accept("DO") ? "WHILE" : "LOOP";
@@ -122,7 +154,6 @@ public class TBlockParser extends TSessionParser {
                 return forLoop();
             case sstRepeat: {
                 TSourceToken start = peek();
-                label();
                 expect("REPEAT");
                 TStatementListSqlNode body = statementList("UNTIL");
                 expect("UNTIL");
@@ -155,7 +186,7 @@ public class TBlockParser extends TSessionParser {
             case sstl_raisestmt:
                 return raise((TRaiseStmt) stmt);
             case sst_assignstmt: {
-                TObjectName target = objectName();
+                TObjectName target = assignTarget(objectName());
                 expect(":=");
                 ((TAssignStmt) stmt).init(target, expression());
                 return null;
@@ -219,7 +250,8 @@ public class TBlockParser extends TSessionParser {
         accept("ATOMIC");
         TStatementListSqlNode body = new TStatementListSqlNode();
         while (peek() != null && !isAny("EXCEPTION", "END")) {
-            if (is("DECLARE")) {
+            if (is("DECLARE") && vendor != EDbVendor.dbvoracle && vendor != EDbVendor.dbvpostgresql) {
+                // SQL/PSM declares inside BEGIN; in PL/SQL and plpgsql DECLARE starts a nested block
                 if (declarations == null) declarations = new TStatementListSqlNode();
                 pos++;
                 declarations.addStatementSqlNode(declaration());
@@ -326,8 +358,16 @@ public class TBlockParser extends TSessionParser {
             accept("HOLD");
         }
         if (is("(")) cursor.setCursorParameterDeclarations(parameterList());
-        if (accept("RETURN")) cursor.setRowtype(typeName());
-        expectAny("IS", "FOR");
+        if (accept("RETURN")) {
+            cursor.setRowtype(typeName());
+            if (acceptAny("IS", "FOR") == null) {
+                cursor.setKind(TCursorDeclStmt.kind_cursor_specification);
+                return;
+            }
+            cursor.setKind(TCursorDeclStmt.kind_cursor_body);
+        } else {
+            expectAny("IS", "FOR");
+        }
         cursor.init(query());
     }
 
@@ -367,7 +407,6 @@ public class TBlockParser extends TSessionParser {
     /** FOR i IN [REVERSE] a..b | (query) | cursor[(args)] LOOP ... END LOOP, or FOR r AS c CURSOR FOR query DO ... END FOR. */
     protected TForSqlNode forLoop() {
         TSourceToken start = peek();
-        label();
         expect("FOR");
         TObjectName loopName = objectName();
         TForSqlNode node = new TForSqlNode();

@@ -1,5 +1,6 @@
 package evriro.gsqlparser.parser;
 
+import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.ELiteralType;
 import evriro.gsqlparser.TBaseType;
@@ -8,6 +9,7 @@ import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.nodes.*;
 import evriro.gsqlparser.nodes.oracle.*;
 import evriro.gsqlparser.stmt.TAssignStmt;
+import evriro.gsqlparser.stmt.TCursorDeclStmt;
 import evriro.gsqlparser.stmt.TUnknownSqlStatement;
 import evriro.gsqlparser.stmt.oracle.*;
 
@@ -62,11 +64,8 @@ public class TOracleParser extends TBlockParser {
             if (kind.equals("RECORD")) return new TPlsqlRecordTypeDefStmt(vendor);
             if (kind.equals("TABLE")) return new TPlsqlTableTypeDefStmt(vendor);
             if (kind.equals("VARRAY") || kind.equals("VARYING")) return new TPlsqlVarrayTypeDefStmt(vendor);
+            if (kind.equals("REF")) return new TCursorDeclStmt(vendor);
             return new TPlsqlDummyStmt(vendor);
-        }
-        if (word.equals("<") && wordAt(solid, from + 1).equals("<") && wordAt(solid, from + 4).equals(">")
-                && !wordAt(solid, from + 5).matches("(?i)BEGIN|DECLARE|LOOP|WHILE|FOR")) {
-            return new TPlsqlStatement(vendor);
         }
         TCustomSqlStatement stmt = super.newStatement(solid, from);
         if (stmt instanceof TUnknownSqlStatement && from < solid.size() && Character.isLetter(word.charAt(0))
@@ -81,10 +80,7 @@ public class TOracleParser extends TBlockParser {
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
-        if (stmt instanceof TPlsqlStatement) {
-            label();
-            return null;
-        }
+        statementLabel(stmt);
         if (stmt instanceof TPlsqlDummyStmt) {
             if (isAny("TYPE", "SUBTYPE")) typeDeclaration(stmt);
             else skipStatement();
@@ -103,6 +99,9 @@ public class TOracleParser extends TBlockParser {
                 return createTypeBody();
             case sstplsql_createtype_placeholder:
                 return createType();
+            case sst_cursordecl:
+                if (!is("TYPE")) return super.statementRule(stmt);
+                // TYPE name IS REF CURSOR, read with the other type declarations
             case sstplsql_recordtypedef:
             case sstplsql_tabletypedef:
             case sstplsql_varraytypedef:
@@ -146,7 +145,7 @@ public class TOracleParser extends TBlockParser {
                 skipStatement();
                 return null;
             case sst_assignstmt: {
-                TObjectName target = plsqlName();
+                TObjectName target = assignTarget(plsqlName());
                 expect(":=");
                 ((TAssignStmt) stmt).init(target, expression());
                 ((TAssignStmt) stmt).setLeft(leaf(target));
@@ -171,9 +170,18 @@ public class TOracleParser extends TBlockParser {
         return name;
     }
 
-    /** :new.col and :old.col are names; named arguments (name => value) keep their value. */
+    /**
+     * :new.col and :old.col are names; named arguments (name => value) keep their value; c%FOUND,
+     * %NOTFOUND, %ROWCOUNT and %ISOPEN are attributes of cursor c (or SQL), not a modulo.
+     */
     protected TExpression primary() {
         if (peek() != null && peek().tokencode == TBaseType.hostvariable && peekIs(1, ".")) return leaf(plsqlName());
+        if (isIdentifier() && peekIs(1, "%") && peek(2) != null && peek(2).toString().matches("(?i)FOUND|NOTFOUND|ROWCOUNT|ISOPEN")) {
+            TSourceToken start = peek();
+            TObjectName cursor = new TObjectName(next(), EDbObjectType.cursor);
+            pos += 2;
+            return mark(leaf(cursor), start);
+        }
         return super.primary();
     }
 
@@ -543,10 +551,13 @@ public class TOracleParser extends TBlockParser {
             } while (accept(","));
             expect(")");
             stmt.init(name, mark(fields, start));
-        } else if (stmt instanceof TPlsqlDummyStmt) {
+        } else if (stmt instanceof TCursorDeclStmt) {
             expect("REF");
             expect("CURSOR");
-            if (accept("RETURN")) typeName();
+            TCursorDeclStmt cursor = (TCursorDeclStmt) stmt;
+            cursor.setKind(TCursorDeclStmt.kind_ref_cursor_type_definition);
+            cursor.setCursorTypeName(name);
+            if (accept("RETURN")) cursor.setRowtype(typeName());
         } else {
             collectionType(stmt, name);
         }

@@ -42,8 +42,8 @@ public class TPostgresqlParser extends TBlockParser {
 
     /** PL/pgSQL also assigns with name = value; DECLARE name [NO] [SCROLL] CURSOR declares a cursor. */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
-        if (from + 2 < solid.size() && solid.get(from).toString().equalsIgnoreCase("DECLARE")
-                && solid.get(from + 2).toString().matches("(?i)CURSOR|NO|SCROLL")) {
+        if (from == 0 && solid.size() > 2 && solid.get(0).toString().equalsIgnoreCase("DECLARE")
+                && solid.get(2).toString().matches("(?i)CURSOR|NO|SCROLL")) {
             return new TCursorDeclStmt(vendor);
         }
         int i = from;
@@ -55,6 +55,7 @@ public class TPostgresqlParser extends TBlockParser {
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
+        statementLabel(stmt);
         TSourceToken start = peek();
         if (stmt instanceof TPerformStmt) {
             expect("PERFORM");
@@ -93,12 +94,7 @@ public class TPostgresqlParser extends TBlockParser {
                 expect("SEARCH_PATH");
                 return mark(new TDummy(), start);
             case sst_forstmt: {
-                int at = pos;
-                label();
-                if (!accept("FOREACH")) {
-                    pos = at;
-                    return super.statementRule(stmt);
-                }
+                if (!accept("FOREACH")) return super.statementRule(stmt);
                 TObjectName name = objectName();
                 if (accept("SLICE")) numberConstant();
                 expect("IN");
@@ -119,7 +115,7 @@ public class TPostgresqlParser extends TBlockParser {
                 if (!isStatementEnd()) ((TReturnStmt) stmt).init(isAny("SELECT", "WITH") ? leaf(query()) : expression());
                 return null;
             case sst_assignstmt: {
-                TObjectName target = objectName();
+                TObjectName target = assignTarget(objectName());
                 expectAny(":=", "=");
                 ((TAssignStmt) stmt).init(target, isAny("SELECT", "WITH") ? leaf(query()) : expression());
                 return null;
