@@ -89,4 +89,30 @@ public class BlockFormsTest {
         TPostgresqlCreateFunction pg = plpgsql("BEGIN arr[1] := 5; END");
         assertEquals("arr", ((TAssignStmt) pg.getBodyStatements().get(0)).getVariableName().toString());
     }
+
+    @Test
+    public void everyDeclaredNameIsKept() {
+        TCommonBlock b = (TCommonBlock) parse(EDbVendor.dbvdb2,
+                "BEGIN DECLARE v_sal, v_rate DECIMAL(10,2); UPDATE emp SET sal = v_rate; END").sqlstatements.get(0);
+        TVarDeclStmt decl = (TVarDeclStmt) b.getDeclareStatements().get(0);
+        assertEquals("v_rate", decl.getVariables().getElement(1).getVariableName().toString());
+        assertEquals("DECIMAL", decl.getVariables().getElement(1).getDatatype().toString().substring(0, 7));
+        assertEquals(1, ((TUpdateSqlStatement) b.getBodyStatements().get(0)).tables.getTable(0).getLinkedColumns().size());
+        TGSqlParser p = parse(EDbVendor.dbvmssql, "DECLARE @a INT = 1, @limit INT = 5\nSET @a += 1");
+        TVarDeclStmt ms = (TVarDeclStmt) p.sqlstatements.get(0);
+        assertEquals("@limit", ms.getVariables().getElement(1).getVariableName().toString());
+        assertEquals("5", ms.getVariables().getElement(1).getDefaultValue().toString());
+        assertTrue(p.sqlstatements.get(1) instanceof TSetStmt);
+    }
+
+    @Test
+    public void db2AndSqlServerTriggers() {
+        TCreateTriggerStmt db2 = (TCreateTriggerStmt) parse(EDbVendor.dbvdb2, "CREATE TRIGGER t AFTER INSERT ON e FOR EACH ROW "
+                + "BEGIN ATOMIC DECLARE v INTEGER; SET v = 1; END").sqlstatements.get(0);
+        assertTrue(db2.getDeclareStatements().get(0) instanceof TVarDeclStmt);
+        assertTrue(db2.getBodyStatements().get(0) instanceof TSetStmt);
+        TCreateTriggerStmt ms = (TCreateTriggerStmt) parse(EDbVendor.dbvmssql,
+                "CREATE TRIGGER tr ON dbo.t WITH EXECUTE AS OWNER AFTER UPDATE AS UPDATE dbo.t SET m = 1").sqlstatements.get(0);
+        assertTrue(ms.getBodyStatements().get(0) instanceof TUpdateSqlStatement);
+    }
 }

@@ -35,7 +35,12 @@ public class TSymbolTableItem {
     public boolean declares(String name) {
         TObjectName declared = null;
         if (data instanceof TParameterDeclaration) declared = ((TParameterDeclaration) data).getParameterName();
-        if (data instanceof TVarDeclStmt) declared = ((TVarDeclStmt) data).getVariableName();
+        if (data instanceof TVarDeclStmt) {
+            TPTNodeList<TDeclareVariable> variables = ((TVarDeclStmt) data).getVariables();
+            for (int i = 0; i < variables.size(); i++) {
+                if (variables.getElement(i).getVariableName().toString().equalsIgnoreCase(name)) return true;
+            }
+        }
         if (data instanceof TCursorDeclStmt) declared = ((TCursorDeclStmt) data).getCursorName();
         return declared != null && declared.toString().equalsIgnoreCase(name);
     }

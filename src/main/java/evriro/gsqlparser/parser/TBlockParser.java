@@ -291,17 +291,26 @@ public class TBlockParser extends TSessionParser {
             stmt = cursor;
         } else {
             TVarDeclStmt variable = new TVarDeclStmt(vendor);
-            TDeclareVariable declare = new TDeclareVariable();
-            TObjectName name = objectName();
-            while (accept(",")) objectName();
+            TPTNodeList<TDeclareVariable> variables = new TPTNodeList<TDeclareVariable>();
+            do {
+                TDeclareVariable declare = new TDeclareVariable();
+                declare.init(objectName());
+                variables.addElement(declare);
+            } while (accept(","));
             accept("CONSTANT");
-            declare.init(name, isAny(";", ":=", "DEFAULT") ? null : typeName());
+            TTypeName type = isAny(";", ":=", "DEFAULT") ? null : typeName();
             if (is("NOT")) {
                 next();
                 expect("NULL");
             }
-            if (acceptAny(":=", "=", "DEFAULT") != null) declare.setDefaultValue(expression());
-            variable.rootNode = mark(declare, start);
+            TExpression value = acceptAny(":=", "=", "DEFAULT") != null ? expression() : null;
+            for (int i = 0; i < variables.size(); i++) {
+                TDeclareVariable declare = variables.getElement(i);
+                declare.init(declare.getVariableName(), type);
+                declare.setDefaultValue(value);
+                mark(declare, declare.getVariableName().getStartToken());
+            }
+            variable.rootNode = mark(variables, start);
             stmt = variable;
         }
         return wrap(stmt, start);

@@ -226,10 +226,10 @@ public class TMssqlParser extends TBlockParser {
         return mark(block, start);
     }
 
-    /** DECLARE @v [AS] type [= value] | @t [AS] TABLE (columns) | @c CURSOR, ...: the first one is the root. */
-    protected TDeclareVariable declareVariables() {
+    /** DECLARE @v [AS] type [= value] | @t [AS] TABLE (columns) | @c CURSOR, ...: every variable, in order. */
+    protected TPTNodeList<TDeclareVariable> declareVariables() {
         TSourceToken start = expect("DECLARE");
-        TDeclareVariable first = null;
+        TPTNodeList<TDeclareVariable> variables = new TPTNodeList<TDeclareVariable>();
         do {
             TSourceToken st = peek();
             if (!isHostVariable()) throw error();
@@ -243,10 +243,9 @@ public class TMssqlParser extends TBlockParser {
                 variable.init(name, typeName());
                 if (accept("=")) variable.setDefaultValue(expression());
             }
-            mark(variable, st);
-            if (first == null) first = variable;
+            variables.addElement(mark(variable, st));
         } while (accept(","));
-        return mark(first, start);
+        return mark(variables, start);
     }
 
     /** DECLARE c [INSENSITIVE] [SCROLL] CURSOR [options] FOR query [FOR UPDATE [OF columns]] */

@@ -320,7 +320,10 @@ public class TObjectParser extends TDdlParser {
         TObjectName name = objectName();
         TObjectName table = accept("ON") ? objectName() : null;
         if (table != null && accept("WITH")) {
-            do next(); while (accept(","));
+            do {
+                if (accept("EXECUTE")) expect("AS");
+                next();
+            } while (accept(","));
         }
         if (accept("NO")) expect("CASCADE");
         TSourceToken timing = expectAny("BEFORE", "AFTER", "INSTEAD", "FOR");
@@ -393,12 +396,17 @@ public class TObjectParser extends TDdlParser {
         return mark(node, start);
     }
 
+    /** A declaration after DECLARE; the block layer reads it. */
+    protected TStatementSqlNode declaration() {
+        return nestedStatement();
+    }
+
     /** DB2's BEGIN ATOMIC [DECLARE ...;]... statements END of a trigger action. */
     protected TCompoundSqlNode compoundNode() {
         TSourceToken start = expect("BEGIN");
         expect("ATOMIC");
         TStatementListSqlNode declares = new TStatementListSqlNode();
-        while (is("DECLARE")) declares.addStatementSqlNode(nestedStatement());
+        while (accept("DECLARE")) declares.addStatementSqlNode(declaration());
         TStatementListSqlNode statements = statementList("END");
         expect("END");
         TCompoundSqlNode compound = new TCompoundSqlNode();

@@ -240,6 +240,7 @@ public class TSessionParser extends TObjectParser {
                     names.addObjectName(name);
                     target = leaf(name);
                 }
+                if (isAny("+", "-", "*", "/", "%", "&", "|", "^") && peekIs(1, "=")) pos++; // T-SQL's @x += 1
                 TSourceToken op = acceptAny("=", ":=", "TO");
                 TExpressionList itemValues = new TExpressionList();
                 boolean more = op != null || !isStatementEnd() && !is(",");
