@@ -19,6 +19,7 @@ import evriro.gsqlparser.nodes.TWhereClause;
 import evriro.gsqlparser.parser.TSqlParser;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
+import evriro.gsqlparser.stmt.TStoredProcedureSqlStatement;
 
 import java.util.Stack;
 
@@ -308,26 +309,30 @@ public class TCustomSqlStatement extends TParseTreeNode {
     /**
      * Ties a column name to its table: the table whose alias or name matches its qualifier, or
      * the only table of the statement (or of an enclosing one) when it has none. A name that is
-     * a routine parameter or a variable in scope is not a column and stays unlinked. Returns
+     * a routine parameter, a variable or a cursor in scope is not a column and stays unlinked. The
+     * table of an enclosing trigger takes only names qualified by it or by :NEW / :OLD. Returns
      * whether it was linked.
      */
     public boolean linkColumnToTable(TObjectName column, ESqlClause location) {
         if (column == null) return false;
         column.setLocation(location);
         String qualifier = column.getTableString();
-        if (qualifier == null && isVariable(column.getColumnNameOnly())) return false;
+        if (qualifier == null && (column.getDbObjectType() == EDbObjectType.cursor || isVariable(column.getColumnNameOnly()))) {
+            return false;
+        }
         for (TCustomSqlStatement stmt = this; stmt != null; stmt = stmt.getParentStmt()) {
             TTable found = null;
+            boolean trigger = stmt instanceof TStoredProcedureSqlStatement;
             if (qualifier != null) {
                 for (int i = 0; i < stmt.tables.size(); i++) {
                     TTable t = stmt.tables.getTable(i);
                     if (qualifier.equalsIgnoreCase(t.getAliasName()) || qualifier.equalsIgnoreCase(t.getName())
-                            || qualifier.equalsIgnoreCase(t.getFullName())) {
+                            || qualifier.equalsIgnoreCase(t.getFullName()) || trigger && qualifier.matches("(?i):?(new|old)")) {
                         found = t;
                         break;
                     }
                 }
-            } else if (stmt.tables.size() == 1) {
+            } else if (stmt.tables.size() == 1 && (stmt == this || !trigger)) {
                 found = stmt.tables.getTable(0);
             }
             if (found != null) {

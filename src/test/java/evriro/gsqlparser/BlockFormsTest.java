@@ -115,4 +115,29 @@ public class BlockFormsTest {
                 "CREATE TRIGGER tr ON dbo.t WITH EXECUTE AS OWNER AFTER UPDATE AS UPDATE dbo.t SET m = 1").sqlstatements.get(0);
         assertTrue(ms.getBodyStatements().get(0) instanceof TUpdateSqlStatement);
     }
+
+    static int linked(TCustomSqlStatement stmt) {
+        return stmt.tables.getTable(0).getLinkedColumns().size();
+    }
+
+    @Test
+    public void declaredNamesAreNotColumns() {
+        TCommonBlock b = (TCommonBlock) parse(EDbVendor.dbvoracle, "BEGIN FOR i IN 1..3 LOOP DELETE FROM emp_hist WHERE seq = i; END LOOP;\n"
+                + "FORALL i IN 1..2 DELETE FROM emp WHERE id = p_ids(i); END;").sqlstatements.get(0);
+        assertEquals(1, linked(((TForStmt) b.getBodyStatements().get(0)).getBodyStatements().get(0)));
+        assertEquals(1, linked(((evriro.gsqlparser.stmt.oracle.TPlsqlForallStmt) b.getBodyStatements().get(1)).getStatement()));
+        TStoredProcedureSqlStatement pkg = (TStoredProcedureSqlStatement) parse(EDbVendor.dbvoracle, "CREATE PACKAGE BODY pk AS\n"
+                + "g_rate NUMBER;\nPROCEDURE up IS BEGIN UPDATE emp SET sal = sal * g_rate; END;\nEND pk;").sqlstatements.get(0);
+        TStoredProcedureSqlStatement up = (TStoredProcedureSqlStatement) pkg.getDeclareStatements().get(1);
+        assertEquals(2, linked(up.getBodyStatements().get(0)));
+    }
+
+    @Test
+    public void triggerBodyNamesAreColumnsOnlyWhenQualified() {
+        TGSqlParser p = parse(EDbVendor.dbvoracle, "CREATE TRIGGER t AFTER INSERT ON emp_log FOR EACH ROW BEGIN\n"
+                + "IF INSERTING THEN log_it(USER, :new.id); END IF; END;");
+        TCustomSqlStatement trigger = p.sqlstatements.get(0);
+        assertEquals(1, linked(trigger));
+        assertEquals("id", trigger.tables.getTable(0).getLinkedColumns().getObjectName(0).getColumnNameOnly());
+    }
 }

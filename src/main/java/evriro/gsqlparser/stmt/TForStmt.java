@@ -4,6 +4,8 @@ import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.TStackFrame;
+import evriro.gsqlparser.TSymbolVariable;
 import evriro.gsqlparser.nodes.TForSqlNode;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
@@ -44,7 +46,12 @@ public class TForStmt extends TBlockSqlStatement {
             subquery.rootNode = node.getSelectNode();
             subquery.doParseStatement(this);
         }
+        // the loop index is a variable of the body, not a column
+        stmtScope.addSymbol(new TSymbolVariable(loopName, node, null));
+        TStackFrame frame = new TStackFrame(stmtScope);
+        frame.pushStack(getFrameStack());
         node.getStmtListNode().doParse(this, ESqlClause.unknown);
+        frame.popStack(getFrameStack());
         for (int i = 0; i < node.getStmtListNode().size(); i++) {
             getBodyStatements().add(node.getStmtListNode().getStatementSqlNode(i).getStmt());
         }

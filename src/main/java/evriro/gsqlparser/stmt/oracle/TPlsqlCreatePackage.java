@@ -8,6 +8,7 @@ import evriro.gsqlparser.TVisitorAbs;
 import evriro.gsqlparser.nodes.TCreatePackageSqlNode;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
+import evriro.gsqlparser.nodes.TSymbolTableItem;
 import evriro.gsqlparser.nodes.oracle.TInvokerRightsClause;
 import evriro.gsqlparser.stmt.TCommonStoredProcedureSqlStatement;
 
@@ -98,12 +99,14 @@ public class TPlsqlCreatePackage extends TCommonStoredProcedureSqlStatement {
 
         setEndlabelName(createPackageNode.getLabelName());
 
-        // Declarations are parsed with this statement as parent before their statements are
-        // collected. When the section is absent, no declare statements are added.
+        // Declarations are parsed with this statement as parent, each pushed onto the symbol table
+        // once parsed so the subprograms after it see the package's variables; popped at the end.
+        // When the section is absent, no declare statements are added.
         if (createPackageNode.getDefinitions_or_declarations() != null) {
-            createPackageNode.getDefinitions_or_declarations().doParse(this, ESqlClause.unknown);
             for (int i = 0; i < createPackageNode.getDefinitions_or_declarations().size(); i++) {
+                createPackageNode.getDefinitions_or_declarations().getStatementSqlNode(i).doParse(this, ESqlClause.unknown);
                 getDeclareStatements().add(createPackageNode.getDefinitions_or_declarations().getStatementSqlNode(i).getStmt());
+                getSymbolTable().push(new TSymbolTableItem(10, this, getDeclareStatements().get(i)));
             }
         }
 
@@ -127,6 +130,7 @@ public class TPlsqlCreatePackage extends TCommonStoredProcedureSqlStatement {
         // than the label name.
         endlabelName = createPackageNode.getEndlabelName();
 
+        for (int i = 0; i < getDeclareStatements().size(); i++) getSymbolTable().pop();
         return 0;
     }
 

@@ -4,6 +4,8 @@ import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.TStackFrame;
+import evriro.gsqlparser.TSymbolVariable;
 import evriro.gsqlparser.TVisitorAbs;
 import evriro.gsqlparser.nodes.TDummy;
 import evriro.gsqlparser.nodes.TExpression;
@@ -91,7 +93,12 @@ public class TPlsqlForallStmt extends TCustomSqlStatement{
 	    // and only after that is statement filled in, so acceptChildren needs parsing or
 	    // setStatement to have run first.
 	    super.doParseStatement(psql);
+	    // the index is a variable of the statement, not a column
+	    stmtScope.addSymbol(new TSymbolVariable(indexName, this, null));
+	    TStackFrame frame = new TStackFrame(stmtScope);
+	    frame.pushStack(getFrameStack());
 	    stmtSqlNode.doParse(this, ESqlClause.unknown);
+	    frame.popStack(getFrameStack());
         statement = stmtSqlNode.getStmt();
 	    return 0;
     }
