@@ -140,4 +140,23 @@ public class BlockFormsTest {
         assertEquals(1, linked(trigger));
         assertEquals("id", trigger.tables.getTable(0).getLinkedColumns().getObjectName(0).getColumnNameOnly());
     }
+
+    static TSyntaxError error(String sql) {
+        TGSqlParser p = ParserTest.parse(EDbVendor.dbvpostgresql, sql);
+        assertEquals(1, p.getErrorCount());
+        return p.getSyntaxErrors().get(0);
+    }
+
+    @Test
+    public void plpgsqlBodyPlacesAreTheScripts() {
+        String sql = "CREATE FUNCTION f() RETURNS int LANGUAGE plpgsql AS $$ BEGIN RETURN 1 2; END $$;";
+        assertEquals(sql.indexOf(" 2;") + 2, error(sql).columnNo);
+        sql = "CREATE FUNCTION f() RETURNS int\nLANGUAGE plpgsql AS 'BEGIN RAISE NOTICE ''a''; RETURN 1 2; END';";
+        TSyntaxError e = error(sql);
+        assertEquals(2, e.lineNo);
+        assertEquals(sql.indexOf(" 2;") + 2 - sql.indexOf('\n') - 1, e.columnNo);
+        sql = "CREATE FUNCTION f() RETURNS void LANGUAGE plpgsql AS $$ BEGIN PERFORM 1; END $$;";
+        TPostgresqlCreateFunction f = (TPostgresqlCreateFunction) parse(EDbVendor.dbvpostgresql, sql).sqlstatements.get(0);
+        assertEquals(sql.indexOf("PERFORM") + 1, f.getBodyStatements().get(0).getStartToken().columnNo);
+    }
 }

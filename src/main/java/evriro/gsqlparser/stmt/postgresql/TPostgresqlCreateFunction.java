@@ -22,6 +22,8 @@ import evriro.gsqlparser.nodes.TTypeName;
 import evriro.gsqlparser.stmt.TCommonBlock;
 import evriro.gsqlparser.stmt.TCommonStoredProcedureSqlStatement;
 
+import java.util.function.LongBinaryOperator;
+
 /**
  * Statement object for a PostgreSQL CREATE FUNCTION. A sql or plpgsql body held as a string is
  * parsed again, and its declarations and statements become this function's own.
@@ -157,10 +159,12 @@ public class TPostgresqlCreateFunction extends TCommonStoredProcedureSqlStatemen
             if ( (getProcedureLanguage().toString() != null) &&
                     ((getProcedureLanguage().toString().equalsIgnoreCase("sql"))||
                     (getProcedureLanguage().toString().equalsIgnoreCase("plpgsql")))){
-                String bodyStr = createFunctionNode.getFunctionBody().getStartToken().getQuotedString();
+                String written = createFunctionNode.getFunctionBody().getStartToken().getQuotedString();
+                String bodyStr = written;
                 // In a single-quoted body every quote is written twice. They are collapsed here so
                 // the text parses as ordinary SQL.
-                if (createFunctionNode.getFunctionBody().getStartToken().toString().startsWith("'")){
+                boolean quoted = createFunctionNode.getFunctionBody().getStartToken().toString().startsWith("'");
+                if (quoted){
                     bodyStr = bodyStr.replaceAll("''","'");
                 }
 
@@ -173,8 +177,8 @@ public class TPostgresqlCreateFunction extends TCommonStoredProcedureSqlStatemen
                 boolean isSQLBlock = true;
                 // The body text starts after its opening quote, ' or $tag$.
                 TSourceToken bodyToken = createFunctionNode.getFunctionBody().getStartToken();
-                String padding = TBaseType.stringBlock((int) bodyToken.lineNo - 1, (int) bodyToken.columnNo
-                        + (bodyToken.toString().startsWith("$") ? bodyToken.toString().indexOf('$', 1) : 0));
+                int bodyColumn = (int) bodyToken.columnNo + (bodyToken.toString().startsWith("$") ? bodyToken.toString().indexOf('$', 1) : 0);
+                String padding = TBaseType.stringBlock((int) bodyToken.lineNo - 1, bodyColumn);
 
                 // re-parse the body text, either as a plpgsql block or as a plain sql statement
                 TGSqlParser newParser = new TGSqlParser(EDbVendor.dbvpostgresql);
@@ -195,6 +199,25 @@ public class TPostgresqlCreateFunction extends TCommonStoredProcedureSqlStatemen
                 // parameters.
                 newParser.setFrameStack(getFrameStack());
                 int iRet = newParser.parse();
+                // Columns go back to the script's: a body on the script's first line shares it
+                // with the delimiter word, and each '' of a quoted body was read as one quote.
+                int prefix = isSQLBlock && bodyToken.lineNo == 1 ? "plpgsql_function_delimiter ".length() : 0;
+                String[] lines = written.split("\n", -1);
+                LongBinaryOperator toScript = (line, column) -> {
+                    int k = (int) (line - bodyToken.lineNo);
+                    if (k < 0 || k >= lines.length) return column;
+                    long start = k == 0 ? bodyColumn + 1 : 1, at = k == 0 ? column - prefix : column;
+                    if (!quoted) return at;
+                    int i = 0;
+                    for (long c = start; c < at && i < lines[k].length(); c++) i += lines[k].startsWith("''", i) ? 2 : 1;
+                    return start + i;
+                };
+                for (int i = 0; i < newParser.getSqlstatements().size(); i++) {
+                    for (TSourceToken st : newParser.getSqlstatements().get(i).sourcetokenlist) {
+                        st.columnNo = toScript.applyAsLong(st.lineNo, st.columnNo);
+                    }
+                }
+                for (TSyntaxError error : newParser.getSyntaxErrors()) error.columnNo = toScript.applyAsLong(error.lineNo, error.columnNo);
                 // Only the first parsed statement is used. On failure, every syntax error from the
                 // inner parser is reported on this statement instead.
                 if ((iRet == 0) && (newParser.getSqlstatements().size() > 0)){
