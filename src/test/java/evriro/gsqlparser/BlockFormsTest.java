@@ -77,11 +77,12 @@ public class BlockFormsTest {
     @Test
     public void indexedTargetsLabelsAndCursorAttributes() {
         TCommonBlock b = (TCommonBlock) parse(EDbVendor.dbvoracle, "BEGIN v_arr(1) := 10; <<done>> NULL;\n"
-                + "<<outer>> FOR i IN 1..3 LOOP EXIT WHEN c%NOTFOUND OR SQL%ROWCOUNT > 0; END LOOP outer; END;").sqlstatements.get(0);
+                + "<<outer>> FOR i IN 1..3 LOOP EXIT WHEN c%NOTFOUND OR SQL%ROWCOUNT > 0; END LOOP outer; <<call>> log_it(1); END;").sqlstatements.get(0);
         assertEquals("v_arr", ((TAssignStmt) b.getBodyStatements().get(0)).getVariableName().toString());
         assertEquals("done", b.getBodyStatements().get(1).getLabelName().toString());
         TForStmt loop = (TForStmt) b.getBodyStatements().get(2);
         assertEquals("outer", loop.getLabelName().toString());
+        assertEquals("call", b.getBodyStatements().get(3).getLabelName().toString());
         TExpression when = ((TExitStmt) loop.getBodyStatements().get(0)).getWhenCondition();
         assertEquals(EExpressionType.logical_or_t, when.getExpressionType());
         assertEquals("c%NOTFOUND", when.getLeftOperand().toString());

@@ -45,9 +45,9 @@ public class TBlockParser extends TSessionParser {
     }
 
     /**
-     * A label (<<name>> or name:) before a block or loop is passed over to pick the class;
-     * BEGIN that starts a transaction is no block; OPEN c FOR is OPEN FOR; name := is an
-     * assignment.
+     * A label (<<name>> or name:) before a statement is passed over to pick the class;
+     * BEGIN that starts a transaction is no block; OPEN c FOR is OPEN FOR; name := and
+     * name(i) := or name[i] := are assignments.
      */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
         int at = from + labelLength(solid, from);
@@ -82,7 +82,7 @@ public class TBlockParser extends TSessionParser {
     }
 
     /** The number of tokens of a label at from: << name >> or name :. */
-    private static int labelLength(List<TSourceToken> solid, int from) {
+    protected static int labelLength(List<TSourceToken> solid, int from) {
         if (from + 4 < solid.size() && solid.get(from).toString().equals("<") && solid.get(from + 1).toString().equals("<")
                 && solid.get(from + 3).toString().equals(">") && solid.get(from + 4).toString().equals(">")) {
             return 5;
@@ -114,10 +114,11 @@ public class TBlockParser extends TSessionParser {
     /** An assignment's target: the name, with an index in (...) or [...] after it passed over. */
     protected TObjectName assignTarget(TObjectName name) {
         while (isAny("(", "[")) {
-            if (!accept("[")) skipParenthesis();
-            else {
+            if (accept("[")) {
                 expression();
                 expect("]");
+            } else {
+                skipParenthesis();
             }
         }
         return name;

@@ -54,8 +54,8 @@ public class TOracleParser extends TBlockParser {
     }
 
     /**
-     * TYPE/SUBTYPE declarations by what follows IS, a label before a plain statement, and a bare
-     * name or call as a procedure call.
+     * TYPE/SUBTYPE declarations by what follows IS, and a bare name or call, labelled or not, as a
+     * procedure call.
      */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
         String word = wordAt(solid, from);
@@ -68,8 +68,9 @@ public class TOracleParser extends TBlockParser {
             return new TPlsqlDummyStmt(vendor);
         }
         TCustomSqlStatement stmt = super.newStatement(solid, from);
-        if (stmt instanceof TUnknownSqlStatement && from < solid.size() && Character.isLetter(word.charAt(0))
-                && wordAt(solid, from + 1).matches("\\(|;|\\.|") ) {
+        int at = from + labelLength(solid, from);
+        if (stmt instanceof TUnknownSqlStatement && at < solid.size() && Character.isLetter(wordAt(solid, at).charAt(0))
+                && wordAt(solid, at + 1).matches("\\(|;|\\.|") ) {
             return new TBasicStmt(vendor);
         }
         return stmt;

@@ -33,6 +33,7 @@ public class TVarDeclStmt extends TCustomSqlStatement {
         return declareVariable.getVariableName();
     }
 
+    @SuppressWarnings("unchecked")
     public int doParseStatement(TCustomSqlStatement psql) {
         if (rootNode == null) return -1;
         if (rootNode instanceof TDeclareVariable) variables.addElement(rootNode);
