@@ -38,7 +38,7 @@ public class TStatementSplitter {
             if (vendor == EDbVendor.dbvmysql && current.isEmpty() && st.toString().equalsIgnoreCase("DELIMITER")) {
                 // DELIMITER x: statements end at x instead of ';' until the next DELIMITER line
                 StringBuilder sb = new StringBuilder();
-                while (i + 1 < tokens.size() && tokens.get(i + 1).lineNo == st.lineNo && tokens.get(i + 1).tokencode != TBaseType.newline) {
+                while (i + 1 < tokens.size() && tokens.get(i + 1).lineNo == st.lineNo) {
                     sb.append(tokens.get(++i).toString());
                 }
                 delimiter = sb.toString().trim();
@@ -61,6 +61,10 @@ public class TStatementSplitter {
                 depth = 0;
                 bodies = 0;
                 continue;
+            }
+            if (vendor == EDbVendor.dbvdax && !current.isEmpty() && daxQueryStart(current, st)) {
+                flush(result, current);
+                current = new TSourceTokenList();
             }
             if (current.isEmpty()) {
                 String lead = leadingWords(tokens, i);
@@ -117,6 +121,16 @@ public class TStatementSplitter {
             }
         }
         return false;
+    }
+
+    /** DAX needs no ';': DEFINE starts a query, and so does EVALUATE unless it is the first after DEFINE. */
+    private static boolean daxQueryStart(TSourceTokenList current, TSourceToken st) {
+        if (is(st, "DEFINE")) return true;
+        if (!is(st, "EVALUATE")) return false;
+        for (TSourceToken t : current) {
+            if (is(t, "EVALUATE")) return true;
+        }
+        return !is(current.get(0), "DEFINE");
     }
 
     /** The index of the last token of the delimiter written at i, or -1. */
