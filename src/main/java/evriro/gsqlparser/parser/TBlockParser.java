@@ -1,11 +1,14 @@
 package evriro.gsqlparser.parser;
 
 import evriro.gsqlparser.EDbVendor;
+import evriro.gsqlparser.ELiteralType;
+import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.nodes.*;
 import evriro.gsqlparser.stmt.*;
+import evriro.gsqlparser.stmt.oracle.TPlsqlNullStmt;
 
 import java.util.List;
 
@@ -37,13 +40,14 @@ public class TBlockParser extends TSessionParser {
         statement("FETCH", TFetchStmt::new);
         statement("CLOSE", TCloseStmt::new);
         statement("CURSOR", TCursorDeclStmt::new);
+        statement("NULL", TPlsqlNullStmt::new);
         super.registerStatements();
     }
 
     /**
-     * A label (<<name>> or name:) before a block or loop is passed over to pick the class;
-     * BEGIN that starts a transaction is no block; OPEN c FOR is OPEN FOR; name := is an
-     * assignment.
+     * A label (<<name>> or name:) before a statement is passed over to pick the class;
+     * BEGIN that starts a transaction is no block; OPEN c FOR is OPEN FOR; name := and
+     * name(i) := or name[i] := are assignments.
      */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
         int at = from + labelLength(solid, from);
@@ -53,7 +57,9 @@ public class TBlockParser extends TSessionParser {
             return new TOpenforStmt(vendor);
         }
         int i = at;
-        while (i + 1 < solid.size() && solid.get(i + 1).toString().equals(".")) i += 2;
+        while (i + 1 < solid.size() && solid.get(i + 1).toString().matches("[.(\\[]")) {
+            i = solid.get(i + 1).toString().equals(".") ? i + 2 : closing(solid, i + 1);
+        }
         if (i + 1 < solid.size() && solid.get(i + 1).toString().equals(":=") && !word.startsWith("'")) {
             return new TAssignStmt(vendor);
         }
@@ -64,8 +70,19 @@ public class TBlockParser extends TSessionParser {
         return stmt;
     }
 
+    /** The index of the ) or ] that closes the bracket at open. */
+    private static int closing(List<TSourceToken> solid, int open) {
+        int depth = 0;
+        for (int i = open; i < solid.size(); i++) {
+            String s = solid.get(i).toString();
+            if (s.equals("(") || s.equals("[")) depth++;
+            else if ((s.equals(")") || s.equals("]")) && --depth == 0) return i;
+        }
+        return solid.size();
+    }
+
     /** The number of tokens of a label at from: << name >> or name :. */
-    private static int labelLength(List<TSourceToken> solid, int from) {
+    protected static int labelLength(List<TSourceToken> solid, int from) {
         if (from + 4 < solid.size() && solid.get(from).toString().equals("<") && solid.get(from + 1).toString().equals("<")
                 && solid.get(from + 3).toString().equals(">") && solid.get(from + 4).toString().equals(">")) {
             return 5;
@@ -87,7 +104,28 @@ public class TBlockParser extends TSessionParser {
         return label;
     }
 
+    /** A label before a statement other than a block (whose rule keeps its own) becomes the statement's label. */
+    protected void statementLabel(TCustomSqlStatement stmt) {
+        if (stmt.sqlstatementtype != ESqlStatementType.sst_block_with_label && labelLength(tokens, pos) > 0) {
+            stmt.setLabelName(label());
+        }
+    }
+
+    /** An assignment's target: the name, with an index in (...) or [...] after it passed over. */
+    protected TObjectName assignTarget(TObjectName name) {
+        while (isAny("(", "[")) {
+            if (accept("[")) {
+                expression();
+                expect("]");
+            } else {
+                skipParenthesis();
+            }
+        }
+        return name;
+    }
+
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
+        statementLabel(stmt);
         switch (stmt.sqlstatementtype) {
             case sst_block_with_label:
                 return block();
@@ -98,7 +136,6 @@ public class TBlockParser extends TSessionParser {
                 return null;
             case sst_loopstmt: {
                 TSourceToken start = peek();
-                label();
                 expect("LOOP");
                 TLoopSqlNode loop = new TLoopSqlNode();
                 loop.init(loopBody("LOOP"));
@@ -106,7 +143,6 @@ public class TBlockParser extends TSessionParser {
             }
             case sst_whilestmt: {
                 TSourceToken start = peek();
-                label();
                 expect("WHILE");
                 TExpression condition = expression();
                 String end = accept("DO") ? "WHILE" : "LOOP";
@@ -119,7 +155,6 @@ public class TBlockParser extends TSessionParser {
                 return forLoop();
             case sstRepeat: {
                 TSourceToken start = peek();
-                label();
                 expect("REPEAT");
                 TStatementListSqlNode body = statementList("UNTIL");
                 expect("UNTIL");
@@ -152,7 +187,7 @@ public class TBlockParser extends TSessionParser {
             case sstl_raisestmt:
                 return raise((TRaiseStmt) stmt);
             case sst_assignstmt: {
-                TObjectName target = objectName();
+                TObjectName target = assignTarget(objectName());
                 expect(":=");
                 ((TAssignStmt) stmt).init(target, expression());
                 return null;
@@ -185,8 +220,7 @@ public class TBlockParser extends TSessionParser {
                     next();
                     expect("COLLECT");
                 }
-                expect("INTO");
-                ((TFetchStmt) stmt).init(cursor, expressionList());
+                ((TFetchStmt) stmt).init(cursor, accept("INTO") ? expressionList() : null);
                 if (accept("LIMIT")) expression();
                 return null;
             }
@@ -197,7 +231,10 @@ public class TBlockParser extends TSessionParser {
                 return mark(close, start);
             }
             case sst_cursordecl:
-                cursorDeclaration((TCursorDeclStmt) stmt, true);
+                cursorDeclaration((TCursorDeclStmt) stmt, !accept("DECLARE"));
+                return null;
+            case sstplsql_nullstmt:
+                expect("NULL");
                 return null;
             default:
                 return super.statementRule(stmt);
@@ -214,7 +251,8 @@ public class TBlockParser extends TSessionParser {
         accept("ATOMIC");
         TStatementListSqlNode body = new TStatementListSqlNode();
         while (peek() != null && !isAny("EXCEPTION", "END")) {
-            if (is("DECLARE")) {
+            if (is("DECLARE") && vendor != EDbVendor.dbvoracle && vendor != EDbVendor.dbvpostgresql) {
+                // SQL/PSM declares inside BEGIN; in PL/SQL and plpgsql DECLARE starts a nested block
                 if (declarations == null) declarations = new TStatementListSqlNode();
                 pos++;
                 declarations.addStatementSqlNode(declaration());
@@ -254,17 +292,26 @@ public class TBlockParser extends TSessionParser {
             stmt = cursor;
         } else {
             TVarDeclStmt variable = new TVarDeclStmt(vendor);
-            TDeclareVariable declare = new TDeclareVariable();
-            TObjectName name = objectName();
-            while (accept(",")) objectName();
+            TPTNodeList<TDeclareVariable> variables = new TPTNodeList<TDeclareVariable>();
+            do {
+                TDeclareVariable declare = new TDeclareVariable();
+                declare.init(objectName());
+                variables.addElement(declare);
+            } while (accept(","));
             accept("CONSTANT");
-            declare.init(name, isAny(";", ":=", "DEFAULT") ? null : typeName());
+            TTypeName type = isAny(";", ":=", "DEFAULT") ? null : typeName();
             if (is("NOT")) {
                 next();
                 expect("NULL");
             }
-            if (acceptAny(":=", "=", "DEFAULT") != null) declare.setDefaultValue(expression());
-            variable.rootNode = mark(declare, start);
+            TExpression value = acceptAny(":=", "=", "DEFAULT") != null ? expression() : null;
+            for (int i = 0; i < variables.size(); i++) {
+                TDeclareVariable declare = variables.getElement(i);
+                declare.init(declare.getVariableName(), type);
+                declare.setDefaultValue(value);
+                mark(declare, declare.getVariableName().getStartToken());
+            }
+            variable.rootNode = mark(variables, start);
             stmt = variable;
         }
         return wrap(stmt, start);
@@ -321,8 +368,16 @@ public class TBlockParser extends TSessionParser {
             accept("HOLD");
         }
         if (is("(")) cursor.setCursorParameterDeclarations(parameterList());
-        if (accept("RETURN")) cursor.setRowtype(typeName());
-        expectAny("IS", "FOR");
+        if (accept("RETURN")) {
+            cursor.setRowtype(typeName());
+            if (acceptAny("IS", "FOR") == null) {
+                cursor.setKind(TCursorDeclStmt.kind_cursor_specification);
+                return;
+            }
+            cursor.setKind(TCursorDeclStmt.kind_cursor_body);
+        } else {
+            expectAny("IS", "FOR");
+        }
         cursor.init(query());
     }
 
@@ -362,7 +417,6 @@ public class TBlockParser extends TSessionParser {
     /** FOR i IN [REVERSE] a..b | (query) | cursor[(args)] LOOP ... END LOOP, or FOR r AS c CURSOR FOR query DO ... END FOR. */
     protected TForSqlNode forLoop() {
         TSourceToken start = peek();
-        label();
         expect("FOR");
         TObjectName loopName = objectName();
         TForSqlNode node = new TForSqlNode();
@@ -445,20 +499,21 @@ public class TBlockParser extends TSessionParser {
     }
 
     /**
-     * RAISE [exception], or PostgreSQL's RAISE [level] 'format' [, args] [USING ...], whose level
-     * the statement reads from the token code.
+     * RAISE [exception], or PostgreSQL's RAISE [level] 'format' [, args] [USING option = value, ...],
+     * whose level the statement reads from the token code.
      */
     protected TParseTreeNode raise(TRaiseStmt stmt) {
         expect("RAISE");
         TSourceToken level = acceptAny("DEBUG", "LOG", "INFO", "NOTICE", "WARNING", "EXCEPTION");
         if (level != null) stmt.init(level);
         if (peek() != null && peek().tokencode == TBaseType.sconst) {
-            stmt.init(level, expressionList());
+            stmt.setFormatString(new TConstant(ELiteralType.etString, next()));
+            if (accept(",")) stmt.setExprList(expressionList());
         } else if (isIdentifier() && !is("USING")) {
             TObjectName name = objectName();
             if (level == null) stmt.init(name);
         }
-        if (accept("USING")) expressionList();
+        if (accept("USING")) stmt.setOptions(expressionList());
         return null;
     }
 

@@ -10,6 +10,7 @@ import evriro.gsqlparser.nodes.postgresql.TMoveSqlNode;
 import evriro.gsqlparser.nodes.postgresql.TPerformSqlNode;
 import evriro.gsqlparser.stmt.TAssignStmt;
 import evriro.gsqlparser.stmt.TCommonBlock;
+import evriro.gsqlparser.stmt.TCursorDeclStmt;
 import evriro.gsqlparser.stmt.TForStmt;
 import evriro.gsqlparser.stmt.TReturnStmt;
 import evriro.gsqlparser.stmt.TVarDeclStmt;
@@ -39,8 +40,12 @@ public class TPostgresqlParser extends TBlockParser {
         super.registerStatements();
     }
 
-    /** PL/pgSQL also assigns with name = value. */
+    /** PL/pgSQL also assigns with name = value; DECLARE name [NO] [SCROLL] CURSOR declares a cursor. */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
+        if (from == 0 && solid.size() > 2 && solid.get(0).toString().equalsIgnoreCase("DECLARE")
+                && solid.get(2).toString().matches("(?i)CURSOR|NO|SCROLL")) {
+            return new TCursorDeclStmt(vendor);
+        }
         int i = from;
         while (i + 2 < solid.size() && solid.get(i + 1).toString().equals(".")) i += 2;
         if (i + 1 < solid.size() && solid.get(i + 1).toString().equals("=") && solid.get(from).tokencode == TBaseType.ident) {
@@ -50,6 +55,7 @@ public class TPostgresqlParser extends TBlockParser {
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
+        statementLabel(stmt);
         TSourceToken start = peek();
         if (stmt instanceof TPerformStmt) {
             expect("PERFORM");
@@ -88,12 +94,7 @@ public class TPostgresqlParser extends TBlockParser {
                 expect("SEARCH_PATH");
                 return mark(new TDummy(), start);
             case sst_forstmt: {
-                int at = pos;
-                label();
-                if (!accept("FOREACH")) {
-                    pos = at;
-                    return super.statementRule(stmt);
-                }
+                if (!accept("FOREACH")) return super.statementRule(stmt);
                 TObjectName name = objectName();
                 if (accept("SLICE")) numberConstant();
                 expect("IN");
@@ -114,7 +115,7 @@ public class TPostgresqlParser extends TBlockParser {
                 if (!isStatementEnd()) ((TReturnStmt) stmt).init(isAny("SELECT", "WITH") ? leaf(query()) : expression());
                 return null;
             case sst_assignstmt: {
-                TObjectName target = objectName();
+                TObjectName target = assignTarget(objectName());
                 expectAny(":=", "=");
                 ((TAssignStmt) stmt).init(target, isAny("SELECT", "WITH") ? leaf(query()) : expression());
                 return null;
