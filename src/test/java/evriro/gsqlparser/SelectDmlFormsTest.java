@@ -128,6 +128,7 @@ public class SelectDmlFormsTest {
         assertEquals("items", update.getTargetTable().getName());
         assertEquals("cats", ((TUpdateSqlNode) update.rootNode).getReferenceTableList().getFromTable(0).getTableObjectName().toString());
         assertEquals(2, update.tables.size());
+        assertEquals("c.p", update.tables.getTable(1).getLinkedColumns().getObjectName(0).toString());
         update = first(EDbVendor.dbvteradata, "UPDATE s FROM sales s, deltas d SET amt = d.amt WHERE s.id = d.id");
         assertEquals("sales", update.getTargetTable().getLinkTable().getName());
         assertEquals(2, ((TUpdateSqlNode) update.rootNode).getReferenceTableList().size());

@@ -254,11 +254,6 @@ public class TUpdateSqlStatement extends TCustomSqlStatement
 		if ( updateNode.getUpdateFor( ) != null )
 			updateNode.getUpdateFor( ).doParse( this, ESqlClause.set );
 
-		// The SET list is stored even when null but is parsed only when present.
-		setResultColumnList( updateNode.getResultColumnList( ) );
-		if ( getResultColumnList( ) != null )
-			getResultColumnList( ).doParse( this, ESqlClause.set );
-
 		if ( updateNode.getUnSetTerms( ) != null )
 		{
 			setUnSetTerms( updateNode.getUnSetTerms( ) );
@@ -299,7 +294,11 @@ public class TUpdateSqlStatement extends TCustomSqlStatement
 
 		}
 
-
+		// The SET list is stored even when null but is parsed only when present, after the
+		// reference tables, which its values may name.
+		setResultColumnList( updateNode.getResultColumnList( ) );
+		if ( getResultColumnList( ) != null )
+			getResultColumnList( ).doParse( this, ESqlClause.set );
 
 		if (updateNode.getLimitClause() != null)
 		{
