@@ -84,6 +84,10 @@ public class SelectDmlFormsTest {
         cast = call(EDbVendor.dbvoracle, "SELECT CAST(a AS INTERVAL DAY(2) TO SECOND(6)) FROM t");
         assertEquals("INTERVAL DAY TO SECOND", cast.getDataTypeConversion().getDataType().getDataTypeName());
         assertEquals("6", cast.getDataTypeConversion().getDataType().getScale().toString());
+        cast = call(EDbVendor.dbvoracle, "SELECT CAST(a AS INTERVAL DAY TO SECOND(3)) FROM t");
+        assertEquals("3", cast.getDataTypeConversion().getDataType().getScale().toString());
+        cast = call(EDbVendor.dbvmysql, "SELECT CAST(a AS CHAR(10) CHARACTER SET utf8mb4) FROM t");
+        assertEquals("CHAR", cast.getDataTypeConversion().getDataType().getDataTypeName());
         TFunctionCall substring = call(EDbVendor.dbvpostgresql, "SELECT SUBSTRING(v FROM 1 FOR 3) FROM t");
         assertEquals(3, substring.getArgs().size());
         cast = call(EDbVendor.dbvteradata, "SELECT CAST(d AS DATE FORMAT 'YYYY-MM-DD') FROM t");
@@ -94,6 +98,8 @@ public class SelectDmlFormsTest {
         assertNull(cast.getDataTypeConversion().getDataType());
         assertEquals(2, cast.getDataTypeConversion().getDataTypeAttributeList1().size());
         assertEquals("'YYYY-MM-DD'", cast.getDataTypeConversion().getDataTypeAttributeList1().getElement(0).getAttributeValue().toString());
+        cast = call(EDbVendor.dbvteradata, "SELECT SUM(x) (FORMAT 'ZZ9') FROM t");
+        assertEquals("SUM(x)", cast.getArgs().getExpression(0).toString());
     }
 
     @Test

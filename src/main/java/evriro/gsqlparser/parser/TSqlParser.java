@@ -413,8 +413,8 @@ public class TSqlParser {
 
     /**
      * A data type: a name of one or more words (double precision, character varying, timestamp
-     * with time zone, interval day to second), [(length | precision [, scale])], [] arrays and
-     * <...> element types, and PL/SQL's %TYPE / %ROWTYPE.
+     * with time zone, interval day to second), [(length | precision [, scale])], [CHARACTER SET x],
+     * [] arrays and <...> element types, and PL/SQL's %TYPE / %ROWTYPE.
      */
     protected TTypeName typeName() {
         TSourceToken start = peek();
@@ -425,14 +425,17 @@ public class TSqlParser {
                 pos++;
                 if (!is(")")) {
                     TConstant value = isAny("MAX", "*") ? new TConstant(ELiteralType.etString, next()) : numberConstant();
-                    if (precision == null) precision = value;
-                    else scale = value; // INTERVAL DAY(p) TO SECOND(s)
+                    if (name.toString().matches("(?i)interval .* to .*")) scale = value; // INTERVAL DAY [(p)] TO SECOND(s)
+                    else precision = value;
                     acceptAny("CHAR", "BYTE", "K", "M", "G");
                     if (accept(",")) scale = numberConstant();
                 }
                 expect(")");
             } else if (isAny("WITH", "WITHOUT") && peekIs(1, "TIME") || isAny("TIME") && name.toString().matches("(?i).*(with|without)")) {
                 name.append(' ').append(next());
+            } else if (is("CHARACTER") && peekIs(1, "SET")) {
+                pos += 2;
+                next(); // the character set, which no field keeps
             } else if (isAny(TYPE_WORDS) || isAny("TO") && name.toString().matches("(?i)interval.*")
                     || isAny("YEAR", "MONTH", "DAY", "HOUR", "MINUTE", "SECOND") && name.toString().matches("(?i)interval.*")) {
                 name.append(' ').append(next());

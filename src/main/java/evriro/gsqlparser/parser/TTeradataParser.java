@@ -184,21 +184,14 @@ public class TTeradataParser extends TBlockParser {
         return mark(list, start);
     }
 
-    /** A type with its CHARACTER SET and [NOT] CASESPECIFIC attributes; FORMAT and TITLE follow it. */
+    /** A type with its [NOT] CASESPECIFIC attributes; FORMAT and TITLE follow it. */
     protected TTypeName typeName() {
         TTypeName type = super.typeName();
-        while (true) {
-            if (is("SET") && previous().toString().equalsIgnoreCase("CHARACTER") || is("CHARACTER") && peekIs(1, "SET")) {
-                accept("CHARACTER");
-                pos++;
-                next();
-            } else if (is("NOT") && peekIs(1, "CASESPECIFIC") || isAny("CASESPECIFIC", "UPPERCASE")) {
-                accept("NOT");
-                pos++;
-            } else {
-                return type;
-            }
+        while (is("NOT") && peekIs(1, "CASESPECIFIC") || isAny("CASESPECIFIC", "UPPERCASE")) {
+            accept("NOT");
+            pos++;
         }
+        return type;
     }
 
     /** FORMAT 'x' and TITLE 'x', a comma allowed between them. */
@@ -215,13 +208,28 @@ public class TTeradataParser extends TBlockParser {
         return attributes;
     }
 
-    /** column (FORMAT 'x') converts the column: a cast with no name and no type, holding the attributes. */
+    /** column (FORMAT 'x'): the column's conversion, not a call. */
     protected TFunctionCall functionCall(TObjectName name) {
-        if (!peekIs(1, "FORMAT") && !peekIs(1, "TITLE")) return super.functionCall(name);
+        return isAttributes() ? formatted(leaf(name)) : super.functionCall(name);
+    }
+
+    /** Also expr (FORMAT 'x') after any operand. */
+    protected TExpression unary() {
+        TExpression expr = super.unary();
+        while (isAttributes()) expr = leaf(formatted(expr));
+        return expr;
+    }
+
+    private boolean isAttributes() {
+        return is("(") && (peekIs(1, "FORMAT") || peekIs(1, "TITLE"));
+    }
+
+    /** ( FORMAT 'x' ... ) converts the operand: a cast with no name and no type, holding the attributes. */
+    private TFunctionCall formatted(TExpression operand) {
         pos++;
-        TFunctionCall cast = cast(null, leaf(name), null);
+        TFunctionCall cast = cast(null, operand, null);
         expect(")");
-        return mark(cast, name.getStartToken());
+        return mark(cast, operand.getStartToken());
     }
 
     /** Also INSERT [INTO] table (values), Teradata's VALUES-less form. */
