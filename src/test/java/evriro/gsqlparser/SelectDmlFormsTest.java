@@ -50,6 +50,9 @@ public class SelectDmlFormsTest {
         TSelectSqlStatement s = first(EDbVendor.dbvmssql, "(SELECT a FROM x) UNION (SELECT a FROM y);");
         assertEquals(ESetOperatorType.union, s.getSetOperatorType());
         assertEquals("y", s.getRightStmt().tables.getTable(0).getName());
+        s = first(EDbVendor.dbvmysql, "SELECT * FROM ((SELECT a FROM x) UNION (SELECT a FROM y)) q JOIN ((SELECT a FROM z) r JOIN w ON r.a = w.a) ON 1 = 1");
+        assertEquals(ESetOperatorType.union, s.tables.getTable(0).getSubquery().getSetOperatorType());
+        assertEquals("w", s.tables.getTable(2).getName());
         s = first(EDbVendor.dbvpostgresql, "SELECT a FROM x UNION SELECT a FROM y INTERSECT SELECT a FROM z");
         assertEquals(ESetOperatorType.union, s.getSetOperatorType());
         assertEquals("x", s.getLeftStmt().tables.getTable(0).getName());

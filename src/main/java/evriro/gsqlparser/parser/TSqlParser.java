@@ -689,8 +689,8 @@ public class TSqlParser {
         }
         if (is("(")) {
             pos++;
-            if (isAny("SELECT", "WITH")) {
-                TSelectSqlNode query = query();
+            TSelectSqlNode query = subquery();
+            if (query != null) {
                 expect(")");
                 TExpression expr = leaf(query);
                 return mark(expr, st);
@@ -1114,6 +1114,26 @@ public class TSqlParser {
         return mark(list, start);
     }
 
+    /**
+     * The query inside a '(' at the cursor: one starting with SELECT or WITH, or with '(' when the
+     * text up to the closing ')' reads as a query ((SELECT ...) UNION (SELECT ...)); else null,
+     * the cursor kept, for an expression or a join in parentheses.
+     */
+    protected TSelectSqlNode subquery() {
+        if (isAny("SELECT", "WITH")) return query();
+        int saved = pos;
+        if (is("(")) {
+            try {
+                TSelectSqlNode query = query();
+                if (is(")")) return query;
+            } catch (TSyntaxException e) {
+                // not a query
+            }
+        }
+        pos = saved;
+        return null;
+    }
+
     protected TSelectSqlNode setExpression() {
         return setTerm(true);
     }
@@ -1296,8 +1316,9 @@ public class TSqlParser {
         accept("LATERAL");
         if (is("(")) {
             pos++;
-            if (isAny("SELECT", "WITH")) {
-                table.init(query());
+            TSelectSqlNode query = subquery();
+            if (query != null) {
+                table.init(query);
                 expect(")");
             } else {
                 TFromTable inner = fromTable();
