@@ -109,6 +109,8 @@ public class SelectDmlFormsTest {
     public void sqlServerTableHintsAndTableVariables() {
         TSelectSqlStatement s = first(EDbVendor.dbvmssql, "SELECT * FROM t WITH (NOLOCK, INDEX(ix1)) JOIN @tv v ON v.id = t.id");
         assertEquals("@tv", s.tables.getTable(1).getName());
+        s = first(EDbVendor.dbvmssql, "SELECT * FROM u (NOLOCK)");
+        assertEquals("u", s.tables.getTable(0).getName());
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvmssql, "DELETE FROM dbo.logs WITH (TABLOCK) WHERE id < 5\n"
                 + "INSERT INTO @tv WITH (TABLOCK) (id) OUTPUT inserted.id INTO @ids VALUES (1)\n"
                 + "UPDATE @tv SET a = 1\n"

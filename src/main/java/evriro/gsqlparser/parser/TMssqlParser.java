@@ -186,6 +186,12 @@ public class TMssqlParser extends TBlockParser {
         return super.aliasClause(columns);
     }
 
+    /** Also the hints of old without WITH: t (NOLOCK). */
+    protected boolean isTableHints() {
+        return super.isTableHints() || is("(") && peek(1) != null && peek(1).toString().matches("(?i)NOLOCK|READUNCOMMITTED"
+                + "|READCOMMITTED|REPEATABLEREAD|SERIALIZABLE|UPDLOCK|HOLDLOCK|ROWLOCK|PAGLOCK|TABLOCKX?|XLOCK|READPAST|NOWAIT|INDEX");
+    }
+
     /** Takes tokens up to where the next statement begins, nested parentheses whole. */
     private void skipStatement() {
         int depth = 0;

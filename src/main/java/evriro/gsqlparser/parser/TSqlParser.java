@@ -1025,7 +1025,7 @@ public class TSqlParser {
         TAliasClause alias = new TAliasClause();
         TObjectName name = new TObjectName();
         name.init(peek() != null && peek().tokencode == TBaseType.sconst ? next() : identifier());
-        if (columns && is("(")) {
+        if (columns && is("(") && !isTableHints()) {
             alias.init(name, columnList());
         } else {
             alias.init(name);
@@ -1357,7 +1357,7 @@ public class TSqlParser {
             table.init(mark(xmlTable, start));
         } else {
             TObjectName name = tableName();
-            if (is("(")) {
+            if (is("(") && !isTableHints()) {
                 table.init(functionCall(name));
             } else {
                 table.init(name);
@@ -1379,8 +1379,9 @@ public class TSqlParser {
 
     /** [WITH] ( hint [, hint ...] ) of SQL Server after a table: each hint a node over its tokens. */
     protected void tableHints(TFromTable table) {
-        if (!is("WITH") || !peekIs(1, "(")) return;
-        pos += 2;
+        if (!isTableHints()) return;
+        accept("WITH");
+        pos++;
         TPTNodeList<TWithTableLock> hints = new TPTNodeList<TWithTableLock>();
         do {
             TSourceToken st = peek();
@@ -1389,6 +1390,10 @@ public class TSqlParser {
         } while (accept(","));
         expect(")");
         table.setTableHints(hints);
+    }
+
+    protected boolean isTableHints() {
+        return is("WITH") && peekIs(1, "(");
     }
 
     /** Passes over one hint of a list: its tokens up to a ',' or ')' outside parentheses. */
