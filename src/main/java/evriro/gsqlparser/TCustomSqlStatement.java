@@ -308,10 +308,10 @@ public class TCustomSqlStatement extends TParseTreeNode {
 
     /**
      * Ties a column name to its table: the table whose alias or name matches its qualifier, or
-     * the only table of the statement (or of an enclosing one, but never an INSERT's target, which
-     * its query does not read) when it has none. A name that is a routine parameter, a variable or
-     * a cursor in scope is not a column and stays unlinked. The table of an enclosing trigger takes
-     * only names qualified by it or by :NEW / :OLD. Returns
+     * the only table (an OUTPUT INTO target aside) of the statement (or of an enclosing one, but
+     * never an INSERT's target, which its query does not read) when it has none. A name that is a
+     * routine parameter, a variable or a cursor in scope is not a column and stays unlinked. The
+     * table of an enclosing trigger takes only names qualified by it or by :NEW / :OLD. Returns
      * whether it was linked.
      */
     public boolean linkColumnToTable(TObjectName column, ESqlClause location) {
@@ -335,8 +335,8 @@ public class TCustomSqlStatement extends TParseTreeNode {
                         break;
                     }
                 }
-            } else if (stmt.tables.size() == 1 && (stmt == this || !trigger)) {
-                found = stmt.tables.getTable(0);
+            } else if (stmt == this || !trigger) {
+                found = onlyTable(stmt);
             }
             if (found != null) {
                 found.getLinkedColumns().addObjectName(column);
@@ -347,6 +347,18 @@ public class TCustomSqlStatement extends TParseTreeNode {
             if (qualifier == null && stmt.tables.size() > 1) return false;
         }
         return false;
+    }
+
+    /** The statement's one table, an OUTPUT INTO target left out; null when it has none or several. */
+    private static TTable onlyTable(TCustomSqlStatement stmt) {
+        TTable only = null;
+        for (int i = 0; i < stmt.tables.size(); i++) {
+            TTable t = stmt.tables.getTable(i);
+            if (stmt.outputClause != null && t == stmt.outputClause.getIntoTableRef()) continue;
+            if (only != null) return null;
+            only = t;
+        }
+        return only;
     }
 
     /** True when the name is a parameter or variable: on the symbol table or in a frame's scope. */

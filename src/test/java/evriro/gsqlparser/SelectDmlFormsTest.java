@@ -111,13 +111,15 @@ public class SelectDmlFormsTest {
         assertEquals("@tv", s.tables.getTable(1).getName());
         s = first(EDbVendor.dbvmssql, "SELECT * FROM u (NOLOCK)");
         assertEquals("u", s.tables.getTable(0).getName());
-        TGSqlParser p = ParserTest.parse(EDbVendor.dbvmssql, "DELETE FROM dbo.logs WITH (TABLOCK) WHERE id < 5\n"
+        TGSqlParser p = ParserTest.parse(EDbVendor.dbvmssql, "DELETE FROM dbo.logs WITH (TABLOCK) OUTPUT deleted.id INTO @ids WHERE id < 5\n"
                 + "INSERT INTO @tv WITH (TABLOCK) (id) OUTPUT inserted.id INTO @ids VALUES (1)\n"
                 + "UPDATE @tv SET a = 1\n"
                 + "MERGE t USING s ON t.id = s.id WHEN NOT MATCHED THEN INSERT DEFAULT VALUES;");
         assertEquals(0, p.getErrorCount());
         assertEquals(4, p.sqlstatements.size());
-        assertEquals("logs", ((TDeleteSqlStatement) p.sqlstatements.get(0)).getTargetTable().getName());
+        TTable logs = ((TDeleteSqlStatement) p.sqlstatements.get(0)).getTargetTable();
+        assertEquals("logs", logs.getName());
+        assertEquals("id", logs.getLinkedColumns().getObjectName(0).toString());
         TInsertSqlStatement insert = (TInsertSqlStatement) p.sqlstatements.get(1);
         assertEquals("@tv", insert.getTargetTable().getName());
         assertEquals("@ids", insert.getOutputClause().getIntoTable().toString());
