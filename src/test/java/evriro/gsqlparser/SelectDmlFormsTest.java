@@ -186,5 +186,7 @@ public class SelectDmlFormsTest {
         TFunctionCall cast = call(EDbVendor.dbvsnowflake, "SELECT src:customer.name::string FROM raw_orders;");
         assertEquals("src:customer.name", cast.getArgs().getExpression(0).toString());
         assertEquals("string", cast.getDataTypeConversion().getDataType().toString());
+        cast = call(EDbVendor.dbvsnowflake, "SELECT f.value:\"first name\"::string, t.arr[0] FROM t, LATERAL FLATTEN(input => t.src:items) f");
+        assertEquals("f.value:\"first name\"", cast.getArgs().getExpression(0).toString());
     }
 }

@@ -277,10 +277,10 @@ public class TSnowflakeParser extends TBlockParser {
         return mark(table, start);
     }
 
-    /** An operand with its semi-structured path (src:a.b[0], $1:id): the operand spans the path. */
+    /** An operand with its semi-structured path (src:a.b[0], $1:id, v:"x y", arr[0]): the operand spans the path. */
     protected TExpression primary() {
         TExpression operand = super.primary();
-        if (!isPathElement()) return operand;
+        if (!isPathElement() && !is("[")) return operand;
         while (isPathElement() || is(".") && isIdentifierAt(1) || is("[")) {
             if (accept("[")) {
                 expression();
@@ -288,7 +288,7 @@ public class TSnowflakeParser extends TBlockParser {
             } else if (accept(".")) {
                 identifier();
             } else {
-                pos++;
+                pos += is(":") ? 2 : 1;
             }
         }
         operand.setEndToken(previous());
@@ -296,7 +296,8 @@ public class TSnowflakeParser extends TBlockParser {
     }
 
     private boolean isPathElement() {
-        return peek() != null && peek().tokencode == TBaseType.hostvariable && peek().toString().startsWith(":");
+        return peek() != null && peek().tokencode == TBaseType.hostvariable && peek().toString().startsWith(":")
+                || is(":") && peek(1) != null && peek(1).tokencode == TBaseType.qident;
     }
 
     /** A name, with Snowflake's positional column as its last part: t.$1. */

@@ -816,6 +816,7 @@ public class TSqlParser {
                     call.setXmlAttributesClause(mark(attributes, st));
                 } else {
                     if (is("NAME") && isIdentifierAt(1)) pos++; // XMLELEMENT(NAME x, ...)
+                    if (isIdentifier() && peekIs(1, "=>")) pos += 2; // a named argument, FLATTEN(input => x)
                     args.addExpression(expression());
                 }
             } while (accept(",") || keywords && acceptAny("FROM", "FOR") != null);
