@@ -111,6 +111,7 @@ public class SelectDmlFormsTest {
         assertEquals("@tv", s.tables.getTable(1).getName());
         s = first(EDbVendor.dbvmssql, "SELECT * FROM u (NOLOCK)");
         assertEquals("u", s.tables.getTable(0).getName());
+        assertEquals(31, ParserTest.parse(EDbVendor.dbvmssql, "SELECT * FROM t WITH (NOLOCK, )").getSyntaxErrors().get(0).columnNo);
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvmssql, "DELETE FROM dbo.logs WITH (TABLOCK) OUTPUT deleted.id INTO @ids WHERE id < 5\n"
                 + "INSERT INTO @tv WITH (TABLOCK) (id) OUTPUT inserted.id INTO @ids VALUES (1)\n"
                 + "UPDATE @tv SET a = 1\n"

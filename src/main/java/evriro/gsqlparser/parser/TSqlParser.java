@@ -1397,8 +1397,9 @@ public class TSqlParser {
         return is("WITH") && peekIs(1, "(");
     }
 
-    /** Passes over one hint of a list: its tokens up to a ',' or ')' outside parentheses. */
+    /** Passes over one hint of a list: its tokens, at least one, up to a ',' or ')' outside parentheses. */
     private void skipHint() {
+        if (isAny(",", ")")) throw error();
         int depth = 0;
         while (peek() != null && (depth > 0 || !isAny(",", ")"))) {
             if (is("(")) depth++;
