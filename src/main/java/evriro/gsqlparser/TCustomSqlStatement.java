@@ -328,7 +328,8 @@ public class TCustomSqlStatement extends TParseTreeNode {
             if (qualifier != null) {
                 for (int i = 0; i < stmt.tables.size(); i++) {
                     TTable t = stmt.tables.getTable(i);
-                    if (qualifier.equalsIgnoreCase(t.getAliasName()) || t.getTableName() != null
+                    TObjectName alias = t.getAliasClause() == null ? null : t.getAliasClause().getAliasName();
+                    if (alias != null && qualifier.equalsIgnoreCase(alias.getColumnNameOnly()) || t.getTableName() != null
                             && qualifier.equalsIgnoreCase(t.getTableName().getColumnNameOnly())
                             || qualifier.equalsIgnoreCase(t.getFullName()) || trigger && qualifier.matches("(?i):?(new|old)")) {
                         found = t;

@@ -43,6 +43,8 @@ public class SelectDmlFormsTest {
         TExpression column = s.getResultColumnList().getResultColumn(0).getExpr();
         assertSame(s.tables.getTable(0), column.getObjectOperand().getSourceTable());
         assertEquals(1, column.searchColumn("OrderId").size());
+        TUpdateSqlStatement update = first(EDbVendor.dbvmssql, "UPDATE [o] SET [o].[x] = 1 FROM dbo.Orders [o]");
+        assertEquals("Orders", update.getTargetTable().getLinkTable().getName());
     }
 
     @Test

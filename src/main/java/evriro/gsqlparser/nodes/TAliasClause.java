@@ -1,7 +1,7 @@
 package evriro.gsqlparser.nodes;
 
 /**
- * [AS] alias [(column, ...)]. toString() gives the alias name alone, without quotes.
+ * [AS] alias [(column, ...)]. toString() gives the alias name alone.
  */
 public class TAliasClause extends TParseTreeNode {
     private TObjectName aliasName;
@@ -25,6 +25,6 @@ public class TAliasClause extends TParseTreeNode {
     }
 
     public String toString() {
-        return aliasName == null ? super.toString() : aliasName.getColumnNameOnly();
+        return aliasName == null ? super.toString() : aliasName.toString();
     }
 }
