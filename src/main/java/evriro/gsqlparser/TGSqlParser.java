@@ -47,11 +47,17 @@ public class TGSqlParser {
             TSourceTokenList raw = raws.pop();
             TCustomSqlStatement stmt = grammar.newStatement(raw);
             attach(stmt, raw);
-            if (stmt.parsestatement(null, false) != 0) {
+            int result = stmt.parsestatement(null, false);
+            if (result == 0 && stmt.rootNode == null && raw.stream().anyMatch(st -> st.tokencode == TBaseType.unterminated)) {
+                result = grammar.parseStatement(stmt); // a class that runs no rule: the grammar's first check reports the open quote
+            }
+            if (result != 0) {
+                TSourceTokenList kept = stmt.sourcetokenlist;
                 stmt = new TParseErrorSqlStatement(dbVendor);
-                attach(stmt, raw);
-            } else if (stmt.sourcetokenlist.size() < raw.size()) {
-                // a T-SQL statement that ends without ';' where the next one begins
+                attach(stmt, kept);
+            }
+            if (stmt.sourcetokenlist.size() < raw.size()) {
+                // a T-SQL statement that ends without ';' where the next one begins (after an error too)
                 TSourceTokenList rest = new TSourceTokenList();
                 for (TSourceToken st : raw.subList(stmt.sourcetokenlist.size(), raw.size())) {
                     if (!rest.isEmpty() || !st.isnonsolidtoken()) rest.add(st);

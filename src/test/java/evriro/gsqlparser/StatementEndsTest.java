@@ -38,21 +38,31 @@ public class StatementEndsTest {
     @Test
     public void tsqlSplitsOnlyWhereAStatementBegins() {
         assertError(EDbVendor.dbvmssql, "SELECT a FROM t JOIN u t.id = u.id\nSELECT 2", "t", 1, 24);
+        // after an error the next statement outside parentheses and blocks is parsed again
+        TGSqlParser p = ParserTest.parse(EDbVendor.dbvmssql, "SELECT a FROM t JOIN u t.id = u.id\nSELECT 2\n"
+                + "BEGIN TRY SELECT 1 2 END TRY BEGIN CATCH SELECT 3 END CATCH\nSELECT 4");
+        assertEquals(2, p.getErrorCount());
+        assertEquals("2", p.getSyntaxErrors().get(1).tokentext);
+        assertEquals(TSelectSqlStatement.class, ParserTest.classOf(p, 1));
+        assertEquals(TSelectSqlStatement.class, ParserTest.classOf(p, 3));
+        assertError(EDbVendor.dbvmssql, "IF 1 = 1 BEGIN SELECT a FROM t x y END", "y", 1, 34);
         assertError(EDbVendor.dbvmssql, "SELECT a FROM t WHERE a = 1 b = 2", "b", 1, 29);
         assertError(EDbVendor.dbvsybase, "EXEC dbo.p @a = 1 @b = 2", "@b", 1, 19);
-        TGSqlParser p = parse(EDbVendor.dbvmssql, "ALTER TABLE dbo.T ALTER COLUMN c int NOT NULL\nSELECT 1\nDROP TABLE x\n"
+        p = parse(EDbVendor.dbvmssql, "ALTER TABLE dbo.T ALTER COLUMN c int NOT NULL\nSELECT 1\nDROP TABLE x\n"
                 + "ALTER TABLE t ADD c INT\nALTER TABLE t DROP COLUMN c\nALTER TABLE t ADD CONSTRAINT f FOREIGN KEY (a) "
                 + "REFERENCES r (id) ON DELETE SET NULL\nCREATE SCHEMA s AUTHORIZATION dbo\nDROP TABLE x\n"
                 + "ALTER DATABASE Sales2 SET RECOVERY SIMPLE\nUPDATE dbo.t SET a = 2\nRETURN\nDELETE t\nRETURN\n"
                 + "BEGIN TRY SELECT 1 END TRY BEGIN CATCH ROLLBACK TRANSACTION END CATCH\nROLLBACK TRAN\nPRINT 1\n"
-                + "COMMIT TRAN t1\nGO 2\nSELECT 2\nFETCH NEXT FROM c INTO @a\nlbl:\nCREATE TABLE t (a int)");
+                + "COMMIT TRAN t1\nGO 2\nSELECT 2\nFETCH NEXT FROM c INTO @a\nlbl:\nCREATE TABLE t (a int)\nRETURN\nSELECT 1\n"
+                + "ROLLBACK TRAN @t\nALTER DATABASE d SET SINGLE_USER WITH ROLLBACK IMMEDIATE\nBACKUP DATABASE d TO DISK = 'f'");
         assertClasses(p, TAlterTableStatement.class, TSelectSqlStatement.class, TDropTableSqlStatement.class,
                 TAlterTableStatement.class, TAlterTableStatement.class, TAlterTableStatement.class,
                 TCreateSchemaSqlStatement.class, TDropTableSqlStatement.class, TAlterDatabaseStmt.class,
                 TUpdateSqlStatement.class, TReturnStmt.class, TDeleteSqlStatement.class, TReturnStmt.class,
                 TMssqlBlock.class, TRollbackStmt.class, TMssqlStmtStub.class,
                 TCommitStmt.class, TSelectSqlStatement.class, TFetchStmt.class, TMssqlStmtStub.class,
-                TUnknownSqlStatement.class);
+                TMssqlStmtStub.class, TReturnStmt.class, TSelectSqlStatement.class, TRollbackStmt.class,
+                TAlterDatabaseStmt.class, TMssqlStmtStub.class);
         assertEquals("t1", p.sqlstatements.get(16).getEndToken().toString());
     }
 
@@ -71,9 +81,10 @@ public class StatementEndsTest {
     @Test
     public void sqlPlusAndSourceLinesEndAtTheirLineEnd() {
         assertClasses(parse(EDbVendor.dbvoracle, "PROMPT creating seq\nCREATE SEQUENCE s1;\nSET SERVEROUTPUT ON\n"
-                + "BEGIN\n  NULL;\nEND;\n/\nPROMPT don't stop\nSELECT 'x' FROM dual;"), TPlsqlDummyStmt.class,
-                TOracleCreateSequenceStmt.class, TPlsqlDummyStmt.class, TCommonBlock.class, TPlsqlDummyStmt.class,
-                TSelectSqlStatement.class);
+                + "BEGIN\n  NULL;\nEND;\n/\nPROMPT don't stop\nSELECT 'x' FROM dual;\nSET SERVEROUTPUT ON\nREM it's on\n"
+                + "SELECT 1 FROM dual;"), TPlsqlDummyStmt.class, TOracleCreateSequenceStmt.class, TPlsqlDummyStmt.class,
+                TCommonBlock.class, TPlsqlDummyStmt.class, TSelectSqlStatement.class, TPlsqlDummyStmt.class,
+                TPlsqlDummyStmt.class, TSelectSqlStatement.class);
         assertClasses(parse(EDbVendor.dbvmysql, "source /tmp/a.sql\nSELECT 1;"), TMySQLSource.class, TSelectSqlStatement.class);
     }
 
@@ -94,6 +105,8 @@ public class StatementEndsTest {
     @Test
     public void lexerEndsStringsWhereTheVendorDoes() {
         assertError(EDbVendor.dbvmssql, "SELECT 'abc FROM t;", "'abc FROM t;", 1, 8);
+        assertError(EDbVendor.dbvmssql, "SELECT 1\nSELECT [a FROM t", "[a FROM t", 2, 8);
+        assertError(EDbVendor.dbvoracle, "CREATE TABLE t (a CHAR(1) DEFAULT 'x);", "'x);", 1, 35);
         assertError(EDbVendor.dbvpostgresql, "SELECT 1;\nCREATE FUNCTION f() RETURNS int AS $$ SELECT 1;", "$$ SELECT 1;", 2, 36);
         TGSqlParser p = parse(EDbVendor.dbvsnowflake, "CREATE FILE FORMAT ff TYPE = CSV ESCAPE = '\\\\' "
                 + "FIELD_OPTIONALLY_ENCLOSED_BY = '\\'';\nLIST @s3;");

@@ -168,7 +168,10 @@ public class TBlockParser extends TSessionParser {
             }
             case sst_returnstmt:
                 expect("RETURN");
-                if (!isStatementEnd() || isAny("SELECT")) ((TReturnStmt) stmt).init(expression());
+                // a SELECT after a T-SQL RETURN is the next statement, not the value returned
+                if (!isStatementEnd() || is("SELECT") && vendor != EDbVendor.dbvmssql && vendor != EDbVendor.dbvsybase) {
+                    ((TReturnStmt) stmt).init(expression());
+                }
                 return null;
             case sst_exitstmt: {
                 expect("EXIT");

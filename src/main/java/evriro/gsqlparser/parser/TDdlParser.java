@@ -604,6 +604,8 @@ public class TDdlParser extends TSqlParser {
                 node.setOwnerName(objectName());
             } else if (accept("DBPROPERTIES")) {
                 node.setDbProperties(keyValueProperties());
+            } else if (is("WITH") && peekIs(1, "ROLLBACK")) {
+                pos += 2; // T-SQL's SET option WITH ROLLBACK IMMEDIATE begins no ROLLBACK statement
             } else {
                 pos++;
             }

@@ -46,6 +46,8 @@ public class TLexer {
     private boolean statementStart;
     /** Oracle: the rest of this line is the free text of a PROMPT or REM, one token. */
     private boolean lineText;
+    /** Oracle: this line is a SQL*Plus command, which ends at the line end without ';'. */
+    private boolean commandLine;
 
     public TLexer(EDbVendor vendor) {
         this.vendor = vendor;
@@ -58,6 +60,7 @@ public class TLexer {
         column = 1;
         statementStart = true;
         lineText = false;
+        commandLine = false;
         TSourceTokenList list = new TSourceTokenList();
         while (pos < text.length()) {
             int start = pos;
@@ -68,7 +71,7 @@ public class TLexer {
             st.lineNo = startLine;
             st.columnNo = startColumn;
             st.container = list;
-            if (!st.isnonsolidtoken()) statementStart = code == ';' || code == '/' || code == TBaseType.sconst && lineText;
+            if (!st.isnonsolidtoken()) statementStart = code == ';' || code == '/';
             if (code != TBaseType.whitespace) lineText = lineText && code == TBaseType.ident;
             st.posinlist = list.size();
             list.add(st);
@@ -106,7 +109,8 @@ public class TLexer {
     private int scan() {
         char c = at(pos), n = at(pos + 1);
         if (c == '\n' || c == '\r') {
-            statementStart |= lineText;
+            statementStart |= commandLine;
+            commandLine = false;
             lineText = false;
             advance(c == '\r' && n == '\n' ? 2 : 1);
             return TBaseType.whitespace;
@@ -147,7 +151,8 @@ public class TLexer {
         }
         if (c == '[' && vendorIn(EDbVendor.dbvmssql, EDbVendor.dbvsybase)) {
             int end = text.indexOf(']', pos + 1);
-            advanceTo(end < 0 ? text.length() : end + 1);
+            if (end < 0) return unterminated();
+            advanceTo(end + 1);
             return TBaseType.qident;
         }
         if (c == '$' && vendorIn(EDbVendor.dbvpostgresql, EDbVendor.dbvsnowflake, EDbVendor.dbvredshift)) {
@@ -170,7 +175,9 @@ public class TLexer {
                     || at(end) == '$' && !(vendor == EDbVendor.dbvmysql && at(end + 1) == '$')) end++;
             String word = text.substring(pos, end).toLowerCase();
             advanceTo(end);
-            lineText = vendor == EDbVendor.dbvoracle && statementStart && word.matches("prompt|rem|remark");
+            boolean command = vendor == EDbVendor.dbvoracle && statementStart && word.toUpperCase().matches("SET|" + TOracleParser.SQLPLUS);
+            lineText = command && word.matches("prompt|rem|remark");
+            commandLine |= command;
             Integer code = KEYWORDS.get(word);
             if (code == null && vendorIn(EDbVendor.dbvpostgresql, EDbVendor.dbvredshift, EDbVendor.dbvnetezza)) code = RAISE_LEVELS.get(word);
             return code == null ? TBaseType.ident : code;

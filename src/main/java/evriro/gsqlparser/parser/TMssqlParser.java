@@ -6,6 +6,7 @@ import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
+import evriro.gsqlparser.TSourceTokenList;
 import evriro.gsqlparser.nodes.*;
 import evriro.gsqlparser.nodes.mssql.TExecuteOption;
 import evriro.gsqlparser.nodes.mssql.TMssqlBeginConversationTimerSqlNode;
@@ -40,7 +41,7 @@ public class TMssqlParser extends TBlockParser {
     private static final String[] STARTS = {"EXEC", "EXECUTE", "DECLARE", "SET", "IF", "WHILE", "BEGIN", "PRINT",
             "RETURN", "BREAK", "CONTINUE", "CREATE", "ALTER", "DROP", "GRANT", "DENY", "REVOKE", "BULK", "CLOSE",
             "OPEN", "FETCH", "DEALLOCATE", "USE", "WAITFOR", "RAISERROR", "THROW", "TRUNCATE", "COMMIT", "ROLLBACK",
-            "SAVE", "GOTO", "WRITETEXT", "REVERT", "DBCC", "SEND", "KILL", "CHECKPOINT", "RECONFIGURE"};
+            "SAVE", "GOTO", "WRITETEXT", "REVERT", "DBCC", "SEND", "KILL", "CHECKPOINT", "RECONFIGURE", "BACKUP", "RESTORE"};
 
     /** Statements kept as a TMssqlStmtStub (and labels, name:): no tree, but they end where the next one begins. */
     private static final String STUBS = "PRINT|RAISERROR|THROW|WAITFOR|DEALLOCATE|GOTO|REVERT|SEND|RECEIVE|DBCC"
@@ -85,6 +86,16 @@ public class TMssqlParser extends TBlockParser {
                 && (solid.get(from).toString().matches("(?i)" + STUBS) || from + 1 < solid.size() && solid.get(from + 1).toString().equals(":"))) {
             return new TMssqlStmtStub(vendor);
         }
+        return stmt;
+    }
+
+    /** A statement of no class that begins with a statement word and opens no routine (CREATE TABLE, ...) ends where the next one begins. */
+    public TCustomSqlStatement newStatement(TSourceTokenList raw) {
+        TCustomSqlStatement stmt = super.newStatement(raw);
+        TStatementSplitter splitter = new TStatementSplitter(vendor);
+        String lead = splitter.leadingWords(raw, 0);
+        if (stmt.getClass() == TUnknownSqlStatement.class && lead.matches("(" + String.join("|", STARTS) + ") .*")
+                && !splitter.opensRoutine(lead)) return new TMssqlStmtStub(vendor);
         return stmt;
     }
 
@@ -160,7 +171,8 @@ public class TMssqlParser extends TBlockParser {
             case sstmssqlcreatetype:
                 return createType();
             case sstunknown: {
-                // a T-SQL statement without a rule (PRINT, RAISERROR, BEGIN TRAN, ...)
+                // a T-SQL statement without a rule (PRINT, RAISERROR, BEGIN TRAN, ...); in a body, text that begins none is an error
+                if (!beginsStatement()) throw error();
                 TSourceToken start = next();
                 skipStatement();
                 TMssqlStmtStubSqlNode stub = new TMssqlStmtStubSqlNode();
@@ -176,8 +188,9 @@ public class TMssqlParser extends TBlockParser {
         return super.isStatementEnd() || isAny(STARTS);
     }
 
+    /** BEGIN CATCH goes on the TRY block before it. */
     protected boolean beginsStatement() {
-        return super.beginsStatement() || isAny(STARTS);
+        return (super.beginsStatement() || isAny(STARTS)) && !(is("BEGIN") && peekIs(1, "CATCH"));
     }
 
     /** The statement-starting words are no alias either. */

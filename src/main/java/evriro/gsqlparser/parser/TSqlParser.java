@@ -200,7 +200,21 @@ public class TSqlParser {
             String text = e.token == null ? "end of statement" : st.toString();
             stmt.parseerrormessagehandle(new TSyntaxError(text, st.lineNo, st.columnNo,
                     "syntax error", EErrorType.sperror, 10000));
+            if (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase) endAfterError(stmt, tokens.indexOf(e.token));
             return -1;
+        }
+    }
+
+    /** After a T-SQL error at solid token err, the statement ends before the next one that begins outside parentheses and blocks. */
+    private void endAfterError(TCustomSqlStatement stmt, int err) {
+        int depth = 0;
+        for (pos = 0; err >= 0 && pos < tokens.size(); pos++) {
+            if (depth == 0 && pos > err && !is("(") && beginsStatement()) {
+                endBefore(stmt, tokens.get(pos));
+                return;
+            }
+            if (isAny("(", "BEGIN", "CASE")) depth++;
+            if (isAny(")", "END")) depth--;
         }
     }
 
@@ -231,7 +245,7 @@ public class TSqlParser {
                 expect("COMMIT");
                 acceptAny("WORK", "TRAN", "TRANSACTION");
                 if (accept("COMMENT")) expectCode(TBaseType.sconst);
-                else if (!isStatementEnd()) objectName();
+                else if (!isStatementEnd()) tableName();
                 return null;
             case sstrollback:
                 expect("ROLLBACK");
@@ -240,7 +254,7 @@ public class TSqlParser {
                     accept("SAVEPOINT");
                     objectName();
                 } else if (!isStatementEnd()) {
-                    objectName();
+                    tableName();
                 }
                 return null;
             case sstsavepoint:
@@ -248,7 +262,7 @@ public class TSqlParser {
                     expect("SAVE");
                     expectAny("TRAN", "TRANSACTION");
                 }
-                objectName();
+                tableName();
                 return null;
             case sstReleaseSavepoint:
                 expect("RELEASE");
@@ -1345,7 +1359,7 @@ public class TSqlParser {
         return mark(table, start);
     }
 
-    /** A table's name, or a table variable (@tv). */
+    /** A table's name or a table variable (@tv); also a transaction or savepoint name or its @variable. */
     protected TObjectName tableName() {
         if (peek() == null || peek().tokencode != TBaseType.hostvariable || !peek().toString().startsWith("@")) return objectName();
         TObjectName name = new TObjectName();

@@ -187,7 +187,7 @@ public class TStatementSplitter {
     }
 
     /** The first solid words of a statement, upper case, space separated. */
-    private String leadingWords(TSourceTokenList tokens, int i) {
+    String leadingWords(TSourceTokenList tokens, int i) {
         StringBuilder sb = new StringBuilder();
         for (int n = 0; i < tokens.size() && n < 6; i++) {
             if (tokens.get(i).isnonsolidtoken()) continue;
@@ -207,7 +207,7 @@ public class TStatementSplitter {
      * Oracle and SQL Server routines declare before BEGIN, so ';' does not end them until their
      * body does; so does the plpgsql body a PostgreSQL function hands back for parsing.
      */
-    private boolean opensRoutine(String lead) {
+    boolean opensRoutine(String lead) {
         if (vendor == EDbVendor.dbvpostgresql) return lead.startsWith("PLPGSQL_FUNCTION_DELIMITER ");
         if (vendor == EDbVendor.dbvoracle) {
             return lead.matches("CREATE (OR REPLACE )?(EDITIONABLE |NONEDITIONABLE )?(PROCEDURE|FUNCTION|TRIGGER) .*")
