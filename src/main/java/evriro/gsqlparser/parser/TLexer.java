@@ -42,7 +42,7 @@ public class TLexer {
     private int pos;
     private long line;
     private long column;
-    /** Oracle: the last solid token ended a statement, so a SQL*Plus PROMPT or REM may follow. */
+    /** Oracle: a statement may begin here (after ';', '/' or a SQL*Plus line), so a SQL*Plus command may follow. */
     private boolean statementStart;
     /** Oracle: the rest of this line is the free text of a PROMPT or REM, one token. */
     private boolean lineText;

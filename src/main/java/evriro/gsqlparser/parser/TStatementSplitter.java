@@ -10,9 +10,11 @@ import java.util.BitSet;
 import java.util.List;
 
 /**
- * Cuts a script's tokens into raw statements: at ';' outside blocks, at a '/' line (Oracle) and
- * at a GO line (SQL Server, Sybase). BEGIN ... END and CASE ... END nest; a routine, package or
- * trigger whose declarations come before its BEGIN stays whole until its body's END.
+ * Cuts a script's tokens into raw statements: at ';' outside blocks, at a '/' line (Oracle), at a
+ * GO line (SQL Server, Sybase), at the line end of a SQL*Plus command or MySQL source, and where a
+ * DAX query begins. BEGIN ... END and CASE ... END nest; a routine, package or trigger whose
+ * declarations come before its BEGIN stays whole until its body's END. T-SQL statements without
+ * ';' are parted later, by the grammar.
  */
 public class TStatementSplitter {
     private final EDbVendor vendor;
