@@ -93,11 +93,13 @@ public class DaxN1qlEnvTest {
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvdax,
                 "EVALUATE SUMMARIZECOLUMNS ( 'Product'[Color], \"Qty\", SUM ( 'Sales'[Quantity] ) )\n"
                 + "EVALUATE 'Customer'\n"
-                + "EVALUATE VAR T = FILTER ( Sales, Sales[Qty] > 1 ) RETURN SUMMARIZE ( T, Sales[Qty] )");
+                + "EVALUATE VAR T = FILTER ( Sales, Sales[Qty] > 1 ) RETURN SUMMARIZE ( T, Sales[Qty] )\n"
+                + "EVALUATE FILTER ( 'Sales', Sales[Qty] > 1 )");
         assertEquals(0, p.getErrorCount());
         assertEquals("'Product'('Product'.[Color] \"Qty\") 'Sales'('Sales'.[Quantity])", tables(p.sqlstatements.get(0)));
         assertEquals("'Customer'()", tables(p.sqlstatements.get(1)));
-        assertFalse(tables(p.sqlstatements.get(2)).contains("T("));
+        assertEquals("Sales(Sales.[Qty] Sales.[Qty])", tables(p.sqlstatements.get(2)));
+        assertEquals("'Sales'(Sales.[Qty])", tables(p.sqlstatements.get(3)));
     }
 
     @Test
@@ -123,9 +125,11 @@ public class DaxN1qlEnvTest {
     @Test
     public void daxAndMdxTakeLineCommentsAndDaxQueriesNeedNoSemicolon() {
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvdax, "// totals\nDEFINE MEASURE Sales[Total] = SUM ( Sales[Amount] ) // sum\n"
-                + "EVALUATE Sales\nEVALUATE 'Customer' ORDER BY 'Customer'[Name]\nDEFINE VAR n = 1 EVALUATE ROW ( \"n\", n )");
+                + "EVALUATE Sales\nEVALUATE 'Customer' ORDER BY 'Customer'[Name]\nDEFINE VAR n = 1 EVALUATE ROW ( \"n\", n )\n"
+                + "Total := SUM ( Sales[Amount] )");
         assertEquals(0, p.getErrorCount());
-        assertEquals(3, p.sqlstatements.size());
+        assertEquals(4, p.sqlstatements.size());
+        assertEquals("Total", ((TDaxExprStmt) p.sqlstatements.get(3)).getColumnName().toString());
         assertEquals(1, ((TDaxEvaluateStmt) p.sqlstatements.get(0)).getMeasureList().size());
         assertEquals(4, p.sqlstatements.get(1).getStartToken().lineNo);
         assertNotNull(((TDaxEvaluateStmt) p.sqlstatements.get(1)).getOrderBy());

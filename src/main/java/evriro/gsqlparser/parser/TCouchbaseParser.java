@@ -166,7 +166,7 @@ public class TCouchbaseParser extends TBlockParser {
         return mark(node, start);
     }
 
-        /** [namespace :] keyspace */
+    /** [namespace :] keyspace */
     protected TKeyspaceRef keyspaceRef() {
         TSourceToken start = peek();
         TObjectName first = objectName();

@@ -112,10 +112,10 @@ public class TDaxParser extends TSqlParser {
 
     /** 'Table'[Column], Table[Column], [Column] (typed column), or 'Table' / Table (typed table). */
     protected TObjectName daxName() {
-        TSourceToken start = peek();
         TObjectName name = new TObjectName();
         if (!is("[")) {
-            name.init(peek().tokencode == TBaseType.sconst ? next() : identifier());
+            // 'Table' is a quoted name, as "x" is elsewhere: its quotes are not part of the name
+            name.init(peek().tokencode == TBaseType.sconst ? joined(peek(), next()) : identifier());
             if (!is("[")) {
                 name.setDbObjectType(EDbObjectType.table);
                 return name;
@@ -125,7 +125,7 @@ public class TDaxParser extends TSqlParser {
         while (!is("]")) next();
         name.init(joined(open, next()));
         name.setDbObjectType(EDbObjectType.column);
-        return mark(name, start);
+        return mark(name, name.getStartToken());
     }
 
     /** One token whose text is the source from first through last, as [Sales Amount] or &[2004]. */

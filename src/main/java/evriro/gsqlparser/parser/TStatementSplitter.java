@@ -74,7 +74,7 @@ public class TStatementSplitter {
                 current = new TSourceTokenList();
                 continue;
             }
-            if (vendor == EDbVendor.dbvdax && !current.isEmpty() && daxQueryStart(current, st)) {
+            if (vendor == EDbVendor.dbvdax && !current.isEmpty() && daxStatementStart(current, tokens, i)) {
                 flush(result, current);
                 current = new TSourceTokenList();
             }
@@ -137,9 +137,18 @@ public class TStatementSplitter {
         return false;
     }
 
-    /** DAX needs no ';': DEFINE starts a query, and so does EVALUATE unless it is the first after DEFINE. */
-    private static boolean daxQueryStart(TSourceTokenList current, TSourceToken st) {
+    /**
+     * DAX needs no ';': DEFINE starts a query, and so does EVALUATE unless it is the first after
+     * DEFINE; a line whose name comes before ':=' starts an expression statement.
+     */
+    private static boolean daxStatementStart(TSourceTokenList current, TSourceTokenList tokens, int i) {
+        TSourceToken st = tokens.get(i);
         if (is(st, "DEFINE")) return true;
+        if (prevSolid(tokens, i).lineNo < st.lineNo) {
+            for (int j = i; j < tokens.size() && tokens.get(j).lineNo == st.lineNo && !is(tokens.get(j), "("); j++) {
+                if (is(tokens.get(j), ":=")) return true;
+            }
+        }
         if (!is(st, "EVALUATE")) return false;
         for (TSourceToken t : current) {
             if (is(t, "EVALUATE")) return true;

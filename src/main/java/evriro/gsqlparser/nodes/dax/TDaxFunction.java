@@ -220,15 +220,14 @@ public class TDaxFunction extends TFunctionCall {
 	}
 
 	/**
-	 * A bare name becomes a new table registered on the statement, unless it is a VAR's name (null).
+	 * A bare name becomes the statement's table of that name, unless it is a VAR's name (null).
 	 * Otherwise the expression must hold a TDaxFunction call, which is parsed first. Its return
 	 * table is used, falling back to its default table, so the result may be null.
 	 */
 	TTable parseTableExpr(TExpression pTableExpr, TCustomSqlStatement psql, ESqlClause plocation, boolean addToDefault) {
 		if (pTableExpr.getExpressionType() == EExpressionType.simple_object_name_t) {
 			if (psql.searchDaxVariableInStack(pTableExpr.getObjectOperand())) return null;
-			TTable lcTable = new TTable(pTableExpr.getObjectOperand());
-			psql.addToTables(lcTable);
+			TTable lcTable = ((TDaxStmt) psql).daxTable(pTableExpr.getObjectOperand());
 			if (addToDefault) {
 				setDefaultTable(lcTable);
 			}
@@ -244,12 +243,11 @@ public class TDaxFunction extends TFunctionCall {
 	}
 
 	/**
-	 * The table is registered every time, but it becomes the default only when none is set yet, so
-	 * the first table named wins.
+	 * The table is registered once per name, and it becomes the default only when none is set yet,
+	 * so the first table named wins.
 	 */
 	TTable parseTableName(TObjectName pTableName, TCustomSqlStatement psql, ESqlClause plocation) {
-		TTable lcTable = new TTable(pTableName);
-		psql.addToTables(lcTable);
+		TTable lcTable = ((TDaxStmt) psql).daxTable(pTableName);
 		if (getDefaultTable() == null) {
 			setDefaultTable(lcTable);
 		}

@@ -38,6 +38,17 @@ public class TDaxStmt extends TCustomSqlStatement {
     return defaultTable;
   }
 
+  /** The statement's table of that name ('Sales' and Sales are one), added when it has none yet. */
+  public TTable daxTable(TObjectName name) {
+    for (int i = 0; i < tables.size(); i++) {
+      TTable t = tables.getTable(i);
+      if (t.getTableName() != null && t.getTableName().getColumnNameOnly().equalsIgnoreCase(name.getColumnNameOnly())) return t;
+    }
+    TTable table = new TTable(name);
+    addToTables(table);
+    return table;
+  }
+
   /**
    * A name typed as a table ('Customer') is that table, and 'Table'[Column] adds its table when
    * the statement has none of that name; a VAR's name is neither. The table found becomes the
@@ -48,12 +59,11 @@ public class TDaxStmt extends TCustomSqlStatement {
     if (name == null || searchDaxVariableInStack(name)) return false;
     TTable table = null;
     if (name.getDbObjectType() == EDbObjectType.table) {
-      table = new TTable(name);
-      addToTables(table);
+      table = daxTable(name);
     } else {
       boolean linked = super.linkColumnToTable(name, location);
       if (!linked && name.getTableString() != null) {
-        addToTables(new TTable(new TObjectName(name.getStartToken(), EDbObjectType.table)));
+        daxTable(new TObjectName(name.getStartToken(), EDbObjectType.table));
         linked = super.linkColumnToTable(name, location);
       }
       if (linked) table = name.getSourceTable();
