@@ -71,7 +71,7 @@ public class DaxN1qlEnvTest {
     @Test
     public void daxExpressionStatementsFillTheirOwnName() {
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvdax, "[Margin %] := DIVIDE ( [Profit], [Sales] );\n"
-                + "Total Sales := SUMX ( Sales, Sales[Qty] );\nVAR x = 5;\nVAR y = 1 RETURN y + 1");
+                + "Total Sales := SUMX ( Sales, Sales[Qty] );\nVAR x = 5;\nVAR y = 1 RETURN y + 1;\nProfit % = DIVIDE ( [Profit], [Sales] )");
         assertEquals(0, p.getErrorCount());
         TDaxExprStmt measure = (TDaxExprStmt) p.sqlstatements.get(0);
         assertEquals("[Margin %]", measure.getMeasureName().toString());
@@ -86,6 +86,7 @@ public class DaxN1qlEnvTest {
         TDaxExprStmt ret = (TDaxExprStmt) p.sqlstatements.get(3);
         assertNull(ret.getVariableName());
         assertNull(ret.getColumnName());
+        assertEquals("Profit %", ((TDaxExprStmt) p.sqlstatements.get(4)).getMeasureName().toString());
     }
 
     @Test

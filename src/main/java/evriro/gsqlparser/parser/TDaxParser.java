@@ -64,7 +64,7 @@ public class TDaxParser extends TSqlParser {
 
     /**
      * VAR name = expr, [name (= | :=)] expr, or = expr: node1 the expression, node2 the name (of one
-     * or more words, any text in [...]), node3 the VAR's name.
+     * or more words and %, any text in [...]), node3 the VAR's name.
      */
     protected TDummy daxExpression() {
         TSourceToken start = peek();
@@ -84,7 +84,7 @@ public class TDaxParser extends TSqlParser {
             TSourceToken st = tokens.get(end);
             if (st.toString().equals("[")) depth++;
             else if (st.toString().equals("]")) depth--;
-            else if (depth == 0 && st.tokencode != TBaseType.ident && st.tokencode <= 300 && st.tokencode != TBaseType.sconst) break;
+            else if (depth == 0 && st.tokencode != TBaseType.ident && st.tokencode <= 300 && st.tokencode != TBaseType.sconst && !st.toString().equals("%")) break;
         }
         if (end > pos && end < tokens.size() && tokens.get(end).toString().matches(":?=")) {
             TObjectName name = new TObjectName();
