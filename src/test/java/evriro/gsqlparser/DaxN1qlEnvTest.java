@@ -71,7 +71,7 @@ public class DaxN1qlEnvTest {
     @Test
     public void daxExpressionStatementsFillTheirOwnName() {
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvdax, "[Margin %] := DIVIDE ( [Profit], [Sales] );\n"
-                + "Total Sales := SUMX ( Sales, Sales[Qty] );\nVAR x = 5;\nVAR y = 1 RETURN y + 1");
+                + "Total Sales := SUMX ( Sales, Sales[Qty] );\nVAR x = 5;\nVAR y = 1 RETURN y + 1;\nProfit % = DIVIDE ( [Profit], [Sales] )");
         assertEquals(0, p.getErrorCount());
         TDaxExprStmt measure = (TDaxExprStmt) p.sqlstatements.get(0);
         assertEquals("[Margin %]", measure.getMeasureName().toString());
@@ -86,6 +86,7 @@ public class DaxN1qlEnvTest {
         TDaxExprStmt ret = (TDaxExprStmt) p.sqlstatements.get(3);
         assertNull(ret.getVariableName());
         assertNull(ret.getColumnName());
+        assertEquals("Profit %", ((TDaxExprStmt) p.sqlstatements.get(4)).getMeasureName().toString());
     }
 
     @Test
@@ -93,11 +94,13 @@ public class DaxN1qlEnvTest {
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvdax,
                 "EVALUATE SUMMARIZECOLUMNS ( 'Product'[Color], \"Qty\", SUM ( 'Sales'[Quantity] ) )\n"
                 + "EVALUATE 'Customer'\n"
-                + "EVALUATE VAR T = FILTER ( Sales, Sales[Qty] > 1 ) RETURN SUMMARIZE ( T, Sales[Qty] )");
+                + "EVALUATE VAR T = FILTER ( Sales, Sales[Qty] > 1 ) RETURN SUMMARIZE ( T, Sales[Qty] )\n"
+                + "EVALUATE FILTER ( 'Sales', Sales[Qty] > 1 )");
         assertEquals(0, p.getErrorCount());
         assertEquals("'Product'('Product'.[Color] \"Qty\") 'Sales'('Sales'.[Quantity])", tables(p.sqlstatements.get(0)));
         assertEquals("'Customer'()", tables(p.sqlstatements.get(1)));
-        assertFalse(tables(p.sqlstatements.get(2)).contains("T("));
+        assertEquals("Sales(Sales.[Qty] Sales.[Qty])", tables(p.sqlstatements.get(2)));
+        assertEquals("'Sales'(Sales.[Qty])", tables(p.sqlstatements.get(3)));
     }
 
     @Test
@@ -123,9 +126,11 @@ public class DaxN1qlEnvTest {
     @Test
     public void daxAndMdxTakeLineCommentsAndDaxQueriesNeedNoSemicolon() {
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvdax, "// totals\nDEFINE MEASURE Sales[Total] = SUM ( Sales[Amount] ) // sum\n"
-                + "EVALUATE Sales\nEVALUATE 'Customer' ORDER BY 'Customer'[Name]\nDEFINE VAR n = 1 EVALUATE ROW ( \"n\", n )");
+                + "EVALUATE Sales\nEVALUATE 'Customer' ORDER BY 'Customer'[Name]\nDEFINE VAR n = 1 EVALUATE ROW ( \"n\", n )\n"
+                + "Total := SUM ( Sales[Amount] )");
         assertEquals(0, p.getErrorCount());
-        assertEquals(3, p.sqlstatements.size());
+        assertEquals(4, p.sqlstatements.size());
+        assertEquals("Total", ((TDaxExprStmt) p.sqlstatements.get(3)).getColumnName().toString());
         assertEquals(1, ((TDaxEvaluateStmt) p.sqlstatements.get(0)).getMeasureList().size());
         assertEquals(4, p.sqlstatements.get(1).getStartToken().lineNo);
         assertNotNull(((TDaxEvaluateStmt) p.sqlstatements.get(1)).getOrderBy());
