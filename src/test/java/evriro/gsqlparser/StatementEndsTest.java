@@ -64,6 +64,8 @@ public class StatementEndsTest {
                 TMssqlStmtStub.class, TReturnStmt.class, TSelectSqlStatement.class, TRollbackStmt.class,
                 TAlterDatabaseStmt.class, TMssqlStmtStub.class);
         assertEquals("t1", p.sqlstatements.get(16).getEndToken().toString());
+        assertClasses(parse(EDbVendor.dbvsybase, "ALTER TABLE t DISABLE TRIGGER ALL\nLOCK TABLE t IN EXCLUSIVE MODE"),
+                TAlterTableStatement.class, TLockTableStmt.class);
     }
 
     @Test

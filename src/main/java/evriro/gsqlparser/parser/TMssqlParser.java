@@ -41,7 +41,7 @@ public class TMssqlParser extends TBlockParser {
     private static final String[] STARTS = {"EXEC", "EXECUTE", "DECLARE", "SET", "IF", "WHILE", "BEGIN", "PRINT",
             "RETURN", "BREAK", "CONTINUE", "CREATE", "ALTER", "DROP", "GRANT", "DENY", "REVOKE", "BULK", "CLOSE",
             "OPEN", "FETCH", "DEALLOCATE", "USE", "WAITFOR", "RAISERROR", "THROW", "TRUNCATE", "COMMIT", "ROLLBACK",
-            "SAVE", "GOTO", "WRITETEXT", "REVERT", "DBCC", "SEND", "KILL", "CHECKPOINT", "RECONFIGURE", "BACKUP", "RESTORE"};
+            "SAVE", "GOTO", "WRITETEXT", "REVERT", "DBCC", "SEND", "KILL", "CHECKPOINT", "RECONFIGURE", "BACKUP", "RESTORE", "LOCK"};
 
     /** Statements kept as a TMssqlStmtStub (and labels, name:): no tree, but they end where the next one begins. */
     private static final String STUBS = "PRINT|RAISERROR|THROW|WAITFOR|DEALLOCATE|GOTO|REVERT|SEND|RECEIVE|DBCC"
