@@ -26,7 +26,9 @@ public class BlockFormsTest {
         TPostgresqlCreateFunction f = plpgsql("DECLARE r record; BEGIN\n"
                 + "FOR r IN SELECT id FROM orders LOOP PERFORM g(r.id); END LOOP;\n"
                 + "RAISE NOTICE 'many rows: %', v_count USING ERRCODE = 'P0002';\n"
-                + "EXCEPTION WHEN unique_violation THEN NULL;\nEND");
+                + "FOR r IN EXECUTE 'SELECT 1' USING n LOOP NULL; END LOOP; FOR i IN REVERSE 9..1 BY 2 LOOP NULL; END LOOP;\n"
+                + "RAISE SQLSTATE '22012';\n"
+                + "EXCEPTION WHEN unique_violation THEN NULL; WHEN SQLSTATE '22012' OR others THEN NULL;\nEND");
         TForStmt loop = (TForStmt) f.getBodyStatements().get(0);
         assertEquals("orders", loop.getSubquery().tables.getTable(0).getName());
         assertEquals(1, loop.getBodyStatements().size());
@@ -35,15 +37,24 @@ public class BlockFormsTest {
         assertEquals("v_count", raise.getExprList().toString());
         assertEquals("ERRCODE = 'P0002'", raise.getOptions().toString());
         assertTrue(f.getExceptionClause().getHandlers().getExceptionHandler(0).getStatements().get(0) instanceof TPlsqlNullStmt);
+        assertEquals(1, ((TForStmt) f.getBodyStatements().get(2)).getBodyStatements().size());
+        assertEquals("'22012'", ((TRaiseStmt) f.getBodyStatements().get(4)).getSqlState().toString());
+        assertEquals("SQLSTATE '22012'", f.getExceptionClause().getHandlers().getExceptionHandler(1).getExceptionNames().getObjectName(0).toString());
     }
 
     @Test
     public void postgresqlCursorDeclarationAndFetch() {
-        TGSqlParser p = parse(EDbVendor.dbvpostgresql, "DECLARE cur NO SCROLL CURSOR FOR SELECT id FROM t;\nFETCH NEXT FROM cur;");
+        TGSqlParser p = parse(EDbVendor.dbvpostgresql, "DECLARE cur NO SCROLL CURSOR FOR SELECT id FROM t;\nFETCH NEXT FROM cur;\n"
+                + "DECLARE c2 BINARY INSENSITIVE CURSOR FOR SELECT 1; FETCH 10 FROM cur; FETCH BACKWARD ALL IN cur; MOVE FORWARD 5 IN cur;");
         TCursorDeclStmt cursor = (TCursorDeclStmt) p.sqlstatements.get(0);
         assertEquals("cur", cursor.getCursorName().toString());
         assertEquals("t", cursor.getSubquery().tables.getTable(0).getName());
         assertEquals("cur", ((TFetchStmt) p.sqlstatements.get(1)).getCursorName().toString());
+        assertTrue(p.sqlstatements.get(2) instanceof TCursorDeclStmt);
+        assertEquals("cur", ((TFetchStmt) p.sqlstatements.get(4)).getCursorName().toString());
+        assertEquals("5", ((evriro.gsqlparser.stmt.postgresql.TMoveStmt) p.sqlstatements.get(5)).getMoveNode().getMoveCount().toString());
+        p = parse(EDbVendor.dbvmssql, "FETCH ABSOLUTE 3 FROM @cv INTO @id\nCLOSE @cv");
+        assertEquals("@cv", ((TFetchStmt) p.sqlstatements.get(0)).getCursorName().toString());
     }
 
     @Test
@@ -76,12 +87,13 @@ public class BlockFormsTest {
 
     @Test
     public void indexedTargetsLabelsAndCursorAttributes() {
-        TCommonBlock b = (TCommonBlock) parse(EDbVendor.dbvoracle, "BEGIN v_arr(1) := 10; <<done>> NULL;\n"
+        TCommonBlock b = (TCommonBlock) parse(EDbVendor.dbvoracle, "BEGIN v_arr(1).sal := 10; <<done>> NULL;\n"
                 + "<<outer>> FOR i IN 1..3 LOOP EXIT WHEN c%NOTFOUND OR SQL%ROWCOUNT > 0; END LOOP outer; <<call>> log_it(1); END;").sqlstatements.get(0);
         assertEquals("v_arr", ((TAssignStmt) b.getBodyStatements().get(0)).getVariableName().toString());
         assertEquals("done", b.getBodyStatements().get(1).getLabelName().toString());
         TForStmt loop = (TForStmt) b.getBodyStatements().get(2);
         assertEquals("outer", loop.getLabelName().toString());
+        assertEquals("outer", loop.getEndlabelName().toString());
         assertEquals("call", b.getBodyStatements().get(3).getLabelName().toString());
         TExpression when = ((TExitStmt) loop.getBodyStatements().get(0)).getWhenCondition();
         assertEquals(EExpressionType.logical_or_t, when.getExpressionType());
@@ -103,7 +115,9 @@ public class BlockFormsTest {
         TVarDeclStmt ms = (TVarDeclStmt) p.sqlstatements.get(0);
         assertEquals("@limit", ms.getVariables().getElement(1).getVariableName().toString());
         assertEquals("5", ms.getVariables().getElement(1).getDefaultValue().toString());
-        assertTrue(p.sqlstatements.get(1) instanceof TSetStmt);
+        TExpression sum = ((TSetStmt) p.sqlstatements.get(1)).getVariableValue();
+        assertEquals(EExpressionType.arithmetic_plus_t, sum.getExpressionType());
+        assertEquals("@a", sum.getLeftOperand().toString());
     }
 
     @Test

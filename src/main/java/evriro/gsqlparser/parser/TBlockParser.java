@@ -1,5 +1,6 @@
 package evriro.gsqlparser.parser;
 
+import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.ELiteralType;
 import evriro.gsqlparser.ESqlStatementType;
@@ -111,12 +112,14 @@ public class TBlockParser extends TSessionParser {
         }
     }
 
-    /** An assignment's target: the name, with an index in (...) or [...] after it passed over. */
+    /** An assignment's target: the name, with an index in (...) or [...] after it, and a .field after that, passed over. */
     protected TObjectName assignTarget(TObjectName name) {
-        while (isAny("(", "[")) {
+        while (isAny("(", "[", ".")) {
             if (accept("[")) {
                 expression();
                 expect("]");
+            } else if (accept(".")) {
+                identifier();
             } else {
                 skipParenthesis();
             }
@@ -138,7 +141,7 @@ public class TBlockParser extends TSessionParser {
                 TSourceToken start = peek();
                 expect("LOOP");
                 TLoopSqlNode loop = new TLoopSqlNode();
-                loop.init(loopBody("LOOP"));
+                loop.init(loopBody("LOOP", stmt));
                 return mark(loop, start);
             }
             case sst_whilestmt: {
@@ -148,11 +151,11 @@ public class TBlockParser extends TSessionParser {
                 String end = accept("DO") ? "WHILE" : "LOOP";
                 if (end.equals("LOOP")) expect("LOOP");
                 TWhileSqlNode loop = new TWhileSqlNode();
-                loop.init(condition, loopBody(end));
+                loop.init(condition, loopBody(end, stmt));
                 return mark(loop, start);
             }
             case sst_forstmt:
-                return forLoop();
+                return forLoop(stmt);
             case sstRepeat: {
                 TSourceToken start = peek();
                 expect("REPEAT");
@@ -161,7 +164,7 @@ public class TBlockParser extends TSessionParser {
                 TExpression condition = expression();
                 expect("END");
                 expect("REPEAT");
-                if (isIdentifier()) next();
+                if (isIdentifier()) stmt.setEndlabelName(objectName());
                 TRepeatSqlNode repeat = new TRepeatSqlNode();
                 repeat.init(body, condition);
                 return mark(repeat, start);
@@ -194,7 +197,7 @@ public class TBlockParser extends TSessionParser {
             }
             case sst_openstmt: {
                 expect("OPEN");
-                TObjectName cursor = objectName();
+                TObjectName cursor = variableName();
                 TExpressionList arguments = null;
                 if (accept("(")) {
                     arguments = expressionList();
@@ -213,9 +216,8 @@ public class TBlockParser extends TSessionParser {
             }
             case sst_fetchstmt: {
                 expect("FETCH");
-                acceptAny("NEXT", "PRIOR", "FIRST", "LAST");
-                accept("FROM");
-                TObjectName cursor = objectName();
+                cursorDirection();
+                TObjectName cursor = variableName();
                 if (is("BULK")) {
                     next();
                     expect("COLLECT");
@@ -227,7 +229,7 @@ public class TBlockParser extends TSessionParser {
             case sst_closestmt: {
                 TSourceToken start = expect("CLOSE");
                 TCloseSqlNode close = new TCloseSqlNode();
-                close.init(objectName());
+                close.init(variableName());
                 return mark(close, start);
             }
             case sst_cursordecl:
@@ -356,13 +358,24 @@ public class TBlockParser extends TSessionParser {
         return node;
     }
 
-    /** CURSOR c [(params)] IS|FOR query, or (cursorFirst false) c [NO SCROLL] CURSOR [(params)] FOR query. */
+    /**
+     * The direction of FETCH or MOVE before the cursor name: [NEXT | PRIOR | FIRST | LAST | ABSOLUTE | RELATIVE |
+     * FORWARD | BACKWARD] [count | ALL] [FROM | IN]. Returns the count, or null.
+     */
+    protected TExpression cursorDirection() {
+        acceptAny("NEXT", "PRIOR", "FIRST", "LAST", "ABSOLUTE", "RELATIVE", "FORWARD", "BACKWARD");
+        TExpression count = !accept("ALL") && !isAny("FROM", "IN") && (peekIs(1, "FROM") || peekIs(1, "IN") || is("-"))
+                ? additive() : null;
+        acceptAny("FROM", "IN");
+        return count;
+    }
+
+    /** CURSOR c [(params)] IS|FOR query, or (cursorFirst false) c [BINARY] [INSENSITIVE] [NO] [SCROLL] CURSOR [(params)] FOR query. */
     protected void cursorDeclaration(TCursorDeclStmt cursor, boolean cursorFirst) {
         if (cursorFirst) expect("CURSOR");
         cursor.setCursorName(objectName());
         if (!cursorFirst) {
-            acceptAny("NO");
-            acceptAny("SCROLL");
+            while (acceptAny("BINARY", "ASENSITIVE", "INSENSITIVE", "NO", "SCROLL") != null) continue;
             expect("CURSOR");
             acceptAny("WITH", "WITHOUT");
             accept("HOLD");
@@ -405,29 +418,32 @@ public class TBlockParser extends TSessionParser {
         return mark(list, start);
     }
 
-    /** Statements up to END <word> [label]; (END LOOP, END WHILE, ...). */
-    protected TStatementListSqlNode loopBody(String endWord) {
+    /** Statements up to END <word> [label]; (END LOOP, END WHILE, ...); the label is the loop's end label. */
+    protected TStatementListSqlNode loopBody(String endWord, TCustomSqlStatement loop) {
         TStatementListSqlNode body = statementList("END");
         expect("END");
         expect(endWord);
-        if (isIdentifier()) next();
+        if (isIdentifier()) loop.setEndlabelName(objectName());
         return body;
     }
 
-    /** FOR i IN [REVERSE] a..b | (query) | cursor[(args)] LOOP ... END LOOP, or FOR r AS c CURSOR FOR query DO ... END FOR. */
-    protected TForSqlNode forLoop() {
+    /**
+     * FOR i IN [REVERSE] a..b [BY step] | (query) | EXECUTE 'sql' | cursor[(args)] LOOP ... END LOOP, or FOR r AS
+     * [c CURSOR FOR] query DO ... END FOR.
+     */
+    protected TForSqlNode forLoop(TCustomSqlStatement stmt) {
         TSourceToken start = peek();
         expect("FOR");
         TObjectName loopName = objectName();
         TForSqlNode node = new TForSqlNode();
         if (accept("AS")) {
-            if (isIdentifier() && peekIs(1, "CURSOR")) next();
+            if (isIdentifier() && peekIs(1, "CURSOR")) node.setCursorName(objectName());
             if (accept("CURSOR")) {
                 accept("FOR");
             }
             TSelectSqlNode query = query();
             expect("DO");
-            node.init(loopName, query, loopBody("FOR"));
+            node.init(loopName, query, loopBody("FOR", stmt));
             return mark(node, start);
         }
         expect("IN");
@@ -440,10 +456,13 @@ public class TBlockParser extends TSessionParser {
             expect(")");
         } else if (isAny("SELECT", "WITH")) {
             query = query();
+        } else if (is("EXECUTE")) {
+            dynamicSql();
         } else {
             TExpression from = expression();
             if (accept("..")) {
                 expression();
+                if (accept("BY")) expression();
             } else if (from.getObjectOperand() != null) {
                 cursor = from.getObjectOperand();
             } else if (from.getFunctionCall() != null) {
@@ -451,10 +470,20 @@ public class TBlockParser extends TSessionParser {
             }
         }
         expect("LOOP");
-        TStatementListSqlNode body = loopBody("LOOP");
+        TStatementListSqlNode body = loopBody("LOOP", stmt);
         if (query != null) node.init(loopName, query, body);
         else node.init(loopName, body);
         node.setCursorName(cursor);
+        return mark(node, start);
+    }
+
+    /** EXECUTE 'sql' [INTO [STRICT] target, ...] [USING value, ...] */
+    protected TExecuteSqlNode dynamicSql() {
+        TExecuteSqlNode node = new TExecuteSqlNode();
+        TSourceToken start = expect("EXECUTE");
+        node.init(expression());
+        if (accept("INTO")) objectNameList();
+        if (accept("USING")) expressionList();
         return mark(node, start);
     }
 
@@ -499,7 +528,7 @@ public class TBlockParser extends TSessionParser {
     }
 
     /**
-     * RAISE [exception], or PostgreSQL's RAISE [level] 'format' [, args] [USING option = value, ...],
+     * RAISE [exception], or PostgreSQL's RAISE [level] 'format' [, args] | SQLSTATE 'code' | condition [USING option = value, ...],
      * whose level the statement reads from the token code.
      */
     protected TParseTreeNode raise(TRaiseStmt stmt) {
@@ -509,6 +538,8 @@ public class TBlockParser extends TSessionParser {
         if (peek() != null && peek().tokencode == TBaseType.sconst) {
             stmt.setFormatString(new TConstant(ELiteralType.etString, next()));
             if (accept(",")) stmt.setExprList(expressionList());
+        } else if (accept("SQLSTATE")) {
+            stmt.setSqlState(new TConstant(ELiteralType.etString, expectCode(TBaseType.sconst)));
         } else if (isIdentifier() && !is("USING")) {
             TObjectName name = objectName();
             if (level == null) stmt.init(name);
@@ -517,15 +548,17 @@ public class TBlockParser extends TSessionParser {
         return null;
     }
 
-    /** EXCEPTION WHEN name [OR name] THEN statements ... */
+    /** EXCEPTION WHEN name [OR name] THEN statements ...; plpgsql's SQLSTATE 'code' is one name. */
     protected TExceptionClause exceptionClause() {
         TSourceToken start = expect("EXCEPTION");
         TExceptionHandlerList handlers = new TExceptionHandlerList();
         while (is("WHEN")) {
             TSourceToken when = next();
             TObjectNameList names = new TObjectNameList();
-            names.addObjectName(objectName());
-            while (accept("OR")) names.addObjectName(objectName());
+            do {
+                names.addObjectName(is("SQLSTATE") ? new TObjectName(TDaxParser.joined(next(), expectCode(TBaseType.sconst)),
+                        EDbObjectType.unknown) : objectName());
+            } while (accept("OR"));
             expect("THEN");
             TExceptionHandler handler = new TExceptionHandler();
             handler.init(names, statementList("WHEN", "END"));

@@ -69,12 +69,12 @@ public class TDb2Parser extends TBlockParser {
                 expect("DECLARE");
                 return conditionDeclaration();
             case sstdb2whilestmt: {
-                label();
+                stmt.setLabelName(label());
                 expect("WHILE");
                 TExpression condition = expression();
                 expect("DO");
                 TWhileSqlNode loop = new TWhileSqlNode();
-                loop.init(condition, loopBody("WHILE"));
+                loop.init(condition, loopBody("WHILE", stmt));
                 return mark(loop, start);
             }
             default:

@@ -111,7 +111,7 @@ public class TMssqlParser extends TBlockParser {
                 TSourceToken start = expect("CLOSE");
                 accept("GLOBAL");
                 TCloseSqlNode close = new TCloseSqlNode();
-                close.init(objectName());
+                close.init(variableName());
                 return mark(close, start);
             }
             case sst_whilestmt: {

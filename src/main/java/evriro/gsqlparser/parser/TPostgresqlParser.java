@@ -40,10 +40,10 @@ public class TPostgresqlParser extends TBlockParser {
         super.registerStatements();
     }
 
-    /** PL/pgSQL also assigns with name = value; DECLARE name [NO] [SCROLL] CURSOR declares a cursor. */
+    /** PL/pgSQL also assigns with name = value; DECLARE name [BINARY] [INSENSITIVE] [NO] [SCROLL] CURSOR declares a cursor. */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
         if (from == 0 && solid.size() > 2 && solid.get(0).toString().equalsIgnoreCase("DECLARE")
-                && solid.get(2).toString().matches("(?i)CURSOR|NO|SCROLL")) {
+                && solid.get(2).toString().matches("(?i)CURSOR|NO|SCROLL|BINARY|ASENSITIVE|INSENSITIVE")) {
             return new TCursorDeclStmt(vendor);
         }
         int i = from;
@@ -69,12 +69,8 @@ public class TPostgresqlParser extends TBlockParser {
         if (stmt instanceof TMoveStmt) {
             expect("MOVE");
             TMoveSqlNode node = new TMoveSqlNode();
-            if (!isIdentifier() || peek(1) != null && !peekIs(1, ";")) {
-                acceptAny("FORWARD", "BACKWARD", "ABSOLUTE", "RELATIVE");
-                if (peek() != null && peek().tokencode == TBaseType.iconst) node.init(numberConstant());
-                else acceptAny("NEXT", "PRIOR", "FIRST", "LAST", "ALL");
-                expectAny("FROM", "IN");
-            }
+            TExpression count = cursorDirection();
+            if (count != null) node.init(count.getConstantOperand());
             node.init(objectName());
             return mark(node, start);
         }
@@ -102,7 +98,7 @@ public class TPostgresqlParser extends TBlockParser {
                 expression();
                 expect("LOOP");
                 TForSqlNode loop = new TForSqlNode();
-                loop.init(name, loopBody("LOOP"));
+                loop.init(name, loopBody("LOOP", stmt));
                 return mark(loop, start);
             }
             case sst_returnstmt:
@@ -134,16 +130,6 @@ public class TPostgresqlParser extends TBlockParser {
     protected TObjectNameList objectNameList() {
         if (is("STRICT") && previous() != null && previous().toString().equalsIgnoreCase("INTO") && isIdentifierAt(1)) pos++;
         return super.objectNameList();
-    }
-
-    /** EXECUTE 'sql' [INTO [STRICT] target, ...] [USING value, ...] */
-    private TExecuteSqlNode dynamicSql() {
-        TExecuteSqlNode node = new TExecuteSqlNode();
-        TSourceToken start = expect("EXECUTE");
-        node.init(expression());
-        if (accept("INTO")) objectNameList();
-        if (accept("USING")) expressionList();
-        return mark(node, start);
     }
 
     /** PL/pgSQL's name ALIAS FOR $1 | name, beside the shared declarations. */

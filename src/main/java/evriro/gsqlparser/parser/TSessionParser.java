@@ -257,13 +257,14 @@ public class TSessionParser extends TObjectParser {
                     names.addObjectName(name);
                     target = leaf(name);
                 }
-                if (isAny("+", "-", "*", "/", "%", "&", "|", "^") && peekIs(1, "=")) pos++; // T-SQL's @x += 1
+                TSourceToken compound = isAny("+", "-", "*", "/", "%") && peekIs(1, "=") ? next() : null; // T-SQL's @x += 1
                 TSourceToken op = acceptAny("=", ":=", "TO");
                 TExpressionList itemValues = new TExpressionList();
                 boolean more = op != null || !isStatementEnd() && !is(",");
                 if (!more && vendor != EDbVendor.dbvhive) throw error();
                 while (more) {
                     TExpression v = setValue();
+                    if (compound != null) v = binary(arithmetic(compound), compound, target, v); // its value is @x + 1
                     itemValues.addExpression(v);
                     values.addExpression(v);
                     more = op != null ? is(",") && !isAssignmentAt(1) && accept(",") : !isStatementEnd() && !is(",");

@@ -582,9 +582,7 @@ public class TSqlParser {
         TExpression left = multiplicative();
         while (isAny("+", "-", "||")) {
             TSourceToken op = next();
-            EExpressionType type = op.toString().equals("+") ? EExpressionType.arithmetic_plus_t
-                    : op.toString().equals("-") ? EExpressionType.arithmetic_minus_t : EExpressionType.concatenate_t;
-            left = binary(type, op, left, multiplicative());
+            left = binary(arithmetic(op), op, left, multiplicative());
         }
         return left;
     }
@@ -593,12 +591,21 @@ public class TSqlParser {
         TExpression left = unary();
         while (isAny("*", "/", "%") || is("DIV") || is("MOD")) {
             TSourceToken op = next();
-            EExpressionType type = op.toString().equals("*") ? EExpressionType.arithmetic_times_t
-                    : op.toString().equals("/") || op.toString().equalsIgnoreCase("DIV") ? EExpressionType.arithmetic_divide_t
-                    : EExpressionType.arithmetic_modulo_t;
-            left = binary(type, op, left, unary());
+            left = binary(arithmetic(op), op, left, unary());
         }
         return left;
+    }
+
+    /** The expression type of + - || * / DIV % MOD. */
+    protected static EExpressionType arithmetic(TSourceToken op) {
+        switch (op.toString().toUpperCase()) {
+            case "+": return EExpressionType.arithmetic_plus_t;
+            case "-": return EExpressionType.arithmetic_minus_t;
+            case "||": return EExpressionType.concatenate_t;
+            case "*": return EExpressionType.arithmetic_times_t;
+            case "/": case "DIV": return EExpressionType.arithmetic_divide_t;
+            default: return EExpressionType.arithmetic_modulo_t;
+        }
     }
 
     protected TExpression unary() {
