@@ -30,6 +30,21 @@ public class NoExceptionTest {
     }
 
     @Test
+    public void daxTableArgumentWithoutTable() {
+        TGSqlParser p = ParserTest.parse(EDbVendor.dbvdax, "EVALUATE VAR t = VALUES ( Product[Name] ) RETURN "
+                + "SUBSTITUTEWITHINDEX ( t, \"Idx\", t, Product[Name] )\nEVALUATE SUBSTITUTEWITHINDEX ( ROW ( \"a\", 1 ), \"Idx\", t, t[a] )");
+        assertEquals(0, p.getErrorCount());
+        p = ParserTest.parse(EDbVendor.dbvdax, "EVALUATE ADDCOLUMNS ( )");
+        assertEquals(23, p.getSyntaxErrors().get(0).columnNo);
+    }
+
+    @Test
+    public void updateWithoutSetOrUnsetIsAnError() {
+        TGSqlParser p = ParserTest.parse(EDbVendor.dbvcouchbase, "UPDATE hotels WHERE id = 1");
+        assertEquals(15, p.getSyntaxErrors().get(0).columnNo);
+    }
+
+    @Test
     public void oracleTriggerWalkVisitsEventTableAndBody() {
         TPlsqlCreateTrigger trigger = (TPlsqlCreateTrigger) first(EDbVendor.dbvoracle,
                 "CREATE TRIGGER tr BEFORE INSERT ON t FOR EACH ROW BEGIN :NEW.a := 1; END;");
@@ -56,11 +71,12 @@ public class NoExceptionTest {
     public void mysqlTriggerBlockGivesItsStatements() {
         TCreateTriggerStmt trigger = (TCreateTriggerStmt) first(EDbVendor.dbvmysql,
                 "CREATE TRIGGER tr BEFORE INSERT ON t FOR EACH ROW BEGIN DECLARE v INT; IF NEW.a > 1 THEN SET NEW.b = 1; END IF; "
-                        + "INSERT INTO log VALUES (NEW.a); END");
-        assertEquals(2, trigger.getBodyStatements().size());
+                        + "INSERT INTO log VALUES (NEW.a); UPDATE log SET a = v; END");
+        assertEquals(3, trigger.getBodyStatements().size());
         assertEquals(ESqlStatementType.sst_ifstmt, trigger.getBodyStatements().get(0).sqlstatementtype);
         assertEquals(ESqlStatementType.sstinsert, trigger.getBodyStatements().get(1).sqlstatementtype);
         assertEquals(1, trigger.getDeclareStatements().size());
+        assertEquals(1, trigger.getBodyStatements().get(2).tables.getTable(0).getLinkedColumns().size()); // a, not the variable v
         trigger = (TCreateTriggerStmt) first(EDbVendor.dbvmysql, "CREATE TRIGGER tr BEFORE INSERT ON t FOR EACH ROW SET NEW.b = 1");
         assertEquals(1, trigger.getBodyStatements().size());
     }

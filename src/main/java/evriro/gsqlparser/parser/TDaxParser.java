@@ -275,13 +275,15 @@ public class TDaxParser extends TSqlParser {
         name.init(next());
         if (accept(".")) name.init(next());
         name.setDbObjectType(EDbObjectType.function);
+        String fn = name.toString().toUpperCase();
+        EFunctionType type = daxType(fn);
         expect("(");
+        // of the functions the nodes treat apart, only ALL and ALLSELECTED may have no argument
+        if (is(")") && type != EFunctionType.builtin_t && type != EFunctionType.all_t && type != EFunctionType.allselected_t) throw error();
         TExpressionList argList = is(")") ? new TExpressionList() : expressionList();
         expect(")");
         List<TExpression> args = new java.util.ArrayList<TExpression>();
         for (int i = 0; i < argList.size(); i++) args.add(argList.getExpression(i));
-        String fn = name.toString().toUpperCase();
-        EFunctionType type = daxType(fn);
         int n = args.size();
         TDaxFunction f;
         if ((fn.equals("SUMMARIZE") || fn.equals("GROUPBY")) && n > 0) {

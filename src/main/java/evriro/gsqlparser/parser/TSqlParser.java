@@ -1680,6 +1680,7 @@ public class TSqlParser {
         TResultColumnList set = null;
         if (accept("SET")) set = resultColumnList();
         if (accept("UNSET")) node.setUnSetTerms(resultColumnList());
+        else if (set == null) throw error();
         if (is("OUTPUT")) node.setOutputClause(outputClause());
         if (accept("FROM")) node.setSourceTableList(fromTableList());
         TWhereClause where = is("WHERE") ? whereClause() : null;

@@ -230,14 +230,14 @@ public class TCreateTriggerStmt extends TStoredProcedureSqlStatement
 				}
 				else if ( createTriggerNode.getBlcok( ) != null ) //parse block begin and end
 				{
+					// declared names are variables, not columns, in the body, as in the DB2 branch
 					TStatementListSqlNode declares = createTriggerNode.getBlcok( ).getDeclareStmts( );
-					if ( declares != null )
+					int declared = declares == null ? 0 : declares.size( );
+					if ( declares != null ) declares.doParse( this, ESqlClause.unknown );
+					for ( int i = 0; i < declared; i++ )
 					{
-						declares.doParse( this, ESqlClause.unknown );
-						for ( int i = 0; i < declares.size( ); i++ )
-						{
-							getDeclareStatements( ).add( declares.getStatementSqlNode( i ).getStmt( ) );
-						}
+						getDeclareStatements( ).add( declares.getStatementSqlNode( i ).getStmt( ) );
+						getTopStatement( ).getSymbolTable( ).push( new TSymbolTableItem( 10, this, getDeclareStatements( ).get( i ) ) );
 					}
 					createTriggerNode.getBlcok( ).getStmts( ).doParse( this, ESqlClause.unknown );
 					for ( int i = 0; i < createTriggerNode.getBlcok( )
@@ -249,6 +249,7 @@ public class TCreateTriggerStmt extends TStoredProcedureSqlStatement
 								.getStatementSqlNode( i )
 								.getStmt( ) );
 					}
+					for ( int i = 0; i < declared; i++ ) getTopStatement( ).getSymbolTable( ).pop( );
 				}
 				break;
 

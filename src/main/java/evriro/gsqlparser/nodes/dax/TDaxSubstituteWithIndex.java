@@ -44,12 +44,12 @@ public class TDaxSubstituteWithIndex extends TDaxFunction {
     public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
         psql.getDaxFunctionStack().push(this);
         // Each parseTableExpr call may replace this function's default table. The index column is
-        // added to both returned tables.
+        // added to each returned table (a VAR or a function without a table gives none).
         TTable retTable = parseTableExpr(getTableExpr(),psql,plocation, true);
-        retTable.getLinkedColumns().addObjectName(indexColumnName);
+        if (retTable != null) retTable.getLinkedColumns().addObjectName(indexColumnName);
 
         retTable = parseTableExpr(indexColumnTableExpr, psql,plocation, true);
-        retTable.getLinkedColumns().addObjectName(indexColumnName);
+        if (retTable != null) retTable.getLinkedColumns().addObjectName(indexColumnName);
 
         if (getSortClause() != null){
             getSortClause().doParse(psql,plocation);
