@@ -86,6 +86,8 @@ public class NoExceptionTest {
         TSQLEnv env = SqlEnvTest.run("CREATE VIEW v2 AS SELECT t.x, y FROM t");
         assertTrue(SqlEnvTest.view(env, null, "v2").searchColumn("x"));
         assertFalse(SqlEnvTest.view(env, null, "v2").searchColumn("t.x"));
+        env = SqlEnvTest.run("CREATE VIEW v3 AS SELECT a FROM t UNION SELECT b FROM u UNION SELECT c FROM w");
+        assertTrue(SqlEnvTest.view(env, null, "v3").searchColumn("a"));
     }
 
     @Test
@@ -99,6 +101,8 @@ public class NoExceptionTest {
     @Test
     public void mssqlAlterDatabaseNameAfterNewLine() {
         TAlterDatabaseStmt alter = (TAlterDatabaseStmt) first(EDbVendor.dbvmssql, "ALTER DATABASE\n  Sales3 MODIFY NAME = S4");
+        assertEquals("Sales3", alter.getDatabaseName().toString());
+        alter = (TAlterDatabaseStmt) first(EDbVendor.dbvmssql, "ALTER DATABASE -- the sales copy\n  Sales3 SET OFFLINE");
         assertEquals("Sales3", alter.getDatabaseName().toString());
     }
 }

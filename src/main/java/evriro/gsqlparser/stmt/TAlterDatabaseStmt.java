@@ -60,18 +60,18 @@ public class TAlterDatabaseStmt extends TCustomSqlStatement {
         // For SQL Server, the name taken from the node is replaced by one built from the token
         // list when a match is found; otherwise the node's value remains.
         if ( dbvendor == EDbVendor.dbvmssql){
-            // the database name is the first token after token code 425 that is not token code 259
+            // the database name is the first solid token after token code 425
             TSourceToken st = null;
             boolean isNext = false;
             // isNext stays true once set, so repeated 425 tokens are also skipped; the scan stops
-            // at the first later token that is neither code.
+            // at the first later solid token of another code.
             for(int i=0;i<sourcetokenlist.size( );i++){
                 st = sourcetokenlist.get(i);
                 if ( st.tokencode == 425 ){
                     isNext = true;
                 }else{
                     if (isNext){
-                       if ( st.tokencode != 259 ){
+                       if ( !st.isnonsolidtoken( ) ){
                            databaseName = new TObjectName( );
                            databaseName.init( st );
                            break;

@@ -208,11 +208,11 @@ public class TCreateViewSqlStatement extends TCustomSqlStatement
 		else if ( sqlView != null )  //collect columns of view to SQLEnv
 		{
 			TSelectSqlStatement viewQuery = subquery;
-			// For a combined query, names come from the right-hand branch. For "SELECT a FROM t
-			// UNION SELECT b FROM u" the view gets column b.
-			if ( subquery.isCombinedQuery( ) )
+			// For a combined query, names come from its first query. For "SELECT a FROM t
+			// UNION SELECT b FROM u" the view gets column a.
+			while ( viewQuery.isCombinedQuery( ) )
 			{
-				viewQuery = subquery.getRightStmt( );
+				viewQuery = viewQuery.getLeftStmt( );
 			}
 			for ( int i = 0; i < viewQuery.getResultColumnList( )
 					.size( ); i++ )
