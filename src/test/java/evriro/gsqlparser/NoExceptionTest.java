@@ -4,8 +4,11 @@ import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParseTreeNode;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
 import evriro.gsqlparser.nodes.TTriggerEventItem;
+import evriro.gsqlparser.nodes.dax.TDaxReturn;
+import evriro.gsqlparser.nodes.dax.TDaxSubstituteWithIndex;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
 import evriro.gsqlparser.stmt.*;
+import evriro.gsqlparser.stmt.dax.TDaxEvaluateStmt;
 import evriro.gsqlparser.stmt.oracle.TPlsqlCreateTrigger;
 import org.junit.Test;
 
@@ -32,8 +35,10 @@ public class NoExceptionTest {
     @Test
     public void daxTableArgumentWithoutTable() {
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvdax, "EVALUATE VAR t = VALUES ( Product[Name] ) RETURN "
-                + "SUBSTITUTEWITHINDEX ( t, \"Idx\", t, Product[Name] )\nEVALUATE SUBSTITUTEWITHINDEX ( ROW ( \"a\", 1 ), \"Idx\", t, t[a] )");
+                + "SUBSTITUTEWITHINDEX ( t, \"Idx\", t, Product[Name], DESC )\nEVALUATE SUBSTITUTEWITHINDEX ( ROW ( \"a\", 1 ), \"Idx\", t, t[a] )");
         assertEquals(0, p.getErrorCount());
+        TDaxReturn ret = (TDaxReturn) ((TDaxEvaluateStmt) p.sqlstatements.get(0)).getTableExpr().getFunctionCall();
+        assertEquals("Product[Name], DESC", ((TDaxSubstituteWithIndex) ret.getReturnExpr().getFunctionCall()).getSortClause().toString());
         p = ParserTest.parse(EDbVendor.dbvdax, "EVALUATE ADDCOLUMNS ( )");
         assertEquals(23, p.getSyntaxErrors().get(0).columnNo);
     }

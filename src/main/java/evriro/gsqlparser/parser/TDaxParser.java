@@ -319,6 +319,10 @@ public class TDaxParser extends TSqlParser {
             }
             TOrderBy sort = new TOrderBy();
             sort.init(items);
+            if (n > 3) {
+                sort.setStartToken(args.get(3).getStartToken());
+                sort.setEndToken(args.get(n - 1).getEndToken());
+            }
             TDaxSubstituteWithIndex substitute = new TDaxSubstituteWithIndex();
             substitute.init(name, type, args.get(0), columnName(args.get(1)), args.get(2), n > 3 ? sort : null);
             f = substitute;
