@@ -1137,23 +1137,18 @@ public class TSqlParser {
     }
 
     /**
-     * The query inside a '(' at the cursor: one starting with SELECT or WITH, or with '(' when the
-     * text up to the closing ')' reads as a query ((SELECT ...) UNION (SELECT ...)); else null,
-     * the cursor kept, for an expression or a join in parentheses.
+     * The query inside a '(' at the cursor: one starting with SELECT or WITH, or a set operation
+     * whose first operand is in parentheses ((SELECT ...) UNION (SELECT ...)); else null, the
+     * cursor kept, for an expression or a join in parentheses.
      */
     protected TSelectSqlNode subquery() {
         if (isAny("SELECT", "WITH")) return query();
+        if (!is("(")) return null;
         int saved = pos;
-        if (is("(")) {
-            try {
-                TSelectSqlNode query = query();
-                if (is(")")) return query;
-            } catch (TSyntaxException e) {
-                // not a query
-            }
-        }
+        skipParenthesis();
+        boolean setOperation = isAny("UNION", "INTERSECT", "EXCEPT", "MINUS");
         pos = saved;
-        return null;
+        return setOperation ? query() : null;
     }
 
     protected TSelectSqlNode setExpression() {
