@@ -78,6 +78,12 @@ public class DdlFormsTest {
         }
         set = first(EDbVendor.dbvmssql, "SET TRANSACTION ISOLATION LEVEL SNAPSHOT");
         assertEquals(ETransactionIsolationLevel.snapshot, ((TSetSqlNode) set.rootNode).getIsolationLevel());
+        first(EDbVendor.dbvmssql, "SET ANSI_NULLS, QUOTED_IDENTIFIER ON");
+        set = first(EDbVendor.dbvdb2, "SET CURRENT LOCK TIMEOUT = 30");
+        assertEquals("CURRENT LOCK TIMEOUT", set.getVariableName().toString());
+        assertEquals("30", set.getVariableValue().toString());
+        set = first(EDbVendor.dbvteradata, "SET QUERY_BAND = 'a=b;' UPDATE FOR SESSION;");
+        assertEquals("'a=b;'", set.getVariableValue().toString());
         first(EDbVendor.dbvredshift, "CREATE USER loader1 WITH PASSWORD 'abcD1234' IN GROUP loaders, analysts;");
         first(EDbVendor.dbvredshift, "ALTER USER u3 SET search_path TO s1, public;");
     }
@@ -88,7 +94,11 @@ public class DdlFormsTest {
                 {"dbvsnowflake", "CREATE OR REPLACE SECURE VIEW v AS SELECT a FROM t"},
                 {"dbvteradata", "REPLACE VIEW v AS SELECT a FROM t"},
                 {"dbvhive", "CREATE VIEW v (a COMMENT 'x') COMMENT 'y' AS SELECT a FROM t"},
-                {"dbvoracle", "CREATE VIEW v OF emp_t WITH OBJECT IDENTIFIER (id) AS SELECT id FROM emp"}};
+                {"dbvoracle", "CREATE VIEW v OF emp_t WITH OBJECT IDENTIFIER (id) AS SELECT id FROM emp"},
+                {"dbvoracle", "CREATE OR REPLACE FORCE EDITIONABLE VIEW v AS SELECT a FROM t"},
+                {"dbvsnowflake", "CREATE VIEW v COMMENT = 'x' AS SELECT a FROM t"},
+                {"dbvhive", "CREATE VIEW v TBLPROPERTIES ('k'='v') AS SELECT a FROM t"},
+                {"dbvteradata", "REPLACE VIEW v AS LOCKING ROW FOR ACCESS SELECT a FROM t"}};
         for (String[] c : cases) {
             TCreateViewSqlStatement view = first(EDbVendor.valueOf(c[0]), c[1]);
             assertEquals("v", view.getViewName().toString());
@@ -105,13 +115,17 @@ public class DdlFormsTest {
         TAlterTableStatement alter = first(EDbVendor.dbvhive, "ALTER TABLE t ADD COLUMNS (note STRING);");
         assertEquals("note", alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList()
                 .getTableElement(0).getColumnDefinition().getColumnName().toString());
+        alter = first(EDbVendor.dbvhive, "ALTER TABLE t REPLACE COLUMNS (a INT, b STRING);");
+        assertEquals(2, alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList().size());
         alter = first(EDbVendor.dbvhive, "ALTER TABLE sales ADD PARTITION (dt='x') LOCATION '/p';");
         assertEquals("sales", alter.getTableName().toString());
+        alter = first(EDbVendor.dbvhive, "ALTER TABLE sales DROP IF EXISTS PARTITION (dt='x');");
+        assertNull(alter.getAlterTableOptionList().getAlterTableOption(0).getColumnNameList());
         TInsertSqlStatement insert = first(EDbVendor.dbvhive, "INSERT OVERWRITE LOCAL DIRECTORY '/o' ROW FORMAT DELIMITED "
                 + "FIELDS TERMINATED BY ',' STORED AS TEXTFILE SELECT * FROM t");
         assertEquals("SELECT * FROM t", insert.getSubQuery().toString());
         TCreateIndexSqlStatement index = first(EDbVendor.dbvhive, "CREATE INDEX i ON TABLE t (c) AS 'COMPACT' WITH DEFERRED REBUILD "
-                + "IDXPROPERTIES ('a'='b') ROW FORMAT DELIMITED FIELDS TERMINATED BY ',' ESCAPED BY '#' LINES TERMINATED BY '|' "
+                + "IDXPROPERTIES ('a'='b') ROW FORMAT DELIMITED FIELDS TERMINATED BY ',' ESCAPED BY '\\\\' LINES TERMINATED BY '|' "
                 + "STORED AS TEXTFILE TBLPROPERTIES ('c'='d')");
         TCreateIndexSqlNode node = (TCreateIndexSqlNode) index.rootNode;
         assertEquals("t", index.getTableName().toString());
@@ -119,7 +133,7 @@ public class DdlFormsTest {
         assertTrue(node.isDeferredRebuildIndex());
         assertEquals("'b'", node.getIndexProperties().getKeyValueProperties().getElement(0).getValueString().toString());
         assertEquals("','", node.getTableRowFormat().getFieldsTerminatedBy().toString());
-        assertEquals("'#'", node.getTableRowFormat().getEscapedBy().toString());
+        assertEquals("'\\\\'", node.getTableRowFormat().getEscapedBy().toString());
         assertEquals("'|'", node.getTableRowFormat().getLinesTerminatedBy().toString());
         assertEquals("TEXTFILE", node.getTableFileFormat().getFileFormat().toString());
         assertEquals("'c'", node.getTableProperties().getKeyValueProperties().getElement(0).getKeyString().toString());
@@ -143,10 +157,12 @@ public class DdlFormsTest {
         node = (TCreateIndexSqlNode) ((TCreateIndexSqlStatement) first(EDbVendor.dbvcouchbase,
                 "CREATE INDEX i ON users(a) PARTITION BY HASH(a)")).rootNode;
         assertEquals("a", node.getIndexPartition().getExpression(0).toString());
-        TDropIndexSqlStatement drop = first(EDbVendor.dbvcouchbase, "DROP INDEX users.idx_age USING GSI");
-        assertEquals("users", drop.getKeyspaceRef().getKeyspace().toString());
-        assertEquals("idx_age", drop.getIndexName().toString());
-        assertEquals(EIndexType.itGSI, drop.getIndexType());
+        for (String sql : new String[]{"DROP INDEX users.idx_age USING GSI", "DROP INDEX idx_age ON users USING GSI"}) {
+            TDropIndexSqlStatement drop = first(EDbVendor.dbvcouchbase, sql);
+            assertEquals("users", drop.getKeyspaceRef().getKeyspace().toString());
+            assertEquals("idx_age", drop.getIndexName().toString());
+            assertEquals(EIndexType.itGSI, drop.getIndexType());
+        }
     }
 
     @Test

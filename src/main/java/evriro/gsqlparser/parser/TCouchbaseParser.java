@@ -149,24 +149,30 @@ public class TCouchbaseParser extends TBlockParser {
         return true;
     }
 
-    /** DROP INDEX keyspace.index [USING GSI|VIEW] */
+    /** DROP INDEX keyspace.index | index ON keyspace [USING GSI|VIEW] */
     protected TDropIndexSqlNode dropIndex() {
         TSourceToken start = expect("DROP");
         expect("INDEX");
         TSourceToken st = peek();
-        TObjectName keyspaceName = tokenName(identifier());
-        TKeyspaceRef keyspace = new TKeyspaceRef();
-        keyspace.init(keyspaceName);
-        mark(keyspace, st);
-        expect(".");
+        TObjectName index = tokenName(identifier());
+        TKeyspaceRef keyspace;
+        if (accept("ON")) {
+            keyspace = keyspaceRef();
+        } else {
+            keyspace = new TKeyspaceRef();
+            keyspace.init(index);
+            mark(keyspace, st);
+            expect(".");
+            index = tokenName(identifier());
+        }
         TDropIndexSqlNode node = new TDropIndexSqlNode();
-        node.init(tokenName(identifier()), keyspaceName);
+        node.init(index, keyspace.getKeyspace());
         node.setKeyspaceRef(keyspace);
         if (accept("USING")) node.setIndexType(indexType().indexType);
         return mark(node, start);
     }
 
-        /** [namespace :] keyspace */
+    /** [namespace :] keyspace */
     protected TKeyspaceRef keyspaceRef() {
         TSourceToken start = peek();
         TObjectName first = objectName();

@@ -33,7 +33,8 @@ public class TDdlParser extends TSqlParser {
     }
 
     protected void registerStatements() {
-        statement("CREATE OR? REPLACE|ALTER? FORCE|NOFORCE? SECURE? TEMP|TEMPORARY? RECURSIVE? VIEW", TCreateViewSqlStatement::new);
+        statement("CREATE OR? REPLACE|ALTER? FORCE|NOFORCE? EDITIONABLE|NONEDITIONABLE? EDITIONING? SECURE? TEMP|TEMPORARY? RECURSIVE? VIEW",
+                TCreateViewSqlStatement::new);
         statement("ALTER VIEW", TAlterViewStatement::new);
         statement("DROP VIEW", TDropViewSqlStatement::new);
         statement("ALTER ONLINE|IGNORE? TABLE", TAlterTableStatement::new);
@@ -235,8 +236,9 @@ public class TDdlParser extends TSqlParser {
     // ---- views ----
 
     /**
-     * CREATE [OR REPLACE|ALTER] [FORCE|NOFORCE] [SECURE] VIEW name [OF type [WITH OBJECT IDENTIFIER ..]] [(aliases)]
-     * [COMMENT 'text'] [WITH attributes] AS query [WITH CHECK OPTION | READ ONLY], or Teradata's REPLACE VIEW
+     * CREATE [OR REPLACE|ALTER] [FORCE|NOFORCE] [[NON]EDITIONABLE] [EDITIONING] [SECURE] VIEW name
+     * [OF type [WITH OBJECT IDENTIFIER ..]] [(aliases)] [COMMENT [=] 'text'] [TBLPROPERTIES (..)] [WITH attributes]
+     * AS query [WITH CHECK OPTION | READ ONLY], or Teradata's REPLACE VIEW
      */
     protected TCreateViewSqlNode createView() {
         TSourceToken start = expectAny("CREATE", "REPLACE");
@@ -244,6 +246,8 @@ public class TDdlParser extends TSqlParser {
         if (start.toString().equalsIgnoreCase("REPLACE")) node.setStReplace(start);
         else if (accept("OR")) node.setStReplace(expectAny("REPLACE", "ALTER"));
         node.setStForce(acceptAny("FORCE", "NOFORCE"));
+        acceptAny("EDITIONABLE", "NONEDITIONABLE");
+        accept("EDITIONING");
         accept("SECURE");
         acceptAny("TEMP", "TEMPORARY");
         accept("RECURSIVE");
@@ -275,7 +279,11 @@ public class TDdlParser extends TSqlParser {
             aliases.init(items);
             mark(aliases, st);
         }
-        if (accept("COMMENT")) expectCode(TBaseType.sconst);
+        if (accept("COMMENT")) {
+            accept("=");
+            expectCode(TBaseType.sconst);
+        }
+        if (accept("TBLPROPERTIES")) keyValueProperties();
         if (accept("WITH")) {
             if (is("(")) {
                 skipParenthesis();
@@ -346,7 +354,10 @@ public class TDdlParser extends TSqlParser {
 
     // ---- tables ----
 
-    /** ALTER TABLE name action [, action ...], the actions being ADD, MODIFY, DROP, ALTER, CHANGE, RENAME or MySQL table options. */
+    /**
+     * ALTER TABLE name action [, action ...], the actions being ADD, MODIFY, Hive's REPLACE COLUMNS, DROP, ALTER, CHANGE,
+     * RENAME or MySQL table options.
+     */
     protected TAlterTableSqlNode alterTable() {
         TSourceToken start = expect("ALTER");
         acceptAny("ONLINE", "IGNORE");
@@ -395,13 +406,13 @@ public class TDdlParser extends TSqlParser {
                 if (is("PARTITION")) partitionSpec();
                 else part = tableElements();
             }
-        } else if (accept("MODIFY")) {
-            accept("COLUMN");
+        } else if (acceptAny("MODIFY", "REPLACE") != null) {
+            acceptAny("COLUMN", "COLUMNS");
             part = tableElements();
         } else if (accept("DROP")) {
+            accept("COLUMN");
+            ifExists();
             if (!isAny("CONSTRAINT", "PRIMARY", "INDEX", "KEY", "FOREIGN", "PARTITION", "UNIQUE", "CHECK")) {
-                accept("COLUMN");
-                ifExists();
                 if (is("(")) {
                     part = columnList();
                 } else {

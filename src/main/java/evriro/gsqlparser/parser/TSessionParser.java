@@ -250,9 +250,14 @@ public class TSessionParser extends TObjectParser {
                     target = primary();
                 } else {
                     TObjectName name = variableName();
-                    if (name.toString().equalsIgnoreCase("TIME") && is("ZONE")) {
+                    // TIME ZONE, and DB2's special registers: CURRENT DEGREE, CURRENT LOCK TIMEOUT, ...
+                    if (name.toString().equalsIgnoreCase("TIME") && is("ZONE")
+                            || name.toString().equalsIgnoreCase("CURRENT") && isIdentifier()) {
+                        TSourceToken first = previous();
+                        next();
+                        while (isIdentifier() && (isIdentifierAt(1) || peekIs(1, "="))) next();
                         name = new TObjectName();
-                        name.init(TDaxParser.joined(previous(), next()));
+                        name.init(TDaxParser.joined(first, previous()));
                     }
                     names.addObjectName(name);
                     target = leaf(name);
@@ -261,7 +266,7 @@ public class TSessionParser extends TObjectParser {
                 TSourceToken op = acceptAny("=", ":=", "TO");
                 TExpressionList itemValues = new TExpressionList();
                 boolean more = op != null || !isStatementEnd() && !is(",");
-                if (!more && vendor != EDbVendor.dbvhive) throw error();
+                if (!more && !is(",") && vendor != EDbVendor.dbvhive) throw error(); // T-SQL's SET ANSI_NULLS, QUOTED_IDENTIFIER ON
                 while (more) {
                     TExpression v = setValue();
                     itemValues.addExpression(v);

@@ -247,6 +247,17 @@ public class TTeradataParser extends TBlockParser {
         return super.insertNode();
     }
 
+    /** SET as shared, and SET QUERY_BAND = 'pairs' [UPDATE] FOR SESSION [VOLATILE] | TRANSACTION. */
+    protected TSetSqlNode setNode() {
+        TSetSqlNode node = super.setNode();
+        accept("UPDATE");
+        if (accept("FOR")) {
+            expectAny("SESSION", "TRANSACTION");
+            accept("VOLATILE");
+        }
+        return mark(node, node.getStartToken());
+    }
+
     /** DELETE [FROM] table ALL deletes every row. */
     protected TDeleteSqlNode deleteNode() {
         TDeleteSqlNode node = super.deleteNode();
@@ -420,8 +431,17 @@ public class TTeradataParser extends TBlockParser {
         return mark(node, start);
     }
 
-    /** LOCKING|LOCK [DATABASE|TABLE|VIEW|ROW] [name] FOR|IN mode [OVERRIDE] [MODE] [NOWAIT] [request]. */
+    /** A lock clause, then [request]. */
     private TTeradataLockSqlNode locking() {
+        TSourceToken start = peek();
+        TTeradataLockClause clause = lockClause();
+        TTeradataLockSqlNode node = new TTeradataLockSqlNode();
+        node.init(clause, peek() == null || is(";") ? null : nestedStatement());
+        return mark(node, start);
+    }
+
+    /** LOCKING|LOCK [DATABASE|TABLE|VIEW|ROW] [name] FOR|IN mode [OVERRIDE] [MODE] [NOWAIT] */
+    private TTeradataLockClause lockClause() {
         TSourceToken start = expectAny("LOCKING", "LOCK");
         TSourceToken kind = acceptAny("DATABASE", "TABLE", "VIEW", "ROW");
         TObjectName name = !isAny("FOR", "IN") ? objectName() : null;
@@ -432,10 +452,13 @@ public class TTeradataParser extends TBlockParser {
         accept("NOWAIT");
         TTeradataLockClause clause = new TTeradataLockClause();
         clause.init(kind, name, mode);
-        mark(clause, start);
-        TTeradataLockSqlNode node = new TTeradataLockSqlNode();
-        node.init(clause, peek() == null || is(";") ? null : nestedStatement());
-        return mark(node, start);
+        return mark(clause, start);
+    }
+
+    /** A view's query may begin with a LOCKING modifier, which no field keeps. */
+    public TSelectSqlNode query() {
+        if (isAny("LOCKING", "LOCK")) lockClause();
+        return super.query();
     }
 
     /** EXEC|EXECUTE macro [( [name =] value, ... )]. */
