@@ -157,6 +157,13 @@ public class DdlFormsTest {
         node = (TCreateIndexSqlNode) ((TCreateIndexSqlStatement) first(EDbVendor.dbvcouchbase,
                 "CREATE INDEX i ON users(a) PARTITION BY HASH(a)")).rootNode;
         assertEquals("a", node.getIndexPartition().getExpression(0).toString());
+        node = (TCreateIndexSqlNode) ((TCreateIndexSqlStatement) first(EDbVendor.dbvcouchbase,
+                "CREATE PRIMARY INDEX ON users USING GSI")).rootNode;
+        assertEquals("users", node.getKeyspaceRef().getKeyspace().toString());
+        assertEquals(EIndexType.itGSI, node.getIndexType());
+        first(EDbVendor.dbvcouchbase, "CREATE INDEX i ON users(DISTINCT ARRAY v FOR v IN tags END)");
+        assertNull(((TDropIndexSqlStatement) first(EDbVendor.dbvcouchbase, "DROP PRIMARY INDEX ON users")).getIndexName());
+        failsAt(EDbVendor.dbvcouchbase, 12, "DROP INDEX ON users");
         for (String sql : new String[]{"DROP INDEX users.idx_age USING GSI", "DROP INDEX idx_age ON users USING GSI"}) {
             TDropIndexSqlStatement drop = first(EDbVendor.dbvcouchbase, sql);
             assertEquals("users", drop.getKeyspaceRef().getKeyspace().toString());

@@ -9,6 +9,8 @@ import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.nodes.*;
 import evriro.gsqlparser.nodes.couchbase.*;
+import evriro.gsqlparser.stmt.TCreateIndexSqlStatement;
+import evriro.gsqlparser.stmt.TDropIndexSqlStatement;
 import evriro.gsqlparser.stmt.TUpsertStmt;
 import evriro.gsqlparser.stmt.couchbase.TInferKeyspaceStmt;
 import evriro.gsqlparser.stmt.couchbase.TTBuildIndexesStmt;
@@ -44,6 +46,8 @@ public class TCouchbaseParser extends TBlockParser {
         statement("UPSERT", TUpsertStmt::new);
         statement("INFER", TInferKeyspaceStmt::new);
         statement("BUILD INDEX", TTBuildIndexesStmt::new);
+        statement("CREATE PRIMARY INDEX", TCreateIndexSqlStatement::new);
+        statement("DROP PRIMARY INDEX", TDropIndexSqlStatement::new);
         super.registerStatements();
     }
 
@@ -108,8 +112,24 @@ public class TCouchbaseParser extends TBlockParser {
         return type;
     }
 
-    /** CREATE INDEX as shared, its table a keyspace and its keys index key terms. */
+    /**
+     * CREATE INDEX as shared, its table a keyspace and its keys index key terms, or
+     * CREATE PRIMARY INDEX [IF NOT EXISTS] [name] ON keyspace [USING GSI|VIEW] [WITH {options}].
+     */
     protected TCreateIndexSqlNode createIndex() {
+        if (peekIs(1, "PRIMARY")) {
+            TSourceToken start = expect("CREATE");
+            pos += 2;
+            ifNotExists();
+            TCreateIndexSqlNode node = new TCreateIndexSqlNode();
+            node.init(is("ON") ? null : objectName());
+            expect("ON");
+            node.setKeyspaceRef(keyspaceRef());
+            node.setTableName(node.getKeyspaceRef().getKeyspace());
+            while (indexOption(node)) {
+            }
+            return mark(node, start);
+        }
         TCreateIndexSqlNode node = super.createIndex();
         TKeyspaceRef keyspace = new TKeyspaceRef();
         keyspace.init(node.getTableName());
@@ -131,6 +151,12 @@ public class TCouchbaseParser extends TBlockParser {
         return node;
     }
 
+    /** An index key, DISTINCT|ALL ARRAY expr FOR v IN path END indexing an array's elements. */
+    protected TExpression indexKey() {
+        if (isAny("DISTINCT", "ALL") && peekIs(1, "ARRAY")) pos++;
+        return super.indexKey();
+    }
+
     /** USING GSI|VIEW, WITH {options} and PARTITION BY HASH (keys) of CREATE INDEX. */
     protected boolean indexOption(TCreateIndexSqlNode node) {
         if (accept("USING")) {
@@ -149,12 +175,13 @@ public class TCouchbaseParser extends TBlockParser {
         return true;
     }
 
-    /** DROP INDEX keyspace.index | index ON keyspace [USING GSI|VIEW] */
+    /** DROP INDEX keyspace.index | DROP [PRIMARY] INDEX [index] ON keyspace, then [USING GSI|VIEW] */
     protected TDropIndexSqlNode dropIndex() {
         TSourceToken start = expect("DROP");
+        boolean primary = accept("PRIMARY");
         expect("INDEX");
         TSourceToken st = peek();
-        TObjectName index = tokenName(identifier());
+        TObjectName index = primary && is("ON") ? null : tokenName(identifier());
         TKeyspaceRef keyspace;
         if (accept("ON")) {
             keyspace = keyspaceRef();

@@ -468,7 +468,7 @@ public class TDdlParser extends TSqlParser {
         do {
             TSourceToken itemStart = peek();
             TOrderByItem item = new TOrderByItem();
-            TExpression key = expression();
+            TExpression key = indexKey();
             TSourceToken dir = acceptAny("ASC", "DESC");
             item.init(key, dir == null ? null : dir.toString().equalsIgnoreCase("ASC") ? ESortType.asc : ESortType.desc);
             columns.addOrderByItem(mark(item, itemStart));
@@ -486,6 +486,11 @@ public class TDdlParser extends TSqlParser {
             }
         }
         return mark(node, start);
+    }
+
+    /** A key of CREATE INDEX. */
+    protected TExpression indexKey() {
+        return expression();
     }
 
     /** A dialect's own clause of CREATE INDEX after the columns, read into the node; false when none is at the cursor. */
