@@ -149,6 +149,7 @@ public class DdlFormsTest {
         TCreateIndexSqlStatement index = first(EDbVendor.dbvmysql, "CREATE INDEX ix USING BTREE ON t (a)");
         assertEquals("ix", index.getIndexName().toString());
         assertEquals("t", index.getTableName().toString());
+        failsAt(EDbVendor.dbvmysql, 23, "CREATE INDEX ix USING ON t (a)");
         index = first(EDbVendor.dbvcouchbase, "CREATE INDEX i ON users(a) WHERE a > 1 USING GSI WITH {\"defer_build\":true}");
         TCreateIndexSqlNode node = (TCreateIndexSqlNode) index.rootNode;
         assertEquals(EIndexType.itGSI, node.getIndexType());

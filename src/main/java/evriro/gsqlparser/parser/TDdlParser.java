@@ -458,11 +458,11 @@ public class TDdlParser extends TSqlParser {
         accept("CONCURRENTLY");
         ifNotExists();
         node.init(isAny("ON", "USING") ? null : objectName());
-        if (accept("USING")) next();
+        if (accept("USING")) identifier();
         expect("ON");
         accept("TABLE");
         node.setTableName(objectName());
-        if (accept("USING")) next();
+        if (accept("USING")) identifier();
         TSourceToken st = expect("(");
         TOrderByItemList columns = new TOrderByItemList();
         do {
