@@ -57,7 +57,7 @@ public class DdlFormsTest {
         assertNull(c.getDatabaseName());
         TDisconnectStmt d = first(EDbVendor.dbvdb2, "DISCONNECT CURRENT");
         assertNull(d.getDatabaseName());
-        d = first(EDbVendor.dbvdb2, "DISCONNECT ALL");
+        d = first(EDbVendor.dbvdb2, "DISCONNECT ALL SQL");
         assertNull(d.getDatabaseName());
     }
 

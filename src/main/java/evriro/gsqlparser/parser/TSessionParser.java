@@ -80,7 +80,8 @@ public class TSessionParser extends TObjectParser {
                 return connectNode();
             case sstDisconnect:
                 expect("DISCONNECT");
-                if (peek() != null && !is(";") && acceptAny("CURRENT", "ALL") == null) dummy.node1 = wordName();
+                if (accept("ALL")) accept("SQL");
+                else if (peek() != null && !is(";") && !accept("CURRENT")) dummy.node1 = wordName();
                 return mark(dummy, start);
             case sstVacuum:
                 return vacuumNode();
