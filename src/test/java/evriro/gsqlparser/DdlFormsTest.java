@@ -49,6 +49,10 @@ public class DdlFormsTest {
         c = first(EDbVendor.dbvoracle, "CONNECT scott/tiger@//dbhost:1521/svc;");
         assertEquals("dbhost", c.getHost().getStringValue());
         assertEquals("svc", c.getDatabaseName().toString());
+        TGSqlParser p = ParserTest.parse(EDbVendor.dbvoracle, "CONN scott/tiger@orcl\nSELECT 1 FROM dual;");
+        assertEquals(0, p.getErrorCount());
+        assertEquals("scott", ((TConnectStmt) p.sqlstatements.get(0)).getUsername().toString());
+        assertTrue(p.sqlstatements.get(1) instanceof TSelectSqlStatement);
         c = first(EDbVendor.dbvhana, "CONNECT u1 PASSWORD pw;");
         assertEquals("u1", c.getUsername().toString());
         assertEquals("pw", c.getPassword().toString());

@@ -9,6 +9,7 @@ import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.nodes.*;
 import evriro.gsqlparser.nodes.oracle.*;
 import evriro.gsqlparser.stmt.TAssignStmt;
+import evriro.gsqlparser.stmt.TConnectStmt;
 import evriro.gsqlparser.stmt.TCursorDeclStmt;
 import evriro.gsqlparser.stmt.TUnknownSqlStatement;
 import evriro.gsqlparser.stmt.oracle.*;
@@ -53,6 +54,7 @@ public class TOracleParser extends TBlockParser {
         statement("SET TRANSACTION", TPlsqlSqlStmt::new);
         statement("SET " + SQLPLUS_SET, TPlsqlDummyStmt::new);
         statement(SQLPLUS, TPlsqlDummyStmt::new);
+        statement("CONN", TConnectStmt::new);
         super.registerStatements();
     }
 

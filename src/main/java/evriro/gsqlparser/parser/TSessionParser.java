@@ -378,10 +378,10 @@ public class TSessionParser extends TObjectParser {
 
     /**
      * CONNECT [TO] database [AS name] [USER user [USING | IDENTIFIED BY password]], or Oracle's
-     * CONNECT user[/password][@host[:port][/service]] [AS SYSDBA].
+     * CONN[ECT] user[/password][@host[:port][/service]] [AS SYSDBA].
      */
     protected TConnectSqlNode connectNode() {
-        TSourceToken start = expect("CONNECT");
+        TSourceToken start = expectAny("CONNECT", "CONN");
         TConnectSqlNode node = new TConnectSqlNode();
         TObjectName database = null, user = null;
         TConstant password = null;
