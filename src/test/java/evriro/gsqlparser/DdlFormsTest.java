@@ -100,7 +100,7 @@ public class DdlFormsTest {
                 {"dbvhive", "CREATE VIEW v (a COMMENT 'x') COMMENT 'y' AS SELECT a FROM t"},
                 {"dbvoracle", "CREATE VIEW v OF emp_t WITH OBJECT IDENTIFIER (id) AS SELECT id FROM emp"},
                 {"dbvoracle", "CREATE OR REPLACE FORCE EDITIONABLE VIEW v AS SELECT a FROM t"},
-                {"dbvsnowflake", "CREATE VIEW v COMMENT = 'x' AS SELECT a FROM t"},
+                {"dbvsnowflake", "CREATE VIEW v COPY GRANTS COMMENT = 'x' AS SELECT a FROM t"},
                 {"dbvhive", "CREATE VIEW v TBLPROPERTIES ('k'='v') AS SELECT a FROM t"},
                 {"dbvteradata", "REPLACE VIEW v AS LOCKING ROW FOR ACCESS SELECT a FROM t"}};
         for (String[] c : cases) {

@@ -237,8 +237,8 @@ public class TDdlParser extends TSqlParser {
 
     /**
      * CREATE [OR REPLACE|ALTER] [FORCE|NOFORCE] [[NON]EDITIONABLE] [EDITIONING] [SECURE] VIEW name
-     * [OF type [WITH OBJECT IDENTIFIER ..]] [(aliases)] [COMMENT [=] 'text'] [TBLPROPERTIES (..)] [WITH attributes]
-     * AS query [WITH CHECK OPTION | READ ONLY], or Teradata's REPLACE VIEW
+     * [OF type [WITH OBJECT IDENTIFIER ..]] [(aliases)] [COPY GRANTS] [COMMENT [=] 'text'] [TBLPROPERTIES (..)]
+     * [WITH attributes] AS query [WITH CHECK OPTION | READ ONLY], or Teradata's REPLACE VIEW
      */
     protected TCreateViewSqlNode createView() {
         TSourceToken start = expectAny("CREATE", "REPLACE");
@@ -279,6 +279,7 @@ public class TDdlParser extends TSqlParser {
             aliases.init(items);
             mark(aliases, st);
         }
+        if (accept("COPY")) expect("GRANTS");
         if (accept("COMMENT")) {
             accept("=");
             expectCode(TBaseType.sconst);
