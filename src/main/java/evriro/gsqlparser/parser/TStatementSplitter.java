@@ -10,9 +10,11 @@ import java.util.BitSet;
 import java.util.List;
 
 /**
- * Cuts a script's tokens into raw statements: at ';' outside blocks, at a '/' line (Oracle) and
- * at a GO line (SQL Server, Sybase). BEGIN ... END and CASE ... END nest; a routine, package or
- * trigger whose declarations come before its BEGIN stays whole until its body's END.
+ * Cuts a script's tokens into raw statements: at ';' outside blocks, at a '/' line (Oracle), at a
+ * GO line (SQL Server, Sybase), at the line end of a SQL*Plus command or MySQL source, and where a
+ * DAX query begins. BEGIN ... END and CASE ... END nest; a routine, package or trigger whose
+ * declarations come before its BEGIN stays whole until its body's END. T-SQL statements without
+ * ';' are parted later, by the grammar.
  */
 public class TStatementSplitter {
     private final EDbVendor vendor;
@@ -74,7 +76,7 @@ public class TStatementSplitter {
                 current = new TSourceTokenList();
                 continue;
             }
-            if (vendor == EDbVendor.dbvdax && !current.isEmpty() && daxQueryStart(current, st)) {
+            if (vendor == EDbVendor.dbvdax && !current.isEmpty() && daxStatementStart(current, tokens, i)) {
                 flush(result, current);
                 current = new TSourceTokenList();
             }
@@ -137,9 +139,18 @@ public class TStatementSplitter {
         return false;
     }
 
-    /** DAX needs no ';': DEFINE starts a query, and so does EVALUATE unless it is the first after DEFINE. */
-    private static boolean daxQueryStart(TSourceTokenList current, TSourceToken st) {
+    /**
+     * DAX needs no ';': DEFINE starts a query, and so does EVALUATE unless it is the first after
+     * DEFINE; a line whose name comes before ':=' starts an expression statement.
+     */
+    private static boolean daxStatementStart(TSourceTokenList current, TSourceTokenList tokens, int i) {
+        TSourceToken st = tokens.get(i);
         if (is(st, "DEFINE")) return true;
+        if (prevSolid(tokens, i).lineNo < st.lineNo) {
+            for (int j = i; j < tokens.size() && tokens.get(j).lineNo == st.lineNo && !is(tokens.get(j), "("); j++) {
+                if (is(tokens.get(j), ":=")) return true;
+            }
+        }
         if (!is(st, "EVALUATE")) return false;
         for (TSourceToken t : current) {
             if (is(t, "EVALUATE")) return true;
@@ -187,7 +198,7 @@ public class TStatementSplitter {
     }
 
     /** The first solid words of a statement, upper case, space separated. */
-    private String leadingWords(TSourceTokenList tokens, int i) {
+    String leadingWords(TSourceTokenList tokens, int i) {
         StringBuilder sb = new StringBuilder();
         for (int n = 0; i < tokens.size() && n < 6; i++) {
             if (tokens.get(i).isnonsolidtoken()) continue;
@@ -207,7 +218,7 @@ public class TStatementSplitter {
      * Oracle and SQL Server routines declare before BEGIN, so ';' does not end them until their
      * body does; so does the plpgsql body a PostgreSQL function hands back for parsing.
      */
-    private boolean opensRoutine(String lead) {
+    boolean opensRoutine(String lead) {
         if (vendor == EDbVendor.dbvpostgresql) return lead.startsWith("PLPGSQL_FUNCTION_DELIMITER ");
         if (vendor == EDbVendor.dbvoracle) {
             return lead.matches("CREATE (OR REPLACE )?(EDITIONABLE |NONEDITIONABLE )?(PROCEDURE|FUNCTION|TRIGGER) .*")
