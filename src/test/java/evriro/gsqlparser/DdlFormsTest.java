@@ -102,7 +102,8 @@ public class DdlFormsTest {
                 {"dbvoracle", "CREATE OR REPLACE FORCE EDITIONABLE VIEW v AS SELECT a FROM t"},
                 {"dbvsnowflake", "CREATE VIEW v COPY GRANTS COMMENT = 'x' AS SELECT a FROM t"},
                 {"dbvhive", "CREATE VIEW v TBLPROPERTIES ('k'='v') AS SELECT a FROM t"},
-                {"dbvteradata", "REPLACE VIEW v AS LOCKING ROW FOR ACCESS SELECT a FROM t"}};
+                {"dbvteradata", "REPLACE VIEW v AS LOCKING ROW FOR ACCESS SELECT a FROM t"},
+                {"dbvteradata", "CREATE VIEW v AS LOCK ROW ACCESS SELECT a FROM t"}};
         for (String[] c : cases) {
             TCreateViewSqlStatement view = first(EDbVendor.valueOf(c[0]), c[1]);
             assertEquals("v", view.getViewName().toString());

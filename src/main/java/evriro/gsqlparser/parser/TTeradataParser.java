@@ -440,13 +440,15 @@ public class TTeradataParser extends TBlockParser {
         return mark(node, start);
     }
 
-    /** LOCKING|LOCK [DATABASE|TABLE|VIEW|ROW] [name] FOR|IN mode [OVERRIDE] [MODE] [NOWAIT] */
+    private static final String[] LOCK_MODES = {"ACCESS", "READ", "WRITE", "EXCLUSIVE", "SHARE", "CHECKSUM", "LOAD"};
+
+    /** LOCKING|LOCK [DATABASE|TABLE|VIEW|ROW] [name] [FOR|IN] mode [OVERRIDE] [MODE] [NOWAIT] */
     private TTeradataLockClause lockClause() {
         TSourceToken start = expectAny("LOCKING", "LOCK");
         TSourceToken kind = acceptAny("DATABASE", "TABLE", "VIEW", "ROW");
-        TObjectName name = !isAny("FOR", "IN") ? objectName() : null;
-        expectAny("FOR", "IN");
-        TSourceToken mode = expectAny("ACCESS", "READ", "WRITE", "EXCLUSIVE", "SHARE", "CHECKSUM", "LOAD");
+        TObjectName name = !isAny("FOR", "IN") && !isAny(LOCK_MODES) ? objectName() : null;
+        acceptAny("FOR", "IN");
+        TSourceToken mode = expectAny(LOCK_MODES);
         accept("OVERRIDE");
         accept("MODE");
         accept("NOWAIT");
