@@ -28,7 +28,7 @@ public class NoExceptionTest {
 
     @Test
     public void db2SpecialRegisterHasNoColumnToFind() {
-        TSelectSqlStatement select = (TSelectSqlStatement) first(EDbVendor.dbvdb2, "SELECT * FROM t WHERE d > CURRENT DATE");
+        TSelectSqlStatement select = (TSelectSqlStatement) first(EDbVendor.dbvdb2, "SELECT * FROM t WHERE d > CURRENT DATE - 7 DAYS");
         assertEquals(1, select.getWhereClause().getCondition().searchColumn("d").size());
     }
 

@@ -2,6 +2,7 @@ package evriro.gsqlparser.parser;
 
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.EFunctionType;
+import evriro.gsqlparser.ELiteralType;
 import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
@@ -82,8 +83,18 @@ public class TDb2Parser extends TBlockParser {
         }
     }
 
-    /** The special registers CURRENT DATE, CURRENT TIMESTAMP, ... are built-in calls without arguments. */
+    /**
+     * The special registers CURRENT DATE, CURRENT TIMESTAMP, ... are built-in calls without arguments;
+     * a labeled duration (7 DAYS) is an interval constant.
+     */
     protected TExpression primary() {
+        if (peek() != null && peek().tokencode == TBaseType.iconst && peek(1) != null
+                && peek(1).toString().matches("(?i)(YEAR|MONTH|DAY|HOUR|MINUTE|SECOND)S?")) {
+            TSourceToken start = peek();
+            TConstant duration = new TConstant(ELiteralType.etInterval, next());
+            duration.setIntervalType(intervalUnit());
+            return leaf(mark(duration, start));
+        }
         if (is("CURRENT") && peek(1) != null
                 && peek(1).toString().matches("(?i)DATE|TIME|TIMESTAMP|SCHEMA|SQLID|USER|SERVER|PATH|TIMEZONE|DEGREE")) {
             TSourceToken start = next();

@@ -752,10 +752,11 @@ public class TSqlParser {
     }
 
     protected EIntervalType intervalUnit() {
-        TSourceToken unit = acceptAny("YEAR", "MONTH", "DAY", "HOUR", "MINUTE", "SECOND");
+        TSourceToken unit = acceptAny("YEAR", "MONTH", "DAY", "HOUR", "MINUTE", "SECOND", "YEARS", "MONTHS", "DAYS",
+                "HOURS", "MINUTES", "SECONDS");
         if (unit == null) return null;
         if (is("(")) skipParenthesis();
-        String name = unit.toString().toUpperCase();
+        String name = unit.toString().toUpperCase().replaceAll("S$", "");
         if (accept("TO")) {
             name = name + "TO" + next().toString().toUpperCase();
             if (is("(")) skipParenthesis();
