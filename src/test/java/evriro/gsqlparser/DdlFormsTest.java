@@ -49,6 +49,10 @@ public class DdlFormsTest {
         c = first(EDbVendor.dbvoracle, "CONNECT scott/tiger@//dbhost:1521/svc;");
         assertEquals("dbhost", c.getHost().getStringValue());
         assertEquals("svc", c.getDatabaseName().toString());
+        TGSqlParser p = ParserTest.parse(EDbVendor.dbvoracle, "CONN scott/tiger@orcl\nSELECT 1 FROM dual;");
+        assertEquals(0, p.getErrorCount());
+        assertEquals("scott", ((TConnectStmt) p.sqlstatements.get(0)).getUsername().toString());
+        assertTrue(p.sqlstatements.get(1) instanceof TSelectSqlStatement);
         c = first(EDbVendor.dbvhana, "CONNECT u1 PASSWORD pw;");
         assertEquals("u1", c.getUsername().toString());
         assertEquals("pw", c.getPassword().toString());
@@ -57,7 +61,7 @@ public class DdlFormsTest {
         assertNull(c.getDatabaseName());
         TDisconnectStmt d = first(EDbVendor.dbvdb2, "DISCONNECT CURRENT");
         assertNull(d.getDatabaseName());
-        d = first(EDbVendor.dbvdb2, "DISCONNECT ALL");
+        d = first(EDbVendor.dbvdb2, "DISCONNECT ALL SQL");
         assertNull(d.getDatabaseName());
     }
 
@@ -78,6 +82,12 @@ public class DdlFormsTest {
         }
         set = first(EDbVendor.dbvmssql, "SET TRANSACTION ISOLATION LEVEL SNAPSHOT");
         assertEquals(ETransactionIsolationLevel.snapshot, ((TSetSqlNode) set.rootNode).getIsolationLevel());
+        first(EDbVendor.dbvmssql, "SET ANSI_NULLS, QUOTED_IDENTIFIER ON");
+        set = first(EDbVendor.dbvdb2, "SET CURRENT LOCK TIMEOUT = 30");
+        assertEquals("CURRENT LOCK TIMEOUT", set.getVariableName().toString());
+        assertEquals("30", set.getVariableValue().toString());
+        set = first(EDbVendor.dbvteradata, "SET QUERY_BAND = 'a=b;' UPDATE FOR SESSION;");
+        assertEquals("'a=b;'", set.getVariableValue().toString());
         first(EDbVendor.dbvredshift, "CREATE USER loader1 WITH PASSWORD 'abcD1234' IN GROUP loaders, analysts;");
         first(EDbVendor.dbvredshift, "ALTER USER u3 SET search_path TO s1, public;");
     }
@@ -88,7 +98,12 @@ public class DdlFormsTest {
                 {"dbvsnowflake", "CREATE OR REPLACE SECURE VIEW v AS SELECT a FROM t"},
                 {"dbvteradata", "REPLACE VIEW v AS SELECT a FROM t"},
                 {"dbvhive", "CREATE VIEW v (a COMMENT 'x') COMMENT 'y' AS SELECT a FROM t"},
-                {"dbvoracle", "CREATE VIEW v OF emp_t WITH OBJECT IDENTIFIER (id) AS SELECT id FROM emp"}};
+                {"dbvoracle", "CREATE VIEW v OF emp_t WITH OBJECT IDENTIFIER (id) AS SELECT id FROM emp"},
+                {"dbvoracle", "CREATE OR REPLACE FORCE EDITIONABLE VIEW v AS SELECT a FROM t"},
+                {"dbvsnowflake", "CREATE VIEW v COPY GRANTS COMMENT = 'x' AS SELECT a FROM t"},
+                {"dbvhive", "CREATE VIEW v TBLPROPERTIES ('k'='v') AS SELECT a FROM t"},
+                {"dbvteradata", "REPLACE VIEW v AS LOCKING ROW FOR ACCESS SELECT a FROM t"},
+                {"dbvteradata", "CREATE VIEW v AS LOCK ROW ACCESS SELECT a FROM t"}};
         for (String[] c : cases) {
             TCreateViewSqlStatement view = first(EDbVendor.valueOf(c[0]), c[1]);
             assertEquals("v", view.getViewName().toString());
@@ -105,13 +120,17 @@ public class DdlFormsTest {
         TAlterTableStatement alter = first(EDbVendor.dbvhive, "ALTER TABLE t ADD COLUMNS (note STRING);");
         assertEquals("note", alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList()
                 .getTableElement(0).getColumnDefinition().getColumnName().toString());
+        alter = first(EDbVendor.dbvhive, "ALTER TABLE t REPLACE COLUMNS (a INT, b STRING);");
+        assertEquals(2, alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList().size());
         alter = first(EDbVendor.dbvhive, "ALTER TABLE sales ADD PARTITION (dt='x') LOCATION '/p';");
         assertEquals("sales", alter.getTableName().toString());
+        alter = first(EDbVendor.dbvhive, "ALTER TABLE sales DROP IF EXISTS PARTITION (dt='x');");
+        assertNull(alter.getAlterTableOptionList().getAlterTableOption(0).getColumnNameList());
         TInsertSqlStatement insert = first(EDbVendor.dbvhive, "INSERT OVERWRITE LOCAL DIRECTORY '/o' ROW FORMAT DELIMITED "
                 + "FIELDS TERMINATED BY ',' STORED AS TEXTFILE SELECT * FROM t");
         assertEquals("SELECT * FROM t", insert.getSubQuery().toString());
         TCreateIndexSqlStatement index = first(EDbVendor.dbvhive, "CREATE INDEX i ON TABLE t (c) AS 'COMPACT' WITH DEFERRED REBUILD "
-                + "IDXPROPERTIES ('a'='b') ROW FORMAT DELIMITED FIELDS TERMINATED BY ',' ESCAPED BY '#' LINES TERMINATED BY '|' "
+                + "IDXPROPERTIES ('a'='b') ROW FORMAT DELIMITED FIELDS TERMINATED BY ',' ESCAPED BY '\\\\' LINES TERMINATED BY '|' "
                 + "STORED AS TEXTFILE TBLPROPERTIES ('c'='d')");
         TCreateIndexSqlNode node = (TCreateIndexSqlNode) index.rootNode;
         assertEquals("t", index.getTableName().toString());
@@ -119,7 +138,7 @@ public class DdlFormsTest {
         assertTrue(node.isDeferredRebuildIndex());
         assertEquals("'b'", node.getIndexProperties().getKeyValueProperties().getElement(0).getValueString().toString());
         assertEquals("','", node.getTableRowFormat().getFieldsTerminatedBy().toString());
-        assertEquals("'#'", node.getTableRowFormat().getEscapedBy().toString());
+        assertEquals("'\\\\'", node.getTableRowFormat().getEscapedBy().toString());
         assertEquals("'|'", node.getTableRowFormat().getLinesTerminatedBy().toString());
         assertEquals("TEXTFILE", node.getTableFileFormat().getFileFormat().toString());
         assertEquals("'c'", node.getTableProperties().getKeyValueProperties().getElement(0).getKeyString().toString());
@@ -135,6 +154,7 @@ public class DdlFormsTest {
         TCreateIndexSqlStatement index = first(EDbVendor.dbvmysql, "CREATE INDEX ix USING BTREE ON t (a)");
         assertEquals("ix", index.getIndexName().toString());
         assertEquals("t", index.getTableName().toString());
+        failsAt(EDbVendor.dbvmysql, 23, "CREATE INDEX ix USING ON t (a)");
         index = first(EDbVendor.dbvcouchbase, "CREATE INDEX i ON users(a) WHERE a > 1 USING GSI WITH {\"defer_build\":true}");
         TCreateIndexSqlNode node = (TCreateIndexSqlNode) index.rootNode;
         assertEquals(EIndexType.itGSI, node.getIndexType());
@@ -143,10 +163,19 @@ public class DdlFormsTest {
         node = (TCreateIndexSqlNode) ((TCreateIndexSqlStatement) first(EDbVendor.dbvcouchbase,
                 "CREATE INDEX i ON users(a) PARTITION BY HASH(a)")).rootNode;
         assertEquals("a", node.getIndexPartition().getExpression(0).toString());
-        TDropIndexSqlStatement drop = first(EDbVendor.dbvcouchbase, "DROP INDEX users.idx_age USING GSI");
-        assertEquals("users", drop.getKeyspaceRef().getKeyspace().toString());
-        assertEquals("idx_age", drop.getIndexName().toString());
-        assertEquals(EIndexType.itGSI, drop.getIndexType());
+        node = (TCreateIndexSqlNode) ((TCreateIndexSqlStatement) first(EDbVendor.dbvcouchbase,
+                "CREATE PRIMARY INDEX ON users USING GSI")).rootNode;
+        assertEquals("users", node.getKeyspaceRef().getKeyspace().toString());
+        assertEquals(EIndexType.itGSI, node.getIndexType());
+        first(EDbVendor.dbvcouchbase, "CREATE INDEX i ON users(DISTINCT ARRAY v FOR v IN tags END)");
+        assertNull(((TDropIndexSqlStatement) first(EDbVendor.dbvcouchbase, "DROP PRIMARY INDEX ON users")).getIndexName());
+        failsAt(EDbVendor.dbvcouchbase, 12, "DROP INDEX ON users");
+        for (String sql : new String[]{"DROP INDEX users.idx_age USING GSI", "DROP INDEX idx_age ON users USING GSI"}) {
+            TDropIndexSqlStatement drop = first(EDbVendor.dbvcouchbase, sql);
+            assertEquals("users", drop.getKeyspaceRef().getKeyspace().toString());
+            assertEquals("idx_age", drop.getIndexName().toString());
+            assertEquals(EIndexType.itGSI, drop.getIndexType());
+        }
     }
 
     @Test

@@ -80,7 +80,8 @@ public class TSessionParser extends TObjectParser {
                 return connectNode();
             case sstDisconnect:
                 expect("DISCONNECT");
-                if (peek() != null && !is(";") && acceptAny("CURRENT", "ALL") == null) dummy.node1 = wordName();
+                if (accept("ALL")) accept("SQL");
+                else if (peek() != null && !is(";") && !accept("CURRENT")) dummy.node1 = wordName();
                 return mark(dummy, start);
             case sstVacuum:
                 return vacuumNode();
@@ -250,9 +251,14 @@ public class TSessionParser extends TObjectParser {
                     target = primary();
                 } else {
                     TObjectName name = variableName();
-                    if (name.toString().equalsIgnoreCase("TIME") && is("ZONE")) {
+                    // TIME ZONE, and DB2's special registers: CURRENT DEGREE, CURRENT LOCK TIMEOUT, ...
+                    if (name.toString().equalsIgnoreCase("TIME") && is("ZONE")
+                            || name.toString().equalsIgnoreCase("CURRENT") && isIdentifier()) {
+                        TSourceToken first = previous();
+                        next();
+                        while (isIdentifier() && (isIdentifierAt(1) || peekIs(1, "="))) next();
                         name = new TObjectName();
-                        name.init(TDaxParser.joined(previous(), next()));
+                        name.init(TDaxParser.joined(first, previous()));
                     }
                     names.addObjectName(name);
                     target = leaf(name);
@@ -261,7 +267,7 @@ public class TSessionParser extends TObjectParser {
                 TSourceToken op = acceptAny("=", ":=", "TO");
                 TExpressionList itemValues = new TExpressionList();
                 boolean more = op != null || !isStatementEnd() && !is(",");
-                if (!more && vendor != EDbVendor.dbvhive) throw error();
+                if (!more && !is(",") && vendor != EDbVendor.dbvhive) throw error(); // T-SQL's SET ANSI_NULLS, QUOTED_IDENTIFIER ON
                 while (more) {
                     TExpression v = setValue();
                     if (compound != null) v = binary(arithmetic(compound), compound, target, v); // its value is @x + 1
@@ -373,10 +379,10 @@ public class TSessionParser extends TObjectParser {
 
     /**
      * CONNECT [TO] database [AS name] [USER user [USING | IDENTIFIED BY password]], or Oracle's
-     * CONNECT user[/password][@host[:port][/service]] [AS SYSDBA].
+     * CONN[ECT] user[/password][@host[:port][/service]] [AS SYSDBA].
      */
     protected TConnectSqlNode connectNode() {
-        TSourceToken start = expect("CONNECT");
+        TSourceToken start = expectAny("CONNECT", "CONN");
         TConnectSqlNode node = new TConnectSqlNode();
         TObjectName database = null, user = null;
         TConstant password = null;
