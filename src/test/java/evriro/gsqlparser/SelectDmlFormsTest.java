@@ -32,6 +32,8 @@ public class SelectDmlFormsTest {
         s = first(EDbVendor.dbvoracle, "SELECT * FROM emp FOR UPDATE OF sal NOWAIT");
         assertEquals(TForUpdate.EForUpdateType.forUpdateOf, s.getForUpdateClause().getForUpdateType());
         assertTrue(s.getForUpdateClause().isNowait());
+        s = first(EDbVendor.dbvdb2, "SELECT * FROM emp FOR READ ONLY");
+        assertEquals(TForUpdate.EForUpdateType.forReadOnly, s.getForUpdateClause().getForUpdateType());
     }
 
     @Test

@@ -1056,7 +1056,7 @@ public class TSqlParser {
         return mark(alias, start);
     }
 
-    /** A whole query: [WITH ...] set expression [ORDER BY] [LIMIT | OFFSET | FETCH FIRST] [FOR UPDATE]. */
+    /** A whole query: [WITH ...] set expression [ORDER BY] [LIMIT | OFFSET | FETCH FIRST] [FOR UPDATE | FOR READ ONLY]. */
     public TSelectSqlNode query() {
         TSourceToken start = peek();
         TCTEList ctes = is("WITH") ? cteList() : null;
@@ -1064,11 +1064,13 @@ public class TSqlParser {
         if (ctes != null) node.cteList = ctes;
         if (is("ORDER")) node.orderbyClause = orderBy();
         limitInto(node);
-        if (is("FOR") && peekIs(1, "UPDATE")) {
+        if (is("FOR") && (peekIs(1, "UPDATE") || peekIs(1, "READ") && peekIs(2, "ONLY"))) {
             TSourceToken st = next();
-            next();
             TForUpdate forUpdate = new TForUpdate();
-            if (accept("OF")) {
+            if (next().toString().equalsIgnoreCase("READ")) {
+                next();
+                forUpdate.setForUpdateType(TForUpdate.EForUpdateType.forReadOnly);
+            } else if (accept("OF")) {
                 forUpdate.init(objectNameList());
                 forUpdate.setForUpdateType(TForUpdate.EForUpdateType.forUpdateOf);
             }
