@@ -174,4 +174,20 @@ public class BlockFormsTest {
         TPostgresqlCreateFunction f = (TPostgresqlCreateFunction) parse(EDbVendor.dbvpostgresql, sql).sqlstatements.get(0);
         assertEquals(sql.indexOf("PERFORM") + 1, f.getBodyStatements().get(0).getStartToken().columnNo);
     }
+
+    @Test
+    public void bigqueryScriptStatements() {
+        TGSqlParser p = parse(EDbVendor.dbvbigquery, "DECLARE x INT64 DEFAULT 0;\nIF x > 1 THEN SELECT 1; ELSEIF x > 0 THEN SELECT 2; END IF;\n"
+                + "lp: LOOP IF x > 9 THEN LEAVE lp; END IF; ITERATE lp; END LOOP;\nFOR r IN (SELECT a FROM t) DO SELECT r.a; END FOR;\n"
+                + "REPEAT SET x = x - 1; UNTIL x <= 0 END REPEAT;\nSELECT IF(x > 1, 1, 2), CASE WHEN x > 0 THEN IF(x > 1, 1, 2) END;");
+        assertEquals(6, p.sqlstatements.size());
+        assertEquals("x", ((TVarDeclStmt) p.sqlstatements.get(0)).getVariableName().toString());
+        assertEquals(1, ((TIfStmt) p.sqlstatements.get(1)).getElseifStatements().size());
+        TLoopStmt loop = (TLoopStmt) p.sqlstatements.get(2);
+        assertEquals("lp", ((TExitStmt) ((TIfStmt) loop.getBodyStatements().get(0)).getThenStatements().get(0)).getExitlabelName().toString());
+        assertTrue(loop.getBodyStatements().get(1) instanceof TContinueStmt);
+        assertEquals("t", ((TForStmt) p.sqlstatements.get(3)).getSubquery().tables.getTable(0).getName());
+        assertEquals("x <= 0", ((TRepeatStmt) p.sqlstatements.get(4)).getCondition().toString());
+        assertEquals(10, ParserTest.parse(EDbVendor.dbvbigquery, "IF x > 1 SELECT 1; END IF;").getSyntaxErrors().get(0).columnNo);
+    }
 }

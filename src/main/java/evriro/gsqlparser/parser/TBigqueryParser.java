@@ -10,6 +10,9 @@ import evriro.gsqlparser.nodes.TFromTable;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParseTreeNode;
 import evriro.gsqlparser.nodes.bigquery.TUnnestClause;
+import evriro.gsqlparser.stmt.TContinueStmt;
+import evriro.gsqlparser.stmt.TExitStmt;
+import evriro.gsqlparser.stmt.TVarDeclStmt;
 
 /**
  * The Bigquery grammar: its own statements, over the shared rules.
@@ -21,11 +24,17 @@ public class TBigqueryParser extends TBlockParser {
     }
 
     protected void registerStatements() {
+        statement("DECLARE", TVarDeclStmt::new);
+        statement("LEAVE|BREAK", TExitStmt::new);
+        statement("ITERATE", TContinueStmt::new);
         super.registerStatements();
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
         switch (stmt.sqlstatementtype) {
+            case sst_vardeclstmt:
+                expect("DECLARE");
+                return declaration().getStmt().rootNode;
             default:
                 return super.statementRule(stmt);
         }

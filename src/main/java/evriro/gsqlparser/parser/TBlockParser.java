@@ -177,14 +177,14 @@ public class TBlockParser extends TSessionParser {
                 }
                 return null;
             case sst_exitstmt: {
-                expect("EXIT");
+                expectAny("EXIT", "LEAVE", "BREAK");
                 TExitStmt exit = (TExitStmt) stmt;
                 if (isIdentifier() && !is("WHEN")) exit.setExitlabelName(objectName());
                 if (accept("WHEN")) exit.init(expression());
                 return null;
             }
             case sst_continuestmt: {
-                TSourceToken start = expect("CONTINUE");
+                TSourceToken start = expectAny("CONTINUE", "ITERATE");
                 TObjectName label = isIdentifier() && !is("WHEN") ? objectName() : null;
                 TContinueSqlNode node = new TContinueSqlNode();
                 node.init(label, accept("WHEN") ? expression() : null);
@@ -431,7 +431,7 @@ public class TBlockParser extends TSessionParser {
     }
 
     /**
-     * FOR i IN [REVERSE] a..b [BY step] | (query) | EXECUTE 'sql' | cursor[(args)] LOOP ... END LOOP, or FOR r AS
+     * FOR i IN [REVERSE] a..b [BY step] | (query) | EXECUTE 'sql' | cursor[(args)] LOOP ... END LOOP (BigQuery: DO ... END FOR), or FOR r AS
      * [c CURSOR FOR] query DO ... END FOR.
      */
     protected TForSqlNode forLoop(TCustomSqlStatement stmt) {
@@ -472,8 +472,9 @@ public class TBlockParser extends TSessionParser {
                 cursor = from.getFunctionCall().getFunctionName();
             }
         }
-        expect("LOOP");
-        TStatementListSqlNode body = loopBody("LOOP", stmt);
+        String end = accept("DO") ? "FOR" : "LOOP";
+        if (end.equals("LOOP")) expect("LOOP");
+        TStatementListSqlNode body = loopBody(end, stmt);
         if (query != null) node.init(loopName, query, body);
         else node.init(loopName, body);
         node.setCursorName(cursor);

@@ -154,16 +154,6 @@ public class TMysqlParser extends TBlockParser {
                 node.init(isStatementEnd() ? null : expression());
                 return mark(node, start);
             }
-            case sst_exitstmt:
-                if (!accept("LEAVE")) break;
-                ((TExitStmt) stmt).setExitlabelName(objectName());
-                return null;
-            case sst_continuestmt: {
-                if (!accept("ITERATE")) break;
-                TContinueSqlNode node = new TContinueSqlNode();
-                node.init(objectName(), null);
-                return mark(node, start);
-            }
             case sstmysqlstmtstub:
                 return skipStatement(start);
             default:

@@ -96,7 +96,8 @@ public class TStatementSplitter {
                 if (st.toString().equals(")")) parens--;
             }
             String word = st.toString().toUpperCase();
-            boolean mdxBlock = vendor == EDbVendor.dbvmdx && (word.equals("SCOPE") || word.equals("IF")) && !is(prevSolid(tokens, i), "END");
+            boolean nests = vendor == EDbVendor.dbvmdx && (word.equals("SCOPE") || word.equals("IF")) && !is(prevSolid(tokens, i), "END")
+                    || vendor == EDbVendor.dbvbigquery && scriptBlock(tokens, i, cases.get(depth));
             if (vendor == EDbVendor.dbvoracle && (word.equals("FUNCTION") || word.equals("PROCEDURE"))
                     && (depth == 0 || depth == 1 && plsqlPackage) && hasBody(tokens, i)) {
                 // a subprogram with a body: the unit goes on past its END
@@ -106,12 +107,13 @@ public class TStatementSplitter {
                 depth = 1;
             } else if (word.equals("BEGIN") && plsqlPackage && depth == 1 && routines == 0) {
                 // a package body's initialization part: its END closes the package
-            } else if (word.equals("BEGIN") && isBlockBegin(tokens, i) || word.equals("CASE") && !is(prevSolid(tokens, i), "END") || mdxBlock) {
+            } else if (word.equals("BEGIN") && isBlockBegin(tokens, i) || word.equals("CASE") && !is(prevSolid(tokens, i), "END") || nests) {
                 depth++;
                 cases.set(depth, word.equals("CASE"));
                 if (word.equals("BEGIN") && routines > 0) routines--;
             } else if (word.equals("END") && depth > 0
-                    && (vendor == EDbVendor.dbvmdx || !isKeyword(nextSolid(tokens, i), "IF", "LOOP", "WHILE", "REPEAT", "FOR"))) {
+                    && (vendor == EDbVendor.dbvmdx || vendor == EDbVendor.dbvbigquery
+                    || !isKeyword(nextSolid(tokens, i), "IF", "LOOP", "WHILE", "REPEAT", "FOR"))) {
                 // the END of a CASE closes no routine body
                 if (depth-- == 1 && bodies > 0 && !cases.get(1)) bodies--;
             } else if (word.equals(";") && depth == 0 && bodies == 0 && parens <= 0) {
@@ -156,6 +158,17 @@ public class TStatementSplitter {
             if (is(t, "EVALUATE")) return true;
         }
         return !is(current.get(0), "DEFINE");
+    }
+
+    /**
+     * A BigQuery script's IF, LOOP, WHILE, REPEAT or FOR that begins a statement nests to its END IF, END LOOP, ...;
+     * IF( in a CASE is the function.
+     */
+    private static boolean scriptBlock(TSourceTokenList tokens, int i, boolean inCase) {
+        TSourceToken prev = prevSolid(tokens, i);
+        return isKeyword(tokens.get(i), "IF", "LOOP", "WHILE", "REPEAT", "FOR")
+                && (prev == null || isKeyword(prev, ";", ":", "THEN", "ELSE", "DO", "BEGIN", "LOOP", "REPEAT"))
+                && !(inCase && is(nextSolid(tokens, i), "("));
     }
 
     /** The index of the last token of the delimiter written at i, or -1. */
