@@ -176,7 +176,7 @@ public class BlockFormsTest {
     }
 
     @Test
-    public void bigqueryScriptStatements() {
+    public void bigqueryAndSnowflakeScripts() {
         TGSqlParser p = parse(EDbVendor.dbvbigquery, "DECLARE x INT64 DEFAULT 0;\nIF x > 1 THEN SELECT 1; ELSEIF x > 0 THEN SELECT 2; END IF;\n"
                 + "lp: LOOP IF x > 9 THEN LEAVE lp; END IF; ITERATE lp; END LOOP;\nFOR r IN (SELECT a FROM t) DO SELECT r.a; END FOR;\n"
                 + "REPEAT SET x = x - 1; UNTIL x <= 0 END REPEAT;\nSELECT IF(x > 1, 1, 2), CASE WHEN x > 0 THEN IF(x > 1, 1, 2) END;");
@@ -189,5 +189,10 @@ public class BlockFormsTest {
         assertEquals("t", ((TForStmt) p.sqlstatements.get(3)).getSubquery().tables.getTable(0).getName());
         assertEquals("x <= 0", ((TRepeatStmt) p.sqlstatements.get(4)).getCondition().toString());
         assertEquals(10, ParserTest.parse(EDbVendor.dbvbigquery, "IF x > 1 SELECT 1; END IF;").getSyntaxErrors().get(0).columnNo);
+        p = parse(EDbVendor.dbvsnowflake, "DECLARE\n  x INTEGER DEFAULT 0;\nBEGIN\n  LET y INTEGER := x + 1;\n  LOOP BREAK; END LOOP;\nEND;");
+        TCommonBlock block = (TCommonBlock) p.sqlstatements.get(0);
+        assertEquals(1, p.sqlstatements.size());
+        assertEquals("x + 1", ((TAssignStmt) block.getBodyStatements().get(0)).getExpression().toString());
+        assertTrue(((TLoopStmt) block.getBodyStatements().get(1)).getBodyStatements().get(0) instanceof TExitStmt);
     }
 }

@@ -10,8 +10,6 @@ import evriro.gsqlparser.nodes.TFromTable;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParseTreeNode;
 import evriro.gsqlparser.nodes.bigquery.TUnnestClause;
-import evriro.gsqlparser.stmt.TContinueStmt;
-import evriro.gsqlparser.stmt.TExitStmt;
 import evriro.gsqlparser.stmt.TVarDeclStmt;
 
 /**
@@ -25,8 +23,6 @@ public class TBigqueryParser extends TBlockParser {
 
     protected void registerStatements() {
         statement("DECLARE", TVarDeclStmt::new);
-        statement("LEAVE|BREAK", TExitStmt::new);
-        statement("ITERATE", TContinueStmt::new);
         super.registerStatements();
     }
 

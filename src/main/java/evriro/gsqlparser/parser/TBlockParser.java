@@ -34,8 +34,8 @@ public class TBlockParser extends TSessionParser {
         statement("FOR", TForStmt::new);
         statement("REPEAT", TRepeatStmt::new);
         statement("RETURN", TReturnStmt::new);
-        statement("EXIT", TExitStmt::new);
-        statement("CONTINUE", TContinueStmt::new);
+        statement("EXIT|LEAVE|BREAK", TExitStmt::new);
+        statement("CONTINUE|ITERATE", TContinueStmt::new);
         statement("RAISE", TRaiseStmt::new);
         statement("OPEN", TOpenStmt::new);
         statement("FETCH", TFetchStmt::new);
@@ -193,8 +193,11 @@ public class TBlockParser extends TSessionParser {
             case sstl_raisestmt:
                 return raise((TRaiseStmt) stmt);
             case sst_assignstmt: {
+                // Snowflake: LET name [type] { DEFAULT | := } value
+                boolean let = accept("LET");
                 TObjectName target = assignTarget(objectName());
-                expect(":=");
+                if (let && !isAny(":=", "DEFAULT")) typeName();
+                if (!let || !accept("DEFAULT")) expect(":=");
                 ((TAssignStmt) stmt).init(target, expression());
                 return null;
             }

@@ -37,8 +37,6 @@ public class TMysqlParser extends TBlockParser {
         statement("REPEAT", TMySQLRepeatStmt::new);
         statement("OPEN", TMySQLOpenCursor::new);
         statement("RETURN", TMySQLReturn::new);
-        statement("LEAVE", TExitStmt::new);
-        statement("ITERATE", TContinueStmt::new);
         statement("DEALLOCATE|DROP PREPARE", TMySQLStmtStub::new);
         statement("START|STOP TRANSACTION|SLAVE|REPLICA|GROUP_REPLICATION", TMySQLStmtStub::new);
         statement("LOAD DATA|XML|INDEX", TMySQLStmtStub::new);

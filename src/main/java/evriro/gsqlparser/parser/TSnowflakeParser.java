@@ -7,6 +7,7 @@ import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.nodes.*;
 import evriro.gsqlparser.nodes.snowflake.TCopyIntoNode;
+import evriro.gsqlparser.stmt.TAssignStmt;
 import evriro.gsqlparser.stmt.TUnknownSqlStatement;
 import evriro.gsqlparser.stmt.snowflake.*;
 
@@ -49,6 +50,7 @@ public class TSnowflakeParser extends TBlockParser {
         statement("LIST|LS", TListStmt::new);
         statement("REMOVE|RM", TRemoveStmt::new);
         statement("CREATE OR? REPLACE? SECURE? TEMPORARY|TEMP? FUNCTION", TSnowflakeCreateFunctionStmt::new);
+        statement("LET", TAssignStmt::new);
         super.registerStatements();
     }
 

@@ -228,11 +228,12 @@ public class TStatementSplitter {
     }
 
     /**
-     * Oracle and SQL Server routines declare before BEGIN, so ';' does not end them until their
-     * body does; so does the plpgsql body a PostgreSQL function hands back for parsing.
+     * Oracle and SQL Server routines and Snowflake blocks declare before BEGIN, so ';' does not end them until
+     * their body does; so does the plpgsql body a PostgreSQL function hands back for parsing.
      */
     boolean opensRoutine(String lead) {
         if (vendor == EDbVendor.dbvpostgresql) return lead.startsWith("PLPGSQL_FUNCTION_DELIMITER ");
+        if (vendor == EDbVendor.dbvsnowflake) return lead.startsWith("DECLARE ");
         if (vendor == EDbVendor.dbvoracle) {
             return lead.matches("CREATE (OR REPLACE )?(EDITIONABLE |NONEDITIONABLE )?(PROCEDURE|FUNCTION|TRIGGER) .*")
                     || lead.startsWith("DECLARE ");
