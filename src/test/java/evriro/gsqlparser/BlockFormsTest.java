@@ -176,7 +176,7 @@ public class BlockFormsTest {
     }
 
     @Test
-    public void bigqueryAndSnowflakeScripts() {
+    public void bigquerySnowflakeAndHanaScripts() {
         TGSqlParser p = parse(EDbVendor.dbvbigquery, "DECLARE x INT64 DEFAULT 0;\nIF x > 1 THEN SELECT 1; ELSEIF x > 0 THEN SELECT 2; END IF;\n"
                 + "lp: LOOP IF x > 9 THEN LEAVE lp; END IF; ITERATE lp; END LOOP;\nFOR r IN (SELECT a FROM t) DO SELECT r.a; END FOR;\n"
                 + "REPEAT SET x = x - 1; UNTIL x <= 0 END REPEAT;\nSELECT IF(x > 1, 1, 2), CASE WHEN x > 0 THEN IF(x > 1, 1, 2) END;");
@@ -194,5 +194,8 @@ public class BlockFormsTest {
         assertEquals(1, p.sqlstatements.size());
         assertEquals("x + 1", ((TAssignStmt) block.getBodyStatements().get(0)).getExpression().toString());
         assertTrue(((TLoopStmt) block.getBodyStatements().get(1)).getBodyStatements().get(0) instanceof TExitStmt);
+        block = (TCommonBlock) parse(EDbVendor.dbvhana, "DO BEGIN DECLARE v INT := 0; v := :v + 1; END;").sqlstatements.get(0);
+        assertEquals("v", ((TVarDeclStmt) block.getDeclareStatements().get(0)).getVariableName().toString());
+        assertTrue(block.getBodyStatements().get(0) instanceof TAssignStmt);
     }
 }

@@ -4,6 +4,7 @@ import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.nodes.TParseTreeNode;
+import evriro.gsqlparser.stmt.TCommonBlock;
 import evriro.gsqlparser.stmt.hana.*;
 
 /**
@@ -23,6 +24,7 @@ public class THanaParser extends TBlockParser {
         statement("UNLOAD", TUnloadStmt::new);
         statement("VALIDATE USER", TValidateUserStmt::new);
         statement("VALIDATE LDAP PROVIDER", TValidateLDAPProviderStmt::new);
+        statement("DO BEGIN", TCommonBlock::new);
         super.registerStatements();
     }
 
@@ -72,6 +74,10 @@ public class THanaParser extends TBlockParser {
                     expect("PROVIDER");
                 }
                 return null;
+            case sst_block_with_label:
+                // an anonymous block: DO BEGIN ... END
+                accept("DO");
+                return super.statementRule(stmt);
             default:
                 return super.statementRule(stmt);
         }
