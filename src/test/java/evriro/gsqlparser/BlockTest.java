@@ -59,6 +59,10 @@ public class BlockTest {
         assertEquals("inner", inner.getEndlabelName().toString());
         assertEquals(1, inner.getExceptionClause().getHandlers().size());
         assertSame(block, inner.getTopStatement());
+        // a body statement ends with ';'
+        TSyntaxError e = ParserTest.parse(EDbVendor.dbvoracle, BLOCK.replace("CLOSE c1;", "CLOSE c1")).getSyntaxErrors().get(0);
+        assertEquals(12, e.lineNo);
+        assertEquals(3, e.columnNo);
     }
 
     @Test

@@ -265,7 +265,7 @@ public class TBlockParser extends TSessionParser {
                 pos++;
                 declarations.addStatementSqlNode(declaration());
             } else {
-                body.addStatementSqlNode(nestedStatement());
+                body.addStatementSqlNode(bodyStatement());
             }
         }
         TExceptionClause exceptions = is("EXCEPTION") ? exceptionClause() : null;

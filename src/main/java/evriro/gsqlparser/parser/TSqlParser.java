@@ -981,9 +981,17 @@ public class TSqlParser {
     protected TStatementListSqlNode statementList(String... closers) {
         TStatementListSqlNode list = new TStatementListSqlNode();
         while (peek() != null && !isAny(closers)) {
-            list.addStatementSqlNode(nestedStatement());
+            list.addStatementSqlNode(bodyStatement());
         }
         return list;
+    }
+
+    /** A statement of a body, which ends with ';' (T-SQL may leave it out, and so may the last one in parentheses). */
+    protected TStatementSqlNode bodyStatement() {
+        TStatementSqlNode node = nestedStatement();
+        if (peek() != null && !is(")") && !previous().toString().equals(";") && vendor != EDbVendor.dbvmssql
+                && vendor != EDbVendor.dbvsybase) throw error();
+        return node;
     }
 
     protected TExpressionList expressionList() {
