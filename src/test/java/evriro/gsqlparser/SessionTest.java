@@ -158,6 +158,8 @@ public class SessionTest {
         assertEquals(2, x.getParameters().size());
         x = first(EDbVendor.dbvdb2, "EXECUTE IMMEDIATE :text");
         assertEquals(":text", x.getPreparedValue().toString());
+        x = first(EDbVendor.dbvbigquery, "EXECUTE IMMEDIATE 'SELECT ?' INTO n USING 1");
+        assertEquals("'SELECT ?'", x.getPreparedValue().toString());
     }
 
     @Test

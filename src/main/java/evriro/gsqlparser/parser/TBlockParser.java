@@ -484,15 +484,6 @@ public class TBlockParser extends TSessionParser {
         return mark(node, start);
     }
 
-    /** EXECUTE 'sql' [INTO [STRICT] target, ...] [USING value, ...] */
-    protected TExecuteSqlNode dynamicSql() {
-        TExecuteSqlNode node = new TExecuteSqlNode();
-        TSourceToken start = expect("EXECUTE");
-        node.init(expression());
-        if (accept("INTO")) objectNameList();
-        if (accept("USING")) expressionList();
-        return mark(node, start);
-    }
 
     /** IF cond THEN stmts [ELSIF|ELSEIF cond THEN stmts]... [ELSE stmts] END IF; SQL Server: IF cond stmt [ELSE stmt]. */
     protected TParseTreeNode ifStatement(TIfStmt stmt) {

@@ -616,14 +616,22 @@ public class TSessionParser extends TObjectParser {
         return mark(node, start);
     }
 
+    /** EXECUTE [IMMEDIATE] 'sql' [INTO [STRICT] target, ...] [USING value, ...] */
+    protected TExecuteSqlNode dynamicSql() {
+        TExecuteSqlNode node = new TExecuteSqlNode();
+        TSourceToken start = expect("EXECUTE");
+        accept("IMMEDIATE");
+        node.init(expression());
+        if (accept("INTO")) objectNameList();
+        if (accept("USING")) expressionList();
+        return mark(node, start);
+    }
+
     /** EXECUTE name [USING value, ... | ( value, ... )], or EXECUTE IMMEDIATE expression. */
     protected TExecuteSqlNode executePrepared() {
+        if (peekIs(1, "IMMEDIATE")) return dynamicSql();
         TSourceToken start = expect("EXECUTE");
         TExecuteSqlNode node = new TExecuteSqlNode();
-        if (accept("IMMEDIATE")) {
-            node.init(expression());
-            return mark(node, start);
-        }
         TObjectName name = objectName();
         TExpressionList values = null;
         if (accept("USING")) {
