@@ -147,6 +147,8 @@ public class SessionTest {
         assertEquals("emp", select.tables.getTable(0).getName());
         e = first(EDbVendor.dbvhana, "EXPLAIN PLAN SET STATEMENT_NAME = 'x' FOR DELETE FROM t");
         assertTrue(e.getStatement() instanceof TDeleteSqlStatement);
+        e = first(EDbVendor.dbvsnowflake, "EXPLAIN USING TEXT SELECT a FROM t");
+        assertTrue(e.getStatement() instanceof TSelectSqlStatement);
     }
 
     @Test

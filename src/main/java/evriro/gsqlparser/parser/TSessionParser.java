@@ -350,7 +350,7 @@ public class TSessionParser extends TObjectParser {
     }
 
     /**
-     * EXPLAIN [PLAN] [options] [SET name = value] [INTO table] [FOR] statement; the root is the
+     * EXPLAIN [PLAN] [options] [SET name = value] [INTO table] [USING format] [FOR] statement; the root is the
      * statement, for HANA a TDummy with it in node1.
      */
     protected TParseTreeNode explain() {
@@ -366,6 +366,8 @@ public class TSessionParser extends TObjectParser {
                 next();
             } else if (accept("INTO")) {
                 objectName();
+            } else if (accept("USING")) {
+                expectAny("TEXT", "JSON", "TABULAR");
             } else {
                 break;
             }
