@@ -37,6 +37,8 @@ public class SelectTest {
         assertEquals("5", s.getLimitClause().getRowCount().toString());
         assertEquals(1, s.joins.size());
         assertEquals(1, s.joins.getJoin(0).getJoinItems().size());
+        s = select(EDbVendor.dbvoracle, "SELECT a FROM t ORDER BY a FETCH FIRST 10 PERCENT ROWS WITH TIES");
+        assertEquals("10", s.getFetchFirstClause().getFetchValue().toString());
     }
 
     @Test

@@ -1121,6 +1121,7 @@ public class TSqlParser {
             expectAny("FIRST", "NEXT");
             TFetchFirstClause fetch = new TFetchFirstClause();
             if (!isAny("ROW", "ROWS")) fetch.init(expression());
+            accept("PERCENT");
             expectAny("ROW", "ROWS");
             expectAny("ONLY", "WITH");
             accept("TIES");
