@@ -46,6 +46,7 @@ public class ExpressionTest {
         assertEquals(EExpressionType.in_t, e.getExpressionType());
         assertEquals(2, e.getRightOperand().getExprList().size());
         assertEquals(EExpressionType.pattern_matching_t, where("a NOT LIKE 'x%'").getExpressionType());
+        assertEquals("'^x'", where("a ~* '^x' AND b !~ 'y'").getLeftOperand().getRightOperand().toString());
         e = where("EXISTS (SELECT 1 FROM u)");
         assertEquals(EExpressionType.exists_t, e.getExpressionType());
         assertEquals(EExpressionType.subquery_t, e.getLeftOperand().getExpressionType());

@@ -196,7 +196,7 @@ public class TLexer {
             return TBaseType.hostvariable;
         }
         String two = text.substring(pos, Math.min(pos + 2, text.length()));
-        for (String op : new String[]{"<=", ">=", "<>", "!=", "||", "::", ":=", "=>", "**", "->", "..", "^=", "~="}) {
+        for (String op : new String[]{"<=", ">=", "<>", "!=", "||", "::", ":=", "=>", "**", "->", "..", "^=", "~=", "~*", "!~"}) {
             if (two.equals(op)) {
                 advance(2);
                 return TBaseType.operator;

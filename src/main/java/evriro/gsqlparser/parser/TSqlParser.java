@@ -537,7 +537,7 @@ public class TSqlParser {
         return predicate();
     }
 
-    /** comparison, IS [NOT] NULL, [NOT] BETWEEN, [NOT] IN, [NOT] LIKE over an arithmetic operand. */
+    /** comparison, IS [NOT] NULL, [NOT] BETWEEN, [NOT] IN, [NOT] LIKE (and the regular expression matches) over an arithmetic operand. */
     protected TExpression predicate() {
         TExpression left = additive();
         while (true) {
@@ -575,7 +575,7 @@ public class TSqlParser {
             } else if (is("IN")) {
                 op = next();
                 left = binary(EExpressionType.in_t, op, left, primary());
-            } else if (isAny("LIKE", "ILIKE", "RLIKE", "REGEXP") || is("SIMILAR") && peekIs(1, "TO")) {
+            } else if (isAny("LIKE", "ILIKE", "RLIKE", "REGEXP", "~", "~*", "!~") || is("SIMILAR") && peekIs(1, "TO")) {
                 op = next();
                 accept("TO");
                 TExpression pattern = additive();
