@@ -39,6 +39,8 @@ public class SelectTest {
         assertEquals(1, s.joins.getJoin(0).getJoinItems().size());
         s = select(EDbVendor.dbvoracle, "SELECT a FROM t ORDER BY a FETCH FIRST 10 PERCENT ROWS WITH TIES");
         assertEquals("10", s.getFetchFirstClause().getFetchValue().toString());
+        s = select(EDbVendor.dbvbigquery, "SELECT a FROM t WHERE b > 0 QUALIFY ROW_NUMBER() OVER (PARTITION BY a) = 1");
+        assertEquals("b > 0", s.getWhereClause().getCondition().toString());
     }
 
     @Test

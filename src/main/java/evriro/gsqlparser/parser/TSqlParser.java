@@ -1240,6 +1240,8 @@ public class TSqlParser {
             clause.setWindowDefinitions(defs);
             node.windowClause = mark(clause, st);
         }
+        if ((vendor == EDbVendor.dbvteradata || vendor == EDbVendor.dbvsnowflake || vendor == EDbVendor.dbvbigquery)
+                && accept("QUALIFY")) expression();
         return mark(node, start);
     }
 

@@ -278,10 +278,9 @@ public class TTeradataParser extends TBlockParser {
         return super.aliasClause(columns);
     }
 
-    /** The shared query block, then [QUALIFY cond] [SAMPLE n, ...] [EXPAND ON ...]. */
+    /** The shared query block (with its QUALIFY cond), then [SAMPLE n, ...] [EXPAND ON ...]. */
     protected TSelectSqlNode querySpecification() {
         TSelectSqlNode node = super.querySpecification();
-        if (accept("QUALIFY")) expression();
         if (accept("SAMPLE")) expressionList();
         if (is("EXPAND")) node.expandOnClause = expandOn();
         return mark(node, node.getStartToken());
