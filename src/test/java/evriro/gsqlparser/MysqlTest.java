@@ -120,6 +120,8 @@ public class MysqlTest {
         assertEquals("cur", ((TMySQLOpenCursor) stmts.get(2)).getCursorName().toString());
         TMySQLLoopStmt readLoop = (TMySQLLoopStmt) stmts.get(3);
         assertEquals(3, readLoop.getBodyStatements().size());
+        assertEquals("read_loop", readLoop.getLabelName().toString());
+        assertEquals("read_loop", readLoop.getEndlabelName().toString());
         TIfStmt ifStmt = (TIfStmt) readLoop.getBodyStatements().get(1);
         assertEquals("read_loop", ((TExitStmt) ifStmt.getThenStatements().get(0)).getExitlabelName().toString());
         // amount, amount and id are columns; v_id is declared

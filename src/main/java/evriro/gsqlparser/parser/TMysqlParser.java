@@ -137,11 +137,11 @@ public class TMysqlParser extends TBlockParser {
                 return mark(new TDummy(), start);
             }
             case sstmysqlloopstmt:
-                return super.statementRule(new TLoopStmt(vendor));
+                return loop(stmt, new TLoopStmt(vendor));
             case sstmysqlwhilestmt:
-                return super.statementRule(new TWhileStmt(vendor));
+                return loop(stmt, new TWhileStmt(vendor));
             case sstmysqlrepeatstmt:
-                return super.statementRule(new TRepeatStmt(vendor));
+                return loop(stmt, new TRepeatStmt(vendor));
             case sstmysqlopencursor: {
                 expect("OPEN");
                 TOpenSqlNode node = new TOpenSqlNode();
@@ -170,6 +170,14 @@ public class TMysqlParser extends TBlockParser {
                 break;
         }
         return super.statementRule(stmt);
+    }
+
+    /** A LOOP, WHILE or REPEAT read by the shared rule of the statement like it; its labels go on the MySQL one. */
+    private TParseTreeNode loop(TCustomSqlStatement stmt, TCustomSqlStatement like) {
+        statementLabel(stmt);
+        TParseTreeNode node = super.statementRule(like);
+        stmt.setEndlabelName(like.getEndlabelName());
+        return node;
     }
 
     /** Every token up to this statement's ';'. */
