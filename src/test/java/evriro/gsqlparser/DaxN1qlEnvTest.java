@@ -95,12 +95,14 @@ public class DaxN1qlEnvTest {
                 "EVALUATE SUMMARIZECOLUMNS ( 'Product'[Color], \"Qty\", SUM ( 'Sales'[Quantity] ) )\n"
                 + "EVALUATE 'Customer'\n"
                 + "EVALUATE VAR T = FILTER ( Sales, Sales[Qty] > 1 ) RETURN SUMMARIZE ( T, Sales[Qty] )\n"
-                + "EVALUATE FILTER ( 'Sales', Sales[Qty] > 1 )");
+                + "EVALUATE FILTER ( 'Sales', Sales[Qty] > 1 )\n"
+                + "DEFINE VAR MinQty = 5 EVALUATE FILTER ( Sales, Sales[Qty] > MinQty )");
         assertEquals(0, p.getErrorCount());
         assertEquals("'Product'('Product'.[Color] \"Qty\") 'Sales'('Sales'.[Quantity])", tables(p.sqlstatements.get(0)));
         assertEquals("'Customer'()", tables(p.sqlstatements.get(1)));
         assertEquals("Sales(Sales.[Qty] Sales.[Qty])", tables(p.sqlstatements.get(2)));
         assertEquals("'Sales'(Sales.[Qty])", tables(p.sqlstatements.get(3)));
+        assertEquals("Sales(Sales.[Qty])", tables(p.sqlstatements.get(4)));
     }
 
     @Test

@@ -68,6 +68,8 @@ public class TDaxEvaluateStmt extends TDaxStmt {
       for (int i = 0; i < measureList.size(); i++) {
         TDaxVar daxVar = measureList.getElement(i);
         daxVar.doParse(this, ESqlClause.unknown);
+        // a VAR defined here is a variable, not a table, in the definitions after it and the query
+        if (daxVar.getVariableName() != null) getVariableStack().push(daxVar.getVariableName());
       }
 
     }
