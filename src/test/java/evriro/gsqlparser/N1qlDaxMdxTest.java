@@ -109,10 +109,13 @@ public class N1qlDaxMdxTest {
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvmdx, "SCOPE ( [Measures].[Amount], [Date].[Year].&[2004] )\n"
                 + "  THIS = [Measures].[Amount] * 2\n"
                 + "  SELECT [Measures].[Amount] ON COLUMNS FROM [Sales]\n"
+                + "  IF [Measures].[Amount] > 0 THEN FREEZE THIS END IF;\n"
                 + "END SCOPE;\n"
                 + "SELECT NON EMPTY { [Measures].[Sales Amount] } ON COLUMNS, [Date].[Year].Members ON ROWS\n"
-                + "FROM [Adventure Works] WHERE ( [Geography].[Country].&[US] )");
+                + "FROM [Adventure Works] WHERE ( [Geography].[Country].&[US] );\n"
+                + "UPDATE CUBE [Sales] SET ( [Measures].[Amount], [Date].[Year].&[2004] ) = 1000 USE_EQUAL_ALLOCATION");
         assertEquals(0, p.getErrorCount());
+        assertEquals(3, p.sqlstatements.size());
         TMdxScope scope = (TMdxScope) p.sqlstatements.get(0);
         assertEquals(2, scope.getExprList().size());
         assertEquals("[Date].[Year].&[2004]", scope.getExprList().getElement(1).getExpr().toString());

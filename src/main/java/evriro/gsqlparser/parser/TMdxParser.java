@@ -7,6 +7,7 @@ import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.nodes.TConstant;
+import evriro.gsqlparser.nodes.TDummy;
 import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TExpressionList;
 import evriro.gsqlparser.nodes.TObjectName;
@@ -49,26 +50,19 @@ public class TMdxParser extends TSqlParser {
             case sstmdxexpr:
                 return expNode();
             case sstmdxif:
-                expect("IF");
-                expression();
-                expect("THEN");
-                while (peek() != null && !is("END")) {
-                    if (!accept("ELSE")) item();
-                    accept(";");
-                }
-                expect("END");
-                expect("IF");
-                return null;
             case sstmdxfreeze:
-                expect("FREEZE");
-                expression();
-                return null;
+                return item();
             case sstmdxupdate:
+                // UPDATE [CUBE] cube SET tuple = value [allocation [BY weight]], ...
                 expect("UPDATE");
                 accept("CUBE");
                 objectName();
                 expect("SET");
-                expressionList();
+                do {
+                    expression();
+                    if (acceptAny("NO_ALLOCATION", "USE_EQUAL_ALLOCATION", "USE_EQUAL_INCREMENT", "USE_WEIGHTED_ALLOCATION",
+                            "USE_WEIGHTED_INCREMENT") != null && accept("BY")) expression();
+                } while (accept(","));
                 return null;
             case sstmdxrefreshcube:
                 expect("REFRESH");
@@ -86,11 +80,29 @@ public class TMdxParser extends TSqlParser {
         return node;
     }
 
-    /** A statement of a SCOPE or IF body: a SELECT, a nested SCOPE or an expression. */
+    /**
+     * A statement of a SCOPE or IF body: a SELECT, a nested SCOPE, an expression, or IF condition THEN
+     * statements [ELSE statements] END IF or FREEZE set, whose parts no field keeps.
+     */
     protected TParseTreeNode item() {
         if (isAny("SELECT", "WITH")) return mdxSelect();
         if (is("SCOPE")) return scope();
-        return expNode();
+        TSourceToken start = peek();
+        if (accept("FREEZE")) {
+            expression();
+        } else if (accept("IF")) {
+            expression();
+            expect("THEN");
+            while (peek() != null && !is("END")) {
+                if (!accept("ELSE")) item();
+                accept(";");
+            }
+            expect("END");
+            expect("IF");
+        } else {
+            return expNode();
+        }
+        return mark(new TDummy(), start);
     }
 
     /** SCOPE (item, ...) | SCOPE item ; statements END SCOPE */
