@@ -36,6 +36,8 @@ public class MssqlTest {
         assertEquals(ESqlStatementType.sstupdate, p.sqlstatements.get(5).sqlstatementtype);
         assertEquals(10, p.sqlstatements.get(7).getStartToken().lineNo);
         assertEquals("c", ((TMssqlClose) p.sqlstatements.get(8)).getCursorName().toString());
+        // a label is a statement of its own, after a stub or a select list
+        assertEquals(5, parse(EDbVendor.dbvmssql, "PRINT @n\nretry:\nSELECT a FROM t\ndone:\nGOTO retry").sqlstatements.size());
     }
 
     @Test

@@ -185,7 +185,12 @@ public class TMssqlParser extends TBlockParser {
     }
 
     protected boolean isStatementEnd() {
-        return super.isStatementEnd() || isAny(STARTS);
+        return super.isStatementEnd() || isAny(STARTS) || isLabel();
+    }
+
+    /** A label, name:, begins a statement of its own. */
+    private boolean isLabel() {
+        return isIdentifier() && peekIs(1, ":");
     }
 
     /** BEGIN CATCH goes on the TRY block before it. */
@@ -195,7 +200,7 @@ public class TMssqlParser extends TBlockParser {
 
     /** The statement-starting words are no alias either. */
     protected TAliasClause aliasClause(boolean columns) {
-        if (isAny(STARTS)) return null;
+        if (isAny(STARTS) || isLabel()) return null;
         return super.aliasClause(columns);
     }
 
