@@ -36,8 +36,9 @@ public class MssqlTest {
         assertEquals(ESqlStatementType.sstupdate, p.sqlstatements.get(5).sqlstatementtype);
         assertEquals(10, p.sqlstatements.get(7).getStartToken().lineNo);
         assertEquals("c", ((TMssqlClose) p.sqlstatements.get(8)).getCursorName().toString());
-        // a label is a statement of its own, after a stub or a select list
-        assertEquals(5, parse(EDbVendor.dbvmssql, "PRINT @n\nretry:\nSELECT a FROM t\ndone:\nGOTO retry").sqlstatements.size());
+        // a label is a statement of its own, after a stub or a select list; a ';' alone is none
+        assertEquals(6, parse(EDbVendor.dbvmssql, "PRINT @n\nretry:\nSELECT a FROM t\ndone:\nGOTO retry\nGO\n"
+                + ";WITH c AS (SELECT 1 AS x) SELECT x FROM c").sqlstatements.size());
     }
 
     @Test

@@ -173,7 +173,8 @@ public class TStatementSplitter {
         while (!current.isEmpty() && current.get(current.size() - 1).isnonsolidtoken()) {
             current.remove(current.size() - 1);
         }
-        if (!current.isEmpty()) result.add(current);
+        // a ';' alone (after GO, or ;;) is no statement
+        if (!current.isEmpty() && !(current.size() == 1 && current.get(0).toString().equals(";"))) result.add(current);
     }
 
     /** The index of the last token of a '/' (Oracle) or GO [count] (SQL Server, Sybase) alone on its line, or -1. */
