@@ -33,6 +33,9 @@ public class HiveTest {
         assertEquals(EHiveInsertType.intoTable, second.getHiveInsertType());
         assertEquals(1, second.getSubQuery().getGroupByItems().size());
         assertTrue(q.getHiveBodyList().get(2) instanceof TSelectSqlStatement);
+        q = first("WITH q1 AS (SELECT k FROM src) FROM q1 INSERT OVERWRITE TABLE s1 SELECT *");
+        assertEquals("q1", q.getCteList().getCTE(0).getTableName().toString());
+        assertEquals("s1", ((TInsertSqlStatement) q.getHiveBodyList().get(0)).getTargetTable().getName());
     }
 
     @Test

@@ -81,9 +81,11 @@ public class THiveParser extends TBlockParser {
 
     // ---- statements ----
 
-    /** FROM sources (INSERT ... SELECT ... | SELECT ...)+ */
+    /** [WITH ctes] FROM sources (INSERT ... SELECT ... | SELECT ...)+ */
     protected THiveFromQuerySqlNode fromQuery() {
-        TSourceToken start = expect("FROM");
+        TSourceToken start = peek();
+        TCTEList ctes = is("WITH") ? cteList() : null;
+        expect("FROM");
         TPTNodeList<THiveLateralView> saved = lateralViews;
         lateralViews = null;
         TFromTableList sources = fromTableList();
@@ -98,6 +100,7 @@ public class THiveParser extends TBlockParser {
         } while (isAny("INSERT", "SELECT"));
         THiveFromQuerySqlNode node = new THiveFromQuerySqlNode();
         node.init(sources, body);
+        node.setCteList(ctes);
         return mark(node, start);
     }
 

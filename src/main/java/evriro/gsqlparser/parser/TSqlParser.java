@@ -143,20 +143,21 @@ public class TSqlParser {
             }
             if (matched) {
                 int verb = entry.words[0].equals("WITH") ? verbAfterCtes(solid, from) : -1;
-                return verb < 0 ? entry.factory.apply(vendor) : newStatement(solid, verb);
+                TCustomSqlStatement stmt = verb < 0 ? null : newStatement(solid, verb);
+                return stmt == null || stmt.getClass() == TUnknownSqlStatement.class ? entry.factory.apply(vendor) : stmt;
             }
         }
         return new TUnknownSqlStatement(vendor);
     }
 
-    /** The INSERT, UPDATE, DELETE or MERGE that follows a WITH list of CTEs; -1 when a query follows. */
+    /** The INSERT, UPDATE, DELETE, MERGE or FROM (Hive) that follows a WITH list of CTEs; -1 when a query follows. */
     private static int verbAfterCtes(List<TSourceToken> solid, int from) {
         int depth = 0;
         for (int i = from + 1; i < solid.size() && !matchesAny(solid.get(i), ";"); i++) {
             String word = solid.get(i).toString();
             if (word.equals("(")) depth++;
             if (word.equals(")")) depth--;
-            if (depth == 0 && matchesAny(solid.get(i), "INSERT", "UPDATE", "DELETE", "MERGE")) return i;
+            if (depth == 0 && matchesAny(solid.get(i), "INSERT", "UPDATE", "DELETE", "MERGE", "FROM")) return i;
             if (depth == 0 && matchesAny(solid.get(i), "SELECT")) return -1;
         }
         return -1;
