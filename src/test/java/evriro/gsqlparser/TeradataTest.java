@@ -139,8 +139,9 @@ public class TeradataTest {
         assertTrue(index.getIndexDefinition().isUnique());
         assertEquals(2, index.getIndexDefinition().getIndexColumns().size());
         assertEquals("t1", index.getTableName().toString());
-        TGSqlParser bad = ParserTest.parse(EDbVendor.dbvteradata, "GIVE finance admin;");
-        assertEquals(1, bad.getErrorCount());
+        TGSqlParser bad = ParserTest.parse(EDbVendor.dbvteradata, "GIVE finance admin;\nGRANT SELECT ON t1 TO;");
+        assertEquals(2, bad.getErrorCount());
         assertEquals(14, bad.getSyntaxErrors().get(0).columnNo);
+        assertEquals(22, bad.getSyntaxErrors().get(1).columnNo);
     }
 }

@@ -66,11 +66,12 @@ public class TTeradataParser extends TBlockParser {
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
         if (stmt instanceof TTeradataStmtStub || stmt instanceof TTeradataNotImplement
-                || stmt instanceof TTeradataEndLogging || stmt instanceof TTeradataSetSession || stmt instanceof TTeradataGrant) {
+                || stmt instanceof TTeradataEndLogging || stmt instanceof TTeradataSetSession) {
             TSourceToken start = next();
             skipRest();
             return mark(new TDummy(), start);
         }
+        if (stmt instanceof TTeradataGrant) return grantNode();
         if (stmt instanceof TTeradataAbort || stmt instanceof TTeradataRollback) return abort();
         if (stmt instanceof TTeradataCreateMacro) return createMacro();
         if (stmt instanceof TTeradataCollectStatistics) return collectStatistics();
