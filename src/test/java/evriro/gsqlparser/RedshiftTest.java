@@ -59,7 +59,7 @@ public class RedshiftTest {
     public void prepareTakesTheClassOfItsStatement() {
         TRedshiftPrepare insert = first("PREPARE prep_insert (int, varchar(20)) AS INSERT INTO t VALUES ($1, $2)");
         assertEquals("prep_insert", insert.getPlanName().toString());
-        assertEquals(2, insert.getDatatypeList().size());
+        assertEquals("int, varchar(20)", insert.getDatatypeList().toString());
         assertEquals(TInsertSqlStatement.class, insert.getStatement().getClass());
         assertEquals("t", ((TInsertSqlStatement) insert.getStatement()).getTargetTable().getName());
         TRedshiftPrepare select = first("PREPARE prep_select AS SELECT a FROM t WHERE b = $1");

@@ -201,11 +201,12 @@ public class TRedshiftParser extends TBlockParser {
                 dummy.node1 = objectName();
                 if (accept("(")) {
                     TTypeNameList types = new TTypeNameList();
+                    TSourceToken first = peek();
                     do {
                         types.addTypeName(typeName());
                     } while (accept(","));
+                    dummy.node3 = mark(types, first);
                     expect(")");
-                    dummy.node3 = types;
                 }
                 expect("AS");
                 dummy.node2 = is("INSERT") ? insertNode() : is("UPDATE") ? updateNode() : is("DELETE") ? deleteNode() : query();
