@@ -22,6 +22,8 @@ public class SnowflakeTest {
         assertEquals("t2", copy.getTableName().toString());
         assertEquals(2, copy.getSubQuery().getResultColumnList().size());
         assertEquals("@db.sch.stg", copy.getSubQuery().tables.getTable(0).getTableName().toString());
+        copy = first("COPY INTO mytable FILE_FORMAT = (TYPE = CSV)");
+        assertEquals("mytable", copy.getTableName().toString());
     }
 
     @Test
@@ -108,7 +110,8 @@ public class SnowflakeTest {
         TPseudoExprStmt expr = first("$1 + 2");
         assertEquals("$1 + 2", expr.getExpr().toString());
         for (String bad : new String[]{"ALTER STAGE s", "CREATE STAGE s URL =", "COPY INTO t FROM",
-                "CREATE FUNCTION f(a INT) RETURNS INT AS", "CREATE SHARE s COMMENT = ('x'"}) {
+                "CREATE FUNCTION f(a INT) RETURNS INT AS", "CREATE SHARE s COMMENT = ('x'",
+                "CREATE FILE FORMAT TYPE = CSV"}) {
             assertEquals(bad, 1, ParserTest.parse(EDbVendor.dbvsnowflake, bad).getErrorCount());
         }
     }

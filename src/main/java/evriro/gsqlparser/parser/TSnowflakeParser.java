@@ -186,6 +186,7 @@ public class TSnowflakeParser extends TBlockParser {
     }
 
     private void optionsUntil(String... stops) {
+        if (isAny("=", "=>")) throw error(); // the name before it was an option's, so the object's is missing
         while (peek() != null && !is(";") && !isAny(stops)) option();
     }
 
@@ -203,7 +204,7 @@ public class TSnowflakeParser extends TBlockParser {
     }
 
     /**
-     * COPY INTO table [(columns)] FROM location | ( query ) options, or COPY INTO location FROM
+     * COPY INTO table [(columns)] [FROM location | ( query )] options, or COPY INTO location FROM
      * table | ( query ) options. The node keeps the table of either direction and the query.
      */
     protected TCopyIntoNode copyInto() {
@@ -217,14 +218,16 @@ public class TSnowflakeParser extends TBlockParser {
             node.init(objectName());
             if (is("(")) columnList();
         }
-        expect("FROM");
-        if (accept("(")) {
-            node.init(query());
-            expect(")");
-        } else if (unload) {
-            node.init(objectName());
-        } else {
-            location();
+        if (unload || is("FROM")) { // a load without FROM takes the table's own stage
+            expect("FROM");
+            if (accept("(")) {
+                node.init(query());
+                expect(")");
+            } else if (unload) {
+                node.init(objectName());
+            } else {
+                location();
+            }
         }
         options();
         return mark(node, start);
