@@ -61,7 +61,7 @@ public class SnowflakeTest {
 
     @Test
     public void putListGetAndRemoveTakeStageLocations() {
-        TGSqlParser p = ParserTest.parse(EDbVendor.dbvsnowflake, "PUT file:///tmp/data/my.csv @my_stage/in AUTO_COMPRESS = TRUE;\n"
+        TGSqlParser p = ParserTest.parse(EDbVendor.dbvsnowflake, "PUT file:///tmp/data/*.csv @my_stage/in AUTO_COMPRESS = TRUE;\n"
                 + "LIST @my_stage/in PATTERN = '.*';\nLS @~;\nGET @%t/data/ 'file:///tmp/out/';\nRM @~/pending/");
         assertEquals(0, p.getErrorCount());
         assertEquals(TPutStmt.class, ParserTest.classOf(p, 0));

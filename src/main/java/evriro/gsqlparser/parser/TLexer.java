@@ -174,6 +174,12 @@ public class TLexer {
             while (Character.isLetterOrDigit(at(end)) || at(end) == '_' || at(end) == '#'
                     || at(end) == '$' && !(vendor == EDbVendor.dbvmysql && at(end + 1) == '$')) end++;
             String word = text.substring(pos, end).toLowerCase();
+            if (vendor == EDbVendor.dbvsnowflake && word.equals("file") && text.startsWith("://", end)) {
+                // a file:// URI, whose /* is no comment: one literal up to white space
+                while (end < text.length() && !Character.isWhitespace(at(end)) && at(end) != ';') end++;
+                advanceTo(end);
+                return TBaseType.sconst;
+            }
             advanceTo(end);
             boolean command = vendor == EDbVendor.dbvoracle && statementStart && word.toUpperCase().matches("SET|" + TOracleParser.SQLPLUS);
             lineText = command && word.matches("prompt|rem|remark");

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The Snowflake grammar: its own statements, over the shared rules. Stage locations
- * (@stage/path, @~, @%table, file:// URIs) are runs of adjacent tokens; the many key = value
+ * (@stage/path, @~, @%table) are runs of adjacent tokens, a file:// URI one literal; the many key = value
  * options of its objects are read as options(), and only the names are kept.
  */
 public class TSnowflakeParser extends TBlockParser {
@@ -238,7 +238,7 @@ public class TSnowflakeParser extends TBlockParser {
     }
 
     private boolean isLocation() {
-        return isStage() || peek() != null && peek().tokencode == TBaseType.sconst || is("file") && peekIs(1, ":");
+        return isStage() || peek() != null && peek().tokencode == TBaseType.sconst;
     }
 
     /** The next token starts where the last one taken ends. */
@@ -248,8 +248,8 @@ public class TSnowflakeParser extends TBlockParser {
     }
 
     /**
-     * A stage @[db.schema.]stage[/path], @~[/path] or @%table[/path], a file:// URI or a quoted
-     * location: a name of the stage's parts that spans the whole location.
+     * A stage @[db.schema.]stage[/path], @~[/path] or @%table[/path], or a file:// URI or quoted
+     * location (one literal token): a name of the stage's parts that spans the whole location.
      */
     protected TObjectName location() {
         if (!isLocation()) throw error();
