@@ -2,6 +2,7 @@ package evriro.gsqlparser;
 
 import evriro.gsqlparser.stmt.TCommitStmt;
 import evriro.gsqlparser.stmt.TEndTran;
+import evriro.gsqlparser.stmt.TGrantStmt;
 import evriro.gsqlparser.stmt.TParseErrorSqlStatement;
 import evriro.gsqlparser.stmt.TReleaseSavepointStmt;
 import evriro.gsqlparser.stmt.TRollbackStmt;
@@ -49,6 +50,12 @@ public class ParserTest {
         assertEquals(25, error.columnNo);
         assertEquals(TParseErrorSqlStatement.class, classOf(p, 1));
         assertEquals(TCommitStmt.class, classOf(p, 2));
+    }
+
+    @Test
+    public void aListReadsAsTheTextOfItsElements() {
+        TGSqlParser p = parse(EDbVendor.dbvredshift, "GRANT SELECT, INSERT ON t TO GROUP g1;");
+        assertEquals("SELECT, INSERT", ((TGrantStmt) p.sqlstatements.get(0)).getRoleList().toString());
     }
 
     @Test

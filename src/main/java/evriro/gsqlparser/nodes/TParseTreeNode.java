@@ -85,6 +85,7 @@ public class TParseTreeNode {
 
     /** The source text from the start token to the end token, comments and spaces included. */
     public String toString() {
+        TSourceToken startToken = getStartToken(), endToken = getEndToken();
         if (startToken == null) return null;
         if (endToken == null || startToken.container == null || endToken.container != startToken.container) {
             return startToken.toString();

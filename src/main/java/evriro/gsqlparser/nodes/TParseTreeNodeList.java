@@ -1,5 +1,7 @@
 package evriro.gsqlparser.nodes;
 
+import evriro.gsqlparser.TSourceToken;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,6 +17,15 @@ public class TParseTreeNodeList extends TParseTreeNode {
 
     public void addElement(TParseTreeNode node) {
         elements.add(node);
+    }
+
+    /** A list the grammar did not mark starts at its first element and ends at its last. */
+    public TSourceToken getStartToken() {
+        return super.getStartToken() != null || size() == 0 ? super.getStartToken() : elementAt(0).getStartToken();
+    }
+
+    public TSourceToken getEndToken() {
+        return super.getEndToken() != null || size() == 0 ? super.getEndToken() : elementAt(size() - 1).getEndToken();
     }
 
     public TParseTreeNode elementAt(int index) {
