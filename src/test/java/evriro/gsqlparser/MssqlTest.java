@@ -39,6 +39,10 @@ public class MssqlTest {
         // a label is a statement of its own, after a stub or a select list; a ';' alone is none
         assertEquals(6, parse(EDbVendor.dbvmssql, "PRINT @n\nretry:\nSELECT a FROM t\ndone:\nGOTO retry\nGO\n"
                 + ";WITH c AS (SELECT 1 AS x) SELECT x FROM c").sqlstatements.size());
+        // a statement that lacks its end at the next one's start ends there, and the next one is parsed
+        p = ParserTest.parse(EDbVendor.dbvmssql, "DECLARE @a\nSELECT 1");
+        assertEquals(2, p.getSyntaxErrors().get(0).lineNo);
+        assertEquals(ESqlStatementType.sstselect, p.sqlstatements.get(1).sqlstatementtype);
     }
 
     @Test

@@ -210,7 +210,7 @@ public class TSqlParser {
     private void endAfterError(TCustomSqlStatement stmt, int err) {
         int depth = 0;
         for (pos = 0; err >= 0 && pos < tokens.size(); pos++) {
-            if (depth == 0 && pos > err && !is("(") && beginsStatement()) {
+            if (depth == 0 && pos >= err && pos > 0 && !is("(") && beginsStatement()) {
                 endBefore(stmt, tokens.get(pos));
                 return;
             }
