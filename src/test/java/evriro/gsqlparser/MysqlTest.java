@@ -152,8 +152,8 @@ public class MysqlTest {
         TIfStmt ifStmt = (TIfStmt) trigger.getBodyStatements().get(0);
         assertEquals(TMySQLSignal.class, ifStmt.getThenStatements().get(0).getClass());
 
-        p = ParserTest.parse(EDbVendor.dbvmysql, "SHOW INDEX orders;\nPREPARE s FROM 42;\nSIGNAL SQLSTATE 45000;");
-        assertEquals(3, p.getErrorCount());
+        p = ParserTest.parse(EDbVendor.dbvmysql, "SHOW INDEX orders;\nPREPARE s FROM 42;\nSIGNAL SQLSTATE 45000;\nSHOW;");
+        assertEquals(4, p.getErrorCount());
         assertEquals(2, p.getSyntaxErrors().get(1).lineNo);
         assertEquals(16, p.getSyntaxErrors().get(1).columnNo);
     }

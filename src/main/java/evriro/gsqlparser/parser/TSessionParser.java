@@ -59,6 +59,8 @@ public class TSessionParser extends TObjectParser {
             case sstunset:
             case sstShow:
             case sstaltersession:
+                next();
+                if (peek() == null || is(";")) throw error();
                 while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) next();
                 return null;
             case sstdescribe:
