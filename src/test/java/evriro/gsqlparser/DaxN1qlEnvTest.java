@@ -103,6 +103,8 @@ public class DaxN1qlEnvTest {
         assertEquals("Sales(Sales.[Qty] Sales.[Qty])", tables(p.sqlstatements.get(2)));
         assertEquals("'Sales'(Sales.[Qty])", tables(p.sqlstatements.get(3)));
         assertEquals("Sales(Sales.[Qty])", tables(p.sqlstatements.get(4)));
+        // DEFINE needs a definition
+        assertEquals(8, ParserTest.parse(EDbVendor.dbvdax, "DEFINE EVALUATE Sales").getSyntaxErrors().get(0).columnNo);
     }
 
     @Test

@@ -48,6 +48,7 @@ public class TDaxParser extends TSqlParser {
         TSourceToken start = peek();
         TDummy root = new TDummy();
         if (accept("DEFINE")) {
+            if (!isAny("MEASURE", "VAR", "TABLE", "COLUMN")) throw error();
             TPTNodeList<TDaxVar> definitions = new TPTNodeList<TDaxVar>();
             while (isAny("MEASURE", "VAR", "TABLE", "COLUMN")) definitions.addElement(daxVar());
             root.node3 = definitions;
