@@ -25,7 +25,7 @@ public class N1qlDaxMdxTest {
     @Test
     public void inferAndBuildIndex() {
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvcouchbase, "INFER KEYSPACE `travel-sample` WITH {\"sample_size\":10};\n"
-                + "BUILD INDEX ON default:`travel-sample`(idx1, idx2) USING GSI;");
+                + "BUILD INDEX ON default:`travel-sample`(idx1, idx2) USING GSI;\nINFER COLLECTION `travel-sample`.inventory.airline");
         assertEquals(0, p.getErrorCount());
         TInferKeyspaceStmt infer = (TInferKeyspaceStmt) p.sqlstatements.get(0);
         assertEquals("`travel-sample`", infer.getTargetTable().getName());
@@ -36,6 +36,7 @@ public class N1qlDaxMdxTest {
         assertEquals("`travel-sample`", build.getKeyspaceRef().getKeyspace().toString());
         assertEquals(2, build.getIndexNames().size());
         assertEquals(EIndexType.itGSI, build.getIndexType());
+        assertEquals("airline", p.sqlstatements.get(2).getTargetTable().getName());
     }
 
     @Test

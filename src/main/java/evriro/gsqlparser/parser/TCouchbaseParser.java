@@ -84,10 +84,10 @@ public class TCouchbaseParser extends TBlockParser {
         return part;
     }
 
-    /** INFER [KEYSPACE] keyspace [WITH {options}] */
+    /** INFER [COLLECTION | KEYSPACE] keyspace [WITH {options}] */
     protected TInferKeyspaceSqlNode infer() {
         TSourceToken start = expect("INFER");
-        accept("KEYSPACE");
+        acceptAny("COLLECTION", "KEYSPACE");
         TInferKeyspaceSqlNode node = new TInferKeyspaceSqlNode();
         node.init(tablePrimary());
         if (accept("WITH")) node.setInferWith(expression());
