@@ -69,6 +69,8 @@ public class ExpressionTest {
         assertEquals(EFunctionType.cast_t, cast.getFunctionType());
         assertEquals("2", cast.getDataTypeConversion().getDataType().getScale().toString());
         assertEquals(4, s.tables.getTable(0).getLinkedColumns().size());
+        s = SelectTest.select(EDbVendor.dbvsnowflake, "SELECT LAST_VALUE(a IGNORE NULLS) OVER (ORDER BY b), LAG(a) RESPECT NULLS OVER (ORDER BY b) FROM t");
+        assertEquals("ORDER BY b", s.getResultColumnList().getResultColumn(1).getExpr().getFunctionCall().getWindowDef().getOrderBy().toString());
     }
 
     @Test

@@ -814,7 +814,7 @@ public class TSqlParser {
     }
 
     /**
-     * name( [DISTINCT|ALL] args [ORDER BY ...] ) [WITHIN GROUP (ORDER BY ...)] [KEEP (DENSE_RANK
+     * name( [DISTINCT|ALL] args [IGNORE|RESPECT NULLS] [ORDER BY ...] ) [IGNORE|RESPECT NULLS] [WITHIN GROUP (ORDER BY ...)] [KEEP (DENSE_RANK
      * FIRST|LAST ORDER BY ...)] [OVER (window) | OVER name]. EXTRACT(f FROM x), TRIM(... FROM x)
      * and SUBSTRING(x FROM n FOR m) keep their parts as arguments.
      */
@@ -848,9 +848,11 @@ public class TSqlParser {
         }
         if (is("PASSING")) call.setXmlPassingClause(passingClause());
         if (accept("RETURNING")) next();
+        nullTreatment();
         if (is("ORDER")) call.setSortClause(orderBy());
         expect(")");
         call.setArgs(args);
+        nullTreatment();
         TWindowDef window = null;
         if (is("WITHIN") && peekIs(1, "GROUP")) {
             TSourceToken within = next();
@@ -891,6 +893,11 @@ public class TSqlParser {
         }
         call.setWindowDef(window);
         return mark(call, start);
+    }
+
+    /** IGNORE|RESPECT NULLS of a window function, inside or after its parentheses; no field keeps it. */
+    private void nullTreatment() {
+        if (isAny("IGNORE", "RESPECT") && peekIs(1, "NULLS")) pos += 2;
     }
 
     /** [name] [PARTITION BY ...] [ORDER BY ...] [ROWS|RANGE|GROUPS frame] into a window. */
