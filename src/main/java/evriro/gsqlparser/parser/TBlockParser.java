@@ -484,7 +484,6 @@ public class TBlockParser extends TSessionParser {
         return mark(node, start);
     }
 
-
     /** IF cond THEN stmts [ELSIF|ELSEIF cond THEN stmts]... [ELSE stmts] END IF; SQL Server: IF cond stmt [ELSE stmt]. */
     protected TParseTreeNode ifStatement(TIfStmt stmt) {
         expect("IF");
