@@ -173,6 +173,12 @@ public class BlockFormsTest {
         sql = "CREATE FUNCTION f() RETURNS void LANGUAGE plpgsql AS $$ BEGIN PERFORM 1; END $$;";
         TPostgresqlCreateFunction f = (TPostgresqlCreateFunction) parse(EDbVendor.dbvpostgresql, sql).sqlstatements.get(0);
         assertEquals(sql.indexOf("PERFORM") + 1, f.getBodyStatements().get(0).getStartToken().columnNo);
+        sql = "DO $$ DECLARE n int; BEGIN SELECT count(*) INTO n FROM t; END $$;";
+        TCommonBlock block = (TCommonBlock) parse(EDbVendor.dbvpostgresql, sql).sqlstatements.get(0);
+        assertEquals("t", ((TSelectSqlStatement) block.getBodyStatements().get(0)).tables.getTable(0).getName());
+        assertEquals(sql.indexOf("SELECT") + 1, block.getBodyStatements().get(0).getStartToken().columnNo);
+        sql = "DO LANGUAGE plpgsql $x$ BEGIN UPDATE t SET a = 1 END $x$";
+        assertEquals(sql.indexOf("END") + 1, error(sql).columnNo);
     }
 
     @Test

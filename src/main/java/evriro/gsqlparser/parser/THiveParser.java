@@ -9,7 +9,6 @@ import evriro.gsqlparser.nodes.*;
 import evriro.gsqlparser.nodes.hive.*;
 import evriro.gsqlparser.stmt.hive.*;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -605,13 +604,7 @@ public class THiveParser extends TBlockParser {
         }
         if (comment == null) return null;
         String text = comment.toString();
-        List<TSourceToken> hintTokens = new ArrayList<TSourceToken>();
-        for (TSourceToken st : new TLexer(vendor).tokenize(text.substring(3, text.length() - (text.endsWith("*/") ? 2 : 0)))) {
-            if (st.isnonsolidtoken()) continue;
-            if (st.lineNo == 1) st.columnNo += comment.columnNo + 2;
-            st.lineNo += comment.lineNo - 1;
-            hintTokens.add(st);
-        }
+        List<TSourceToken> hintTokens = innerTokens(comment, 3, text.substring(3, text.length() - (text.endsWith("*/") ? 2 : 0)));
         List<TSourceToken> savedTokens = tokens;
         int savedPos = pos;
         tokens = hintTokens;

@@ -20,7 +20,7 @@ import java.util.List;
 
 /**
  * The Postgresql grammar: CREATE FUNCTION (its $$ body is parsed again by the statement, starting
- * with the word plpgsql_function_delimiter), CREATE TRIGGER, SHOW search_path, and the PL/pgSQL
+ * with the word plpgsql_function_delimiter), DO blocks, CREATE TRIGGER, SHOW search_path, and the PL/pgSQL
  * statements PERFORM, MOVE, RETURN NEXT | QUERY, EXECUTE 'sql' and name = value.
  */
 public class TPostgresqlParser extends TBlockParser {
@@ -31,6 +31,7 @@ public class TPostgresqlParser extends TBlockParser {
 
     protected void registerStatements() {
         statement("PLPGSQL_FUNCTION_DELIMITER", TCommonBlock::new);
+        statement("DO", TCommonBlock::new);
         statement("CREATE OR? REPLACE? FUNCTION", TPostgresqlCreateFunction::new);
         statement("CREATE OR? REPLACE? TRIGGER", TPlsqlCreateTriggerSqlStatement::new);
         statement("SHOW SEARCH_PATH", TShowSearchPathStmt::new);
@@ -76,6 +77,7 @@ public class TPostgresqlParser extends TBlockParser {
         }
         switch (stmt.sqlstatementtype) {
             case sst_block_with_label:
+                if (is("DO")) return doBlock();
                 accept("PLPGSQL_FUNCTION_DELIMITER");
                 return block();
             case sstpostgresqlCreateFunction:
@@ -221,5 +223,25 @@ public class TPostgresqlParser extends TBlockParser {
             node.setFunctionBody(null);
         }
         return mark(node, start);
+    }
+
+    /** DO [LANGUAGE name] 'body': the body, a plpgsql block in a string, is read in place of the string. */
+    protected TBlockSqlNode doBlock() {
+        expect("DO");
+        if (accept("LANGUAGE")) next();
+        TSourceToken body = expectCode(TBaseType.sconst);
+        if (accept("LANGUAGE")) next();
+        String text = body.toString();
+        int quote = text.startsWith("$") ? text.indexOf('$', 1) + 1 : 1;
+        List<TSourceToken> saved = tokens;
+        int savedPos = pos;
+        tokens = innerTokens(body, quote, text.substring(quote, text.length() - quote));
+        pos = 0;
+        TBlockSqlNode block = block();
+        accept(";");
+        if (peek() != null) throw error();
+        tokens = saved;
+        pos = savedPos;
+        return block;
     }
 }

@@ -163,6 +163,18 @@ public class TSqlParser {
         return -1;
     }
 
+    /** The solid tokens of text written inside token st from its character at offset, placed where they stand in the script. */
+    protected List<TSourceToken> innerTokens(TSourceToken st, int offset, String text) {
+        List<TSourceToken> inner = new ArrayList<TSourceToken>();
+        for (TSourceToken t : new TLexer(vendor).tokenize(text)) {
+            if (t.isnonsolidtoken()) continue;
+            if (t.lineNo == 1) t.columnNo += st.columnNo + offset - 1;
+            t.lineNo += st.lineNo - 1;
+            inner.add(t);
+        }
+        return inner;
+    }
+
     /** The statement of a raw statement's tokens. */
     public TCustomSqlStatement newStatement(TSourceTokenList raw) {
         return newStatement(solidTokens(raw), 0);
