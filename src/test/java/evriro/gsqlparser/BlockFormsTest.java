@@ -203,5 +203,7 @@ public class BlockFormsTest {
         block = (TCommonBlock) parse(EDbVendor.dbvhana, "DO BEGIN DECLARE v INT := 0; v := :v + 1; END;").sqlstatements.get(0);
         assertEquals("v", ((TVarDeclStmt) block.getDeclareStatements().get(0)).getVariableName().toString());
         assertTrue(block.getBodyStatements().get(0) instanceof TAssignStmt);
+        assertEquals(2, parse(EDbVendor.dbvnetezza, "CREATE PROCEDURE p() RETURNS int LANGUAGE NZPLSQL AS BEGIN_PROC\n"
+                + "DECLARE v int; BEGIN v := 1; END; END_PROC; SELECT 1;").sqlstatements.size());
     }
 }

@@ -12,7 +12,8 @@ import java.util.List;
 /**
  * Cuts a script's tokens into raw statements: at ';' outside blocks, at a '/' line (Oracle), at a
  * GO line (SQL Server, Sybase), at the line end of a SQL*Plus command or MySQL source, and where a
- * DAX query begins. BEGIN ... END and CASE ... END nest; a routine, package or trigger whose
+ * DAX query begins. BEGIN ... END, CASE ... END, a BigQuery script's IF ... END IF (and loops) and
+ * Netezza's BEGIN_PROC ... END_PROC nest; a routine, package or trigger whose
  * declarations come before its BEGIN stays whole until its body's END. T-SQL statements without
  * ';' are parted later, by the grammar.
  */
@@ -97,7 +98,8 @@ public class TStatementSplitter {
             }
             String word = st.toString().toUpperCase();
             boolean nests = vendor == EDbVendor.dbvmdx && (word.equals("SCOPE") || word.equals("IF")) && !is(prevSolid(tokens, i), "END")
-                    || vendor == EDbVendor.dbvbigquery && scriptBlock(tokens, i, cases.get(depth));
+                    || vendor == EDbVendor.dbvbigquery && scriptBlock(tokens, i, cases.get(depth))
+                    || vendor == EDbVendor.dbvnetezza && word.equals("BEGIN_PROC");
             if (vendor == EDbVendor.dbvoracle && (word.equals("FUNCTION") || word.equals("PROCEDURE"))
                     && (depth == 0 || depth == 1 && plsqlPackage) && hasBody(tokens, i)) {
                 // a subprogram with a body: the unit goes on past its END
@@ -111,7 +113,7 @@ public class TStatementSplitter {
                 depth++;
                 cases.set(depth, word.equals("CASE"));
                 if (word.equals("BEGIN") && routines > 0) routines--;
-            } else if (word.equals("END") && depth > 0
+            } else if ((word.equals("END") || word.equals("END_PROC")) && depth > 0
                     && (vendor == EDbVendor.dbvmdx || vendor == EDbVendor.dbvbigquery
                     || !isKeyword(nextSolid(tokens, i), "IF", "LOOP", "WHILE", "REPEAT", "FOR"))) {
                 // the END of a CASE closes no routine body
