@@ -195,6 +195,7 @@ public class BlockFormsTest {
         assertEquals("t", ((TForStmt) p.sqlstatements.get(3)).getSubquery().tables.getTable(0).getName());
         assertEquals("x <= 0", ((TRepeatStmt) p.sqlstatements.get(4)).getCondition().toString());
         assertEquals(10, ParserTest.parse(EDbVendor.dbvbigquery, "IF x > 1 SELECT 1; END IF;").getSyntaxErrors().get(0).columnNo);
+        assertEquals(9, ParserTest.parse(EDbVendor.dbvbigquery, "DECLARE c CURSOR FOR SELECT 1").getSyntaxErrors().get(0).columnNo);
         p = parse(EDbVendor.dbvsnowflake, "DECLARE\n  x INTEGER DEFAULT 0;\nBEGIN\n  LET y INTEGER := x + 1;\n  LOOP BREAK; END LOOP;\nEND;");
         TCommonBlock block = (TCommonBlock) p.sqlstatements.get(0);
         assertEquals(1, p.sqlstatements.size());

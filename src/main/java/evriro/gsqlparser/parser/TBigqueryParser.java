@@ -28,9 +28,16 @@ public class TBigqueryParser extends TBlockParser {
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
         switch (stmt.sqlstatementtype) {
-            case sst_vardeclstmt:
+            case sst_vardeclstmt: {
                 expect("DECLARE");
-                return declaration().getStmt().rootNode;
+                int at = pos;
+                TCustomSqlStatement declared = declaration().getStmt();
+                if (!(declared instanceof TVarDeclStmt)) {
+                    pos = at; // BigQuery declares no cursors
+                    throw error();
+                }
+                return declared.rootNode;
+            }
             default:
                 return super.statementRule(stmt);
         }
