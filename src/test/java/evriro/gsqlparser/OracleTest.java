@@ -177,5 +177,9 @@ public class OracleTest {
         assertEquals("'/u01/data'", ((TOracleCreateDirectoryStmt) p.sqlstatements.get(2)).getPath().toString());
         assertTrue(p.sqlstatements.get(3) instanceof TBasicStmt);
         assertEquals(1, ParserTest.parse(EDbVendor.dbvoracle, "CREATE SEQUENCE s START WITH;").getErrorCount());
+        // SQL*Plus EXEC ends at the end of its line
+        p = parse("EXEC dbms_stats.gather_table_stats('HR', 'EMP')\nSELECT 1 FROM dual;");
+        assertEquals("dbms_stats.gather_table_stats('HR', 'EMP')", ((TBasicStmt) p.sqlstatements.get(0)).getExpr().toString());
+        assertTrue(p.sqlstatements.get(1) instanceof TSelectSqlStatement);
     }
 }

@@ -89,6 +89,9 @@ public class PostgresqlTest {
         TSelectSqlStatement select = (TSelectSqlStatement) table.getBodyStatements().get(0);
         assertEquals("orders", select.tables.getTable(0).getName());
         assertEquals(3, select.tables.getTable(0).getLinkedColumns().size());
+        p = ParserTest.parse(EDbVendor.dbvpostgresql, "CREATE FUNCTION f() RETURNS int $$ SELECT 1 $$ LANGUAGE sql;");
+        assertEquals(1, p.getErrorCount());
+        assertEquals(33, p.getSyntaxErrors().get(0).columnNo);
     }
 
     @Test

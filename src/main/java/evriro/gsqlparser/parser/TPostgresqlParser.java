@@ -209,6 +209,7 @@ public class TPostgresqlParser extends TBlockParser {
             } else if (is("WINDOW")) {
                 option.init(next());
             } else {
+                if (peek().tokencode == TBaseType.sconst) throw error(); // a body comes only after AS
                 next();
                 option.init(ECreateFunctionOptionType.common);
             }

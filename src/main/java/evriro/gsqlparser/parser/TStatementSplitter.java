@@ -208,10 +208,10 @@ public class TStatementSplitter {
         return sb.toString();
     }
 
-    /** SQL*Plus commands (CONNECT and DISCONNECT among them) and MySQL's source end at the end of their line. */
+    /** SQL*Plus commands (CONNECT, DISCONNECT and EXEC among them) and MySQL's source end at the end of their line. */
     private boolean endsAtLineEnd(String lead) {
         if (vendor == EDbVendor.dbvmysql) return lead.startsWith("SOURCE ");
-        return vendor == EDbVendor.dbvoracle && lead.matches("(?s)(" + TOracleParser.SQLPLUS + "|CONN|CONNECT|DISCONNECT|SET (" + TOracleParser.SQLPLUS_SET + ")) .*");
+        return vendor == EDbVendor.dbvoracle && lead.matches("(?s)(" + TOracleParser.SQLPLUS + "|CONN|CONNECT|DISCONNECT|EXEC|EXECUTE(?! IMMEDIATE)|SET (" + TOracleParser.SQLPLUS_SET + ")) .*");
     }
 
     /**
