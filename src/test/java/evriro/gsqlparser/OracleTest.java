@@ -100,7 +100,7 @@ public class OracleTest {
     }
 
     @Test
-    public void compoundTrigger() {
+    public void compoundSimpleAndSystemTriggers() {
         TGSqlParser p = parse("CREATE OR REPLACE TRIGGER emp_ct FOR UPDATE OF sal ON emp COMPOUND TRIGGER\n"
                 + "  g_rows PLS_INTEGER := 0;\n"
                 + "  BEFORE STATEMENT IS BEGIN g_rows := 0; END BEFORE STATEMENT;\n"
@@ -119,6 +119,12 @@ public class OracleTest {
         TPlsqlCreateTrigger simple = (TPlsqlCreateTrigger) p.sqlstatements.get(1);
         assertNotNull(simple.getWhenCondition());
         assertTrue(simple.getTriggerBody() instanceof TCommonBlock);
+        p = parse("CREATE TRIGGER ddl_trg BEFORE DROP OR TRUNCATE ON hr.SCHEMA BEGIN NULL; END;");
+        trigger = (TPlsqlCreateTrigger) p.sqlstatements.get(0);
+        assertEquals(2, trigger.getTriggeringClause().getEventClause().getEventItems().size());
+        assertEquals("TRUNCATE", trigger.getTriggeringClause().getEventClause().getEventItems().getElement(1).getEventName());
+        assertEquals(33, ParserTest.parse(EDbVendor.dbvoracle, "CREATE TRIGGER t AFTER LOGON ON emp BEGIN NULL; END;")
+                .getSyntaxErrors().get(0).columnNo);
     }
 
     @Test

@@ -298,6 +298,11 @@ public class TObjectParser extends TDdlParser {
         return mark(node, start);
     }
 
+    /** Oracle's system events, which fire ON [PLUGGABLE] DATABASE | [schema.]SCHEMA. */
+    private static final String[] SYSTEM_EVENTS = {"LOGON", "LOGOFF", "STARTUP", "SHUTDOWN", "SERVERERROR", "SUSPEND",
+            "DB_ROLE_CHANGE", "DDL", "CREATE", "ALTER", "DROP", "TRUNCATE", "RENAME", "GRANT", "REVOKE", "COMMENT",
+            "ANALYZE", "AUDIT", "NOAUDIT"};
+
     /**
      * CREATE [OR REPLACE] TRIGGER name {BEFORE | AFTER | INSTEAD OF | NO CASCADE BEFORE} events ON
      * table [REFERENCING ...] [FOR EACH ROW | STATEMENT] [FOLLOWS | PRECEDES ...] [WHEN (cond)]
@@ -332,14 +337,26 @@ public class TObjectParser extends TDdlParser {
                 : timing.toString().equalsIgnoreCase("INSTEAD") ? ETriggerTimingPoint.ttpInsteadOf : ETriggerTimingPoint.ttpAfter);
         TSourceToken eventStart = peek();
         TPTNodeList<TTriggerEventItem> events = new TPTNodeList<TTriggerEventItem>();
+        boolean system = vendor == EDbVendor.dbvoracle && isAny(SYSTEM_EVENTS);
         do {
+            if (system) {
+                TTriggerEventItem item = new TTriggerEventItem();
+                item.setEventName(expectAny(SYSTEM_EVENTS).toString());
+                events.addElement(mark(item, previous()));
+                continue;
+            }
             TSourceToken event = expectAny("INSERT", "UPDATE", "DELETE");
             TDmlEventItem item = new TDmlEventItem();
             item.init(ESqlStatementType.valueOf("sst" + event.toString().toLowerCase()), accept("OF") ? objectNameList() : null);
             events.addElement(mark(item, event));
         } while (acceptAny("OR", ",") != null);
         TObjectName nestedColumn = null;
-        if (table == null) {
+        TTriggerEventClause eventClause = system ? new TTriggerEventClause() : new TDmlEventClause();
+        if (system) {
+            expect("ON");
+            if (!accept("PLUGGABLE") && isIdentifier() && peekIs(1, ".")) pos += 2;
+            expectAny("DATABASE", "SCHEMA");
+        } else if (table == null) {
             expect("ON");
             if (accept("NESTED")) {
                 expect("TABLE");
@@ -348,8 +365,8 @@ public class TObjectParser extends TDdlParser {
             }
             table = objectName();
         }
-        TDmlEventClause eventClause = new TDmlEventClause();
-        eventClause.init(events, table, nestedColumn);
+        if (system) eventClause.init(events);
+        else ((TDmlEventClause) eventClause).init(events, table, nestedColumn);
         TTriggeringClause triggering = new TTriggeringClause();
         triggering.init(mark(eventClause, eventStart));
         node.init(name, mark(triggering, eventStart));
