@@ -160,6 +160,8 @@ public class OracleTest {
                 + "BEGIN\n"
                 + "  EXECUTE IMMEDIATE 'SELECT count(*) FROM emp WHERE deptno = :d' INTO v_cnt USING IN 20;\n"
                 + "  FORALL i IN 1 .. v_ids.COUNT SAVE EXCEPTIONS DELETE FROM emp WHERE empno = v_ids(i);\n"
+                + "  SELECT empno BULK COLLECT INTO v_ids FROM emp;\n"
+                + "  DELETE FROM emp RETURNING empno BULK COLLECT INTO v_ids;\n"
                 + "END;\n/\n");
         TCommonBlock block = (TCommonBlock) p.sqlstatements.get(0);
         TPlsqlExecImmeStmt exec = (TPlsqlExecImmeStmt) block.getBodyStatements().get(0);
@@ -170,6 +172,8 @@ public class OracleTest {
         TPlsqlForallStmt forall = (TPlsqlForallStmt) block.getBodyStatements().get(1);
         assertEquals("v_ids.COUNT", forall.getUpper_bound().toString());
         assertTrue(forall.getStatement() instanceof TDeleteSqlStatement);
+        assertEquals(1, ((TSelectSqlStatement) block.getBodyStatements().get(2)).getResultColumnList().size());
+        assertTrue(((TDeleteSqlStatement) block.getBodyStatements().get(3)).getReturningClause().isBulkCollect());
     }
 
     @Test

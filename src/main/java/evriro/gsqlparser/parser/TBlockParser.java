@@ -221,10 +221,7 @@ public class TBlockParser extends TSessionParser {
                 expect("FETCH");
                 cursorDirection();
                 TObjectName cursor = variableName();
-                if (is("BULK")) {
-                    next();
-                    expect("COLLECT");
-                }
+                bulkCollect();
                 ((TFetchStmt) stmt).init(cursor, accept("INTO") ? expressionList() : null);
                 if (accept("LIMIT")) expression();
                 return null;

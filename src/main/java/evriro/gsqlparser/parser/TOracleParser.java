@@ -660,10 +660,7 @@ public class TOracleParser extends TBlockParser {
         expect("IMMEDIATE");
         TExpression sql = expression();
         TDummy into = null, bind = null, returns = null;
-        if (is("BULK")) {
-            pos++;
-            expect("COLLECT");
-        }
+        bulkCollect();
         if (accept("INTO")) {
             into = new TDummy();
             into.list1 = expressionList();
@@ -679,10 +676,7 @@ public class TOracleParser extends TBlockParser {
             bind.list1 = arguments;
         }
         if (acceptAny("RETURNING", "RETURN") != null) {
-            if (is("BULK")) {
-                pos++;
-                expect("COLLECT");
-            }
+            bulkCollect();
             expect("INTO");
             returns = new TDummy();
             TObjectNameList names = new TObjectNameList();

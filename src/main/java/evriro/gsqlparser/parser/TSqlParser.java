@@ -1036,7 +1036,7 @@ public class TSqlParser {
             "FULL", "CROSS", "NATURAL", "ON", "USING", "UNION", "INTERSECT", "EXCEPT", "MINUS", "LIMIT", "OFFSET",
             "FETCH", "FOR", "WINDOW", "INTO", "VALUES", "SET", "FROM", "SELECT", "WHEN", "THEN", "ELSE", "END", "AND",
             "OR", "NOT", "AS", "IS", "IN", "LIKE", "BETWEEN", "OUTER", "APPLY", "PARTITION", "WITH", "RETURNING",
-            "CONNECT", "START", "QUALIFY", "LATERAL", "OPTION", "OUTPUT", "LOG", "DEFAULT", "RETURN", "COLUMNS", "USE", "UNSET", "EXEC", "EXECUTE",
+            "CONNECT", "START", "QUALIFY", "BULK", "LATERAL", "OPTION", "OUTPUT", "LOG", "DEFAULT", "RETURN", "COLUMNS", "USE", "UNSET", "EXEC", "EXECUTE",
             "PASSING", "UPDATE", "INSERT", "DELETE", "MERGE", "BEGIN", "DECLARE", "IF", "WHILE", "PRINT", "GO", "TRUNCATE",
             "DROP", "CREATE", "ALTER", "GRANT", "BREAK", "COMMIT", "ROLLBACK", "SAVE", "DO", "LOOP"};
 
@@ -1199,6 +1199,7 @@ public class TSqlParser {
         while (isAny("HIGH_PRIORITY", "STRAIGHT_JOIN", "SQL_SMALL_RESULT", "SQL_BIG_RESULT", "SQL_BUFFER_RESULT",
                 "SQL_NO_CACHE", "SQL_CACHE", "SQL_CALC_FOUND_ROWS")) pos++; // MySQL's modifiers
         node.resultColumnList = resultColumnList();
+        bulkCollect();
         if (accept("INTO")) objectNameList();
         if (accept("FROM")) node.setFromTableList(fromTableList());
         if (is("WHERE")) node.whereCondition = whereClause();
@@ -1651,17 +1652,19 @@ public class TSqlParser {
         TSourceToken start = expectAny("RETURNING", "RETURN");
         TResultColumnList columns = resultColumnList();
         TReturningClause returning = new TReturningClause();
-        boolean bulk = false;
+        boolean bulk = bulkCollect();
         TExpressionList into = null;
-        if (is("BULK")) {
-            pos++;
-            expect("COLLECT");
-            bulk = true;
-        }
         if (accept("INTO")) into = expressionList();
         returning.init(columns, into);
         returning.setBulkCollect(bulk);
         return mark(returning, start);
+    }
+
+    /** PL/SQL's BULK COLLECT before INTO. */
+    protected boolean bulkCollect() {
+        if (!accept("BULK")) return false;
+        expect("COLLECT");
+        return true;
     }
 
     /** LOG ERRORS [INTO table] [(tag)] [REJECT LIMIT n | UNLIMITED] */
