@@ -120,6 +120,8 @@ public class MysqlTest {
         assertEquals("cur", ((TMySQLOpenCursor) stmts.get(2)).getCursorName().toString());
         TMySQLLoopStmt readLoop = (TMySQLLoopStmt) stmts.get(3);
         assertEquals(3, readLoop.getBodyStatements().size());
+        assertEquals("read_loop", readLoop.getLabelName().toString());
+        assertEquals("read_loop", readLoop.getEndlabelName().toString());
         TIfStmt ifStmt = (TIfStmt) readLoop.getBodyStatements().get(1);
         assertEquals("read_loop", ((TExitStmt) ifStmt.getThenStatements().get(0)).getExitlabelName().toString());
         // amount, amount and id are columns; v_id is declared
@@ -150,8 +152,8 @@ public class MysqlTest {
         TIfStmt ifStmt = (TIfStmt) trigger.getBodyStatements().get(0);
         assertEquals(TMySQLSignal.class, ifStmt.getThenStatements().get(0).getClass());
 
-        p = ParserTest.parse(EDbVendor.dbvmysql, "SHOW INDEX orders;\nPREPARE s FROM 42;\nSIGNAL SQLSTATE 45000;");
-        assertEquals(3, p.getErrorCount());
+        p = ParserTest.parse(EDbVendor.dbvmysql, "SHOW INDEX orders;\nPREPARE s FROM 42;\nSIGNAL SQLSTATE 45000;\nSHOW;");
+        assertEquals(4, p.getErrorCount());
         assertEquals(2, p.getSyntaxErrors().get(1).lineNo);
         assertEquals(16, p.getSyntaxErrors().get(1).columnNo);
     }

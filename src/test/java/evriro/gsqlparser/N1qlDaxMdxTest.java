@@ -25,7 +25,7 @@ public class N1qlDaxMdxTest {
     @Test
     public void inferAndBuildIndex() {
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvcouchbase, "INFER KEYSPACE `travel-sample` WITH {\"sample_size\":10};\n"
-                + "BUILD INDEX ON default:`travel-sample`(idx1, idx2) USING GSI;");
+                + "BUILD INDEX ON default:`travel-sample`(idx1, idx2) USING GSI;\nINFER COLLECTION `travel-sample`.inventory.airline");
         assertEquals(0, p.getErrorCount());
         TInferKeyspaceStmt infer = (TInferKeyspaceStmt) p.sqlstatements.get(0);
         assertEquals("`travel-sample`", infer.getTargetTable().getName());
@@ -36,6 +36,7 @@ public class N1qlDaxMdxTest {
         assertEquals("`travel-sample`", build.getKeyspaceRef().getKeyspace().toString());
         assertEquals(2, build.getIndexNames().size());
         assertEquals(EIndexType.itGSI, build.getIndexType());
+        assertEquals("airline", p.sqlstatements.get(2).getTargetTable().getName());
     }
 
     @Test
@@ -109,10 +110,13 @@ public class N1qlDaxMdxTest {
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvmdx, "SCOPE ( [Measures].[Amount], [Date].[Year].&[2004] )\n"
                 + "  THIS = [Measures].[Amount] * 2\n"
                 + "  SELECT [Measures].[Amount] ON COLUMNS FROM [Sales]\n"
+                + "  IF [Measures].[Amount] > 0 THEN FREEZE THIS END IF;\n"
                 + "END SCOPE;\n"
                 + "SELECT NON EMPTY { [Measures].[Sales Amount] } ON COLUMNS, [Date].[Year].Members ON ROWS\n"
-                + "FROM [Adventure Works] WHERE ( [Geography].[Country].&[US] )");
+                + "FROM [Adventure Works] WHERE ( [Geography].[Country].&[US] );\n"
+                + "UPDATE CUBE [Sales] SET ( [Measures].[Amount], [Date].[Year].&[2004] ) = 1000 USE_EQUAL_ALLOCATION");
         assertEquals(0, p.getErrorCount());
+        assertEquals(3, p.sqlstatements.size());
         TMdxScope scope = (TMdxScope) p.sqlstatements.get(0);
         assertEquals(2, scope.getExprList().size());
         assertEquals("[Date].[Year].&[2004]", scope.getExprList().getElement(1).getExpr().toString());

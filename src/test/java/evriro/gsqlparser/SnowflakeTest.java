@@ -22,6 +22,8 @@ public class SnowflakeTest {
         assertEquals("t2", copy.getTableName().toString());
         assertEquals(2, copy.getSubQuery().getResultColumnList().size());
         assertEquals("@db.sch.stg", copy.getSubQuery().tables.getTable(0).getTableName().toString());
+        copy = first("COPY INTO mytable FILE_FORMAT = (TYPE = CSV)");
+        assertEquals("mytable", copy.getTableName().toString());
     }
 
     @Test
@@ -59,7 +61,7 @@ public class SnowflakeTest {
 
     @Test
     public void putListGetAndRemoveTakeStageLocations() {
-        TGSqlParser p = ParserTest.parse(EDbVendor.dbvsnowflake, "PUT file:///tmp/data/my.csv @my_stage/in AUTO_COMPRESS = TRUE;\n"
+        TGSqlParser p = ParserTest.parse(EDbVendor.dbvsnowflake, "PUT file:///tmp/data/*.csv @my_stage/in AUTO_COMPRESS = TRUE;\n"
                 + "LIST @my_stage/in PATTERN = '.*';\nLS @~;\nGET @%t/data/ 'file:///tmp/out/';\nRM @~/pending/");
         assertEquals(0, p.getErrorCount());
         assertEquals(TPutStmt.class, ParserTest.classOf(p, 0));
@@ -108,7 +110,8 @@ public class SnowflakeTest {
         TPseudoExprStmt expr = first("$1 + 2");
         assertEquals("$1 + 2", expr.getExpr().toString());
         for (String bad : new String[]{"ALTER STAGE s", "CREATE STAGE s URL =", "COPY INTO t FROM",
-                "CREATE FUNCTION f(a INT) RETURNS INT AS", "CREATE SHARE s COMMENT = ('x'"}) {
+                "CREATE FUNCTION f(a INT) RETURNS INT AS", "CREATE SHARE s COMMENT = ('x'",
+                "CREATE FILE FORMAT TYPE = CSV"}) {
             assertEquals(bad, 1, ParserTest.parse(EDbVendor.dbvsnowflake, bad).getErrorCount());
         }
     }

@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * The Snowflake grammar: its own statements, over the shared rules. Stage locations
- * (@stage/path, @~, @%table, file:// URIs) are runs of adjacent tokens; the many key = value
+ * (@stage/path, @~, @%table) are runs of adjacent tokens, a file:// URI one literal; the many key = value
  * options of its objects are read as options(), and only the names are kept.
  */
 public class TSnowflakeParser extends TBlockParser {
@@ -186,6 +186,7 @@ public class TSnowflakeParser extends TBlockParser {
     }
 
     private void optionsUntil(String... stops) {
+        if (isAny("=", "=>")) throw error(); // the name before it was an option's, so the object's is missing
         while (peek() != null && !is(";") && !isAny(stops)) option();
     }
 
@@ -203,7 +204,7 @@ public class TSnowflakeParser extends TBlockParser {
     }
 
     /**
-     * COPY INTO table [(columns)] FROM location | ( query ) options, or COPY INTO location FROM
+     * COPY INTO table [(columns)] [FROM location | ( query )] options, or COPY INTO location FROM
      * table | ( query ) options. The node keeps the table of either direction and the query.
      */
     protected TCopyIntoNode copyInto() {
@@ -217,14 +218,16 @@ public class TSnowflakeParser extends TBlockParser {
             node.init(objectName());
             if (is("(")) columnList();
         }
-        expect("FROM");
-        if (accept("(")) {
-            node.init(query());
-            expect(")");
-        } else if (unload) {
-            node.init(objectName());
-        } else {
-            location();
+        if (unload || is("FROM")) { // a load without FROM takes the table's own stage
+            expect("FROM");
+            if (accept("(")) {
+                node.init(query());
+                expect(")");
+            } else if (unload) {
+                node.init(objectName());
+            } else {
+                location();
+            }
         }
         options();
         return mark(node, start);
@@ -235,7 +238,7 @@ public class TSnowflakeParser extends TBlockParser {
     }
 
     private boolean isLocation() {
-        return isStage() || peek() != null && peek().tokencode == TBaseType.sconst || is("file") && peekIs(1, ":");
+        return isStage() || peek() != null && peek().tokencode == TBaseType.sconst;
     }
 
     /** The next token starts where the last one taken ends. */
@@ -245,8 +248,8 @@ public class TSnowflakeParser extends TBlockParser {
     }
 
     /**
-     * A stage @[db.schema.]stage[/path], @~[/path] or @%table[/path], a file:// URI or a quoted
-     * location: a name of the stage's parts that spans the whole location.
+     * A stage @[db.schema.]stage[/path], @~[/path] or @%table[/path], or a file:// URI or quoted
+     * location (one literal token): a name of the stage's parts that spans the whole location.
      */
     protected TObjectName location() {
         if (!isLocation()) throw error();
