@@ -187,9 +187,13 @@ public class OracleTest {
         assertEquals("'/u01/data'", ((TOracleCreateDirectoryStmt) p.sqlstatements.get(2)).getPath().toString());
         assertTrue(p.sqlstatements.get(3) instanceof TBasicStmt);
         assertEquals(1, ParserTest.parse(EDbVendor.dbvoracle, "CREATE SEQUENCE s START WITH;").getErrorCount());
-        // SQL*Plus EXEC ends at the end of its line
-        p = parse("EXEC dbms_stats.gather_table_stats('HR', 'EMP')\nSELECT 1 FROM dual;");
+        // SQL*Plus commands end at the end of their line
+        p = parse("EXEC dbms_stats.gather_table_stats('HR', 'EMP')\nSHOW ERRORS\nVARIABLE x NUMBER\nEXEC :x := f(1)\n"
+                + "PRINT x\n@setup.sql\nSET LONG 1000\nSELECT 1 FROM dual;");
         assertEquals("dbms_stats.gather_table_stats('HR', 'EMP')", ((TBasicStmt) p.sqlstatements.get(0)).getExpr().toString());
-        assertTrue(p.sqlstatements.get(1) instanceof TSelectSqlStatement);
+        assertEquals("f(1)", ((TAssignStmt) p.sqlstatements.get(3)).getExpression().toString());
+        assertEquals(8, p.sqlstatements.size());
+        assertTrue(p.sqlstatements.get(5) instanceof TPlsqlDummyStmt);
+        assertTrue(p.sqlstatements.get(7) instanceof TSelectSqlStatement);
     }
 }

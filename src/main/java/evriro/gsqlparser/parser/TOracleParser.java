@@ -32,7 +32,10 @@ public class TOracleParser extends TBlockParser {
 
     /** SQL*Plus commands, which end at the end of their line. */
     static final String SQLPLUS = "PROMPT|SPOOL|WHENEVER|REM|REMARK";
-    static final String SQLPLUS_SET = "SERVEROUTPUT|ECHO|FEEDBACK|DEFINE|VERIFY|HEADING|PAGESIZE|LINESIZE|TIMING|TERMOUT|TRIMSPOOL|SQLBLANKLINES";
+    static final String SQLPLUS_SET = "SERVEROUTPUT|ECHO|FEEDBACK|DEFINE|VERIFY|HEADING|PAGESIZE|LINESIZE|TIMING|TERMOUT|TRIMSPOOL|SQLBLANKLINES"
+            + "|AUTOCOMMIT|AUTOTRACE|COLSEP|LONG|NEWPAGE|NULL|NUMWIDTH|TRIMOUT|WRAP|TAB|MARKUP|ARRAYSIZE|TERM|LINES|PAGES|FEED|HEAD|TIME|SCAN|ESCAPE";
+    /** SQL*Plus commands that start a script's statement only (a PL/SQL body may call a procedure so named); @file runs a script. */
+    static final String SQLPLUS_SCRIPT = "COLUMN|COL|DEFINE|UNDEFINE|VARIABLE|VAR|PRINT|ACCEPT|PAUSE|HOST|CLEAR|TTITLE|BTITLE|BREAK|COMPUTE|@\\S*";
 
     protected void registerStatements() {
         statement(UNIT + "FUNCTION|PROCEDURE", TPlsqlCreateFunction::new);
@@ -64,6 +67,8 @@ public class TOracleParser extends TBlockParser {
      */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
         String word = wordAt(solid, from);
+        if (from == 0 && word.toUpperCase().matches(SQLPLUS_SCRIPT)) return new TPlsqlDummyStmt(vendor);
+        if (from == 0 && word.matches("(?i)EXEC|EXECUTE") && wordAt(solid, 2).equals(":=")) return new TAssignStmt(vendor);
         if (word.equalsIgnoreCase("TYPE") || word.equalsIgnoreCase("SUBTYPE")) {
             String kind = word.equalsIgnoreCase("TYPE") ? wordAt(solid, from + 3).toUpperCase() : "";
             if (kind.equals("RECORD")) return new TPlsqlRecordTypeDefStmt(vendor);
@@ -151,6 +156,7 @@ public class TOracleParser extends TBlockParser {
                 skipStatement();
                 return null;
             case sst_assignstmt: {
+                acceptAny("EXEC", "EXECUTE");
                 TObjectName target = assignTarget(plsqlName());
                 expect(":=");
                 ((TAssignStmt) stmt).init(target, expression());

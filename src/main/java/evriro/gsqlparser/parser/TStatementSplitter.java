@@ -70,8 +70,12 @@ public class TStatementSplitter {
                 continue;
             }
             if (current.isEmpty() && endsAtLineEnd(leadingWords(tokens, i))) {
+                // or at its ';', unless it is the text of a PROMPT or REMARK
+                boolean text = leadingWords(tokens, i).matches("(?s)(PROMPT|REM|REMARK) .*");
                 current.add(st);
-                while (i + 1 < tokens.size() && tokens.get(i + 1).lineNo == st.lineNo) current.add(tokens.get(++i));
+                while (i + 1 < tokens.size() && tokens.get(i + 1).lineNo == st.lineNo && (text || !is(tokens.get(i), ";"))) {
+                    current.add(tokens.get(++i));
+                }
                 flush(result, current);
                 current = new TSourceTokenList();
                 continue;
@@ -209,10 +213,11 @@ public class TStatementSplitter {
         return sb.toString();
     }
 
-    /** SQL*Plus commands (CONNECT, DISCONNECT and EXEC among them) and MySQL's source end at the end of their line. */
+    /** SQL*Plus commands (CONNECT, EXEC, SHOW and DESCRIBE among them) and MySQL's source end at the end of their line. */
     private boolean endsAtLineEnd(String lead) {
         if (vendor == EDbVendor.dbvmysql) return lead.startsWith("SOURCE ");
-        return vendor == EDbVendor.dbvoracle && lead.matches("(?s)(" + TOracleParser.SQLPLUS + "|CONN|CONNECT|DISCONNECT|EXEC|EXECUTE(?! IMMEDIATE)|SET (" + TOracleParser.SQLPLUS_SET + ")) .*");
+        return vendor == EDbVendor.dbvoracle && lead.matches("(?s)(" + TOracleParser.SQLPLUS + "|" + TOracleParser.SQLPLUS_SCRIPT
+                + "|CONN|CONNECT|DISCONNECT|EXEC|EXECUTE(?! IMMEDIATE)|SHOW|DESC|DESCRIBE|SET (" + TOracleParser.SQLPLUS_SET + ")) .*");
     }
 
     /**
