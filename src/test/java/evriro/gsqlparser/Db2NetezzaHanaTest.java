@@ -106,5 +106,7 @@ public class Db2NetezzaHanaTest {
         assertEquals("x", p.getSyntaxErrors().get(0).tokentext);
         p = ParserTest.parse(EDbVendor.dbvdb2, "BEGIN WHILE 1 = 1 DO LEAVE; END WHILE; END;");
         assertEquals(1, p.getErrorCount());
+        p = ParserTest.parse(EDbVendor.dbvdb2, "BEGIN DECLARE v INT DEFAULT 0 SET v = 1; END");
+        assertEquals("SET", p.getSyntaxErrors().get(0).tokentext);
     }
 }

@@ -60,6 +60,10 @@ public class OracleTest {
         assertEquals("dbms_output.put_line('done ' || p_id)", ((TBasicStmt) bump.getBodyStatements().get(1)).getExpr().toString());
         assertTrue(body.getBodyStatements().get(0) instanceof TAssignStmt);
         assertTrue(p.sqlstatements.get(2) instanceof TSelectSqlStatement);
+        // a statement of a body without its ';'
+        TSyntaxError error = ParserTest.parse(EDbVendor.dbvoracle, "BEGIN\n  UPDATE emp SET sal = 1\n  COMMIT;\nEND;").getSyntaxErrors().get(0);
+        assertEquals("COMMIT", error.tokentext);
+        assertEquals(3, error.lineNo);
     }
 
     @Test

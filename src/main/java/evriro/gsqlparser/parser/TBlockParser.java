@@ -352,7 +352,7 @@ public class TBlockParser extends TSessionParser {
         if (stmt.rootNode == null) stmt.rootNode = new TDummy();
         stmt.setStartToken(start);
         stmt.setEndToken(previous());
-        accept(";");
+        nestedStatementEnd();
         TStatementSqlNode node = new TStatementSqlNode();
         node.init(stmt);
         return node;

@@ -296,10 +296,20 @@ public class TSqlParser {
         if (nested.rootNode == null) nested.rootNode = new TDummy();
         nested.setStartToken(start);
         nested.setEndToken(previous());
-        accept(";");
+        nestedStatementEnd();
         TStatementSqlNode node = new TStatementSqlNode();
         node.init(nested);
         return node;
+    }
+
+    /**
+     * Takes a nested statement's ';', which PL/SQL, PL/pgSQL and SQL PL write before the next
+     * statement; a type's method spec ends at ',' or ')', and FORALL's or a handler's statement
+     * has taken it already.
+     */
+    protected void nestedStatementEnd() {
+        if (accept(";") || peek() == null || isAny(",", ")") || previous().toString().equals(";")) return;
+        if (vendor == EDbVendor.dbvoracle || vendor == EDbVendor.dbvpostgresql || vendor == EDbVendor.dbvdb2) throw error();
     }
 
     // ---- the token cursor ----
