@@ -38,6 +38,10 @@ public class Db2NetezzaHanaTest {
         assertEquals(3, call.getParameters().size());
         assertEquals("c1", ((TDb2CloseCursorStmt) p.sqlstatements.get(4)).getCursorName().toString());
         assertEquals("no_rows", ((TDb2ConditionDeclaration) p.sqlstatements.get(5)).getConditionName().toString());
+        p = ok(EDbVendor.dbvdb2, "--#SET TERMINATOR @\nCALL p(1)@\nBEGIN\n  CALL q(2);\nEND\n@\n--#SET TERMINATOR ;\nCALL r(3);");
+        assertEquals(3, p.sqlstatements.size());
+        assertTrue(p.sqlstatements.get(1) instanceof TCommonBlock);
+        assertEquals("r", ((TDb2CallStmt) p.sqlstatements.get(2)).getProcedureName().toString());
     }
 
     @Test

@@ -37,6 +37,10 @@ public class TStatementSplitter {
         for (int i = 0; i < tokens.size(); i++) {
             TSourceToken st = tokens.get(i);
             if (st.isnonsolidtoken()) {
+                // Db2's --#SET TERMINATOR x: statements end at x from here on
+                if (vendor == EDbVendor.dbvdb2 && st.toString().toUpperCase().startsWith("--#SET TERMINATOR ")) {
+                    delimiter = st.toString().substring(18).trim();
+                }
                 if (!current.isEmpty()) current.add(st);
                 continue;
             }
