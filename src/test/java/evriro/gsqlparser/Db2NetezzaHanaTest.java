@@ -112,5 +112,8 @@ public class Db2NetezzaHanaTest {
         assertEquals(1, p.getErrorCount());
         p = ParserTest.parse(EDbVendor.dbvdb2, "BEGIN DECLARE v INT DEFAULT 0 SET v = 1; END");
         assertEquals("SET", p.getSyntaxErrors().get(0).tokentext);
+        // PostgreSQL's EXECUTE FUNCTION is no Db2 trigger body
+        assertEquals(1, ParserTest.parse(EDbVendor.dbvdb2, "CREATE TRIGGER t AFTER INSERT ON emp FOR EACH ROW EXECUTE FUNCTION f()")
+                .getErrorCount());
     }
 }

@@ -396,7 +396,7 @@ public class TObjectParser extends TDdlParser {
         }
         TExpression when = null;
         if (accept("WHEN")) node.setWhenCondition(when = expression());
-        if (accept("EXECUTE")) {
+        if (vendor == EDbVendor.dbvpostgresql && accept("EXECUTE")) {
             expectAny("PROCEDURE", "FUNCTION");
             node.setFunctionCall(functionCall(objectName()));
         } else if (vendor == EDbVendor.dbvdb2) {
