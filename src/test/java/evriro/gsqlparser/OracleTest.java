@@ -148,6 +148,7 @@ public class OracleTest {
         assertEquals(2, object.getObjectStatement().getAttributes().size());
         TPlsqlCreateTypeBody body = (TPlsqlCreateTypeBody) p.sqlstatements.get(1);
         assertEquals("get_area", ((TPlsqlCreateFunction) body.getBodyStatements().get(0)).getFunctionName().toString());
+        assertEquals("MEMBER", body.getBodyStatements().get(0).getStartToken().toString());
         TPlsqlCreateType_Placeholder table = (TPlsqlCreateType_Placeholder) p.sqlstatements.get(2);
         assertEquals(EOracleCreateType.octNestedTable, table.getCreatedType());
         assertEquals("NUMBER", table.getNestedTableStatement().getElementDataType().toString());

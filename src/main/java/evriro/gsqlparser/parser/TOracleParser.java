@@ -521,8 +521,11 @@ public class TOracleParser extends TBlockParser {
         expectAny("IS", "AS");
         TStatementListSqlNode members = new TStatementListSqlNode();
         while (peek() != null && !is("END")) {
+            TSourceToken member = peek();
             methodPrefix();
-            members.addStatementSqlNode(nestedStatement());
+            TStatementSqlNode method = nestedStatement();
+            method.getStmt().setStartToken(member);
+            members.addStatementSqlNode(method);
         }
         expect("END");
         TPlsqlCreateTypeBody body = new TPlsqlCreateTypeBody(vendor);
