@@ -60,6 +60,10 @@ public class OracleTest {
         assertEquals("dbms_output.put_line('done ' || p_id)", ((TBasicStmt) bump.getBodyStatements().get(1)).getExpr().toString());
         assertTrue(body.getBodyStatements().get(0) instanceof TAssignStmt);
         assertTrue(p.sqlstatements.get(2) instanceof TSelectSqlStatement);
+        // a statement of a body without its ';'
+        TSyntaxError error = ParserTest.parse(EDbVendor.dbvoracle, "BEGIN\n  UPDATE emp SET sal = 1\n  COMMIT;\nEND;").getSyntaxErrors().get(0);
+        assertEquals("COMMIT", error.tokentext);
+        assertEquals(3, error.lineNo);
     }
 
     @Test
@@ -100,7 +104,7 @@ public class OracleTest {
     }
 
     @Test
-    public void compoundTrigger() {
+    public void compoundSimpleAndSystemTriggers() {
         TGSqlParser p = parse("CREATE OR REPLACE TRIGGER emp_ct FOR UPDATE OF sal ON emp COMPOUND TRIGGER\n"
                 + "  g_rows PLS_INTEGER := 0;\n"
                 + "  BEFORE STATEMENT IS BEGIN g_rows := 0; END BEFORE STATEMENT;\n"
@@ -119,6 +123,12 @@ public class OracleTest {
         TPlsqlCreateTrigger simple = (TPlsqlCreateTrigger) p.sqlstatements.get(1);
         assertNotNull(simple.getWhenCondition());
         assertTrue(simple.getTriggerBody() instanceof TCommonBlock);
+        p = parse("CREATE TRIGGER ddl_trg BEFORE DROP OR TRUNCATE ON hr.SCHEMA BEGIN NULL; END;");
+        trigger = (TPlsqlCreateTrigger) p.sqlstatements.get(0);
+        assertEquals(2, trigger.getTriggeringClause().getEventClause().getEventItems().size());
+        assertEquals("TRUNCATE", trigger.getTriggeringClause().getEventClause().getEventItems().getElement(1).getEventName());
+        assertEquals(33, ParserTest.parse(EDbVendor.dbvoracle, "CREATE TRIGGER t AFTER LOGON ON emp BEGIN NULL; END;")
+                .getSyntaxErrors().get(0).columnNo);
     }
 
     @Test
@@ -138,6 +148,7 @@ public class OracleTest {
         assertEquals(2, object.getObjectStatement().getAttributes().size());
         TPlsqlCreateTypeBody body = (TPlsqlCreateTypeBody) p.sqlstatements.get(1);
         assertEquals("get_area", ((TPlsqlCreateFunction) body.getBodyStatements().get(0)).getFunctionName().toString());
+        assertEquals("MEMBER", body.getBodyStatements().get(0).getStartToken().toString());
         TPlsqlCreateType_Placeholder table = (TPlsqlCreateType_Placeholder) p.sqlstatements.get(2);
         assertEquals(EOracleCreateType.octNestedTable, table.getCreatedType());
         assertEquals("NUMBER", table.getNestedTableStatement().getElementDataType().toString());
@@ -154,6 +165,8 @@ public class OracleTest {
                 + "BEGIN\n"
                 + "  EXECUTE IMMEDIATE 'SELECT count(*) FROM emp WHERE deptno = :d' INTO v_cnt USING IN 20;\n"
                 + "  FORALL i IN 1 .. v_ids.COUNT SAVE EXCEPTIONS DELETE FROM emp WHERE empno = v_ids(i);\n"
+                + "  SELECT empno BULK COLLECT INTO v_ids FROM emp;\n"
+                + "  DELETE FROM emp RETURNING empno BULK COLLECT INTO v_ids;\n"
                 + "END;\n/\n");
         TCommonBlock block = (TCommonBlock) p.sqlstatements.get(0);
         TPlsqlExecImmeStmt exec = (TPlsqlExecImmeStmt) block.getBodyStatements().get(0);
@@ -164,6 +177,8 @@ public class OracleTest {
         TPlsqlForallStmt forall = (TPlsqlForallStmt) block.getBodyStatements().get(1);
         assertEquals("v_ids.COUNT", forall.getUpper_bound().toString());
         assertTrue(forall.getStatement() instanceof TDeleteSqlStatement);
+        assertEquals(1, ((TSelectSqlStatement) block.getBodyStatements().get(2)).getResultColumnList().size());
+        assertTrue(((TDeleteSqlStatement) block.getBodyStatements().get(3)).getReturningClause().isBulkCollect());
     }
 
     @Test
@@ -177,5 +192,13 @@ public class OracleTest {
         assertEquals("'/u01/data'", ((TOracleCreateDirectoryStmt) p.sqlstatements.get(2)).getPath().toString());
         assertTrue(p.sqlstatements.get(3) instanceof TBasicStmt);
         assertEquals(1, ParserTest.parse(EDbVendor.dbvoracle, "CREATE SEQUENCE s START WITH;").getErrorCount());
+        // SQL*Plus commands end at the end of their line
+        p = parse("EXEC dbms_stats.gather_table_stats('HR', 'EMP')\nSHOW ERRORS\nVARIABLE x NUMBER\nEXEC :x := f(1)\n"
+                + "PRINT x\n@setup.sql\nSET LONG 1000\nSELECT 1 FROM dual;");
+        assertEquals("dbms_stats.gather_table_stats('HR', 'EMP')", ((TBasicStmt) p.sqlstatements.get(0)).getExpr().toString());
+        assertEquals("f(1)", ((TAssignStmt) p.sqlstatements.get(3)).getExpression().toString());
+        assertEquals(8, p.sqlstatements.size());
+        assertTrue(p.sqlstatements.get(5) instanceof TPlsqlDummyStmt);
+        assertTrue(p.sqlstatements.get(7) instanceof TSelectSqlStatement);
     }
 }

@@ -224,10 +224,7 @@ public class TBlockParser extends TSessionParser {
                 expect("FETCH");
                 cursorDirection();
                 TObjectName cursor = variableName();
-                if (is("BULK")) {
-                    next();
-                    expect("COLLECT");
-                }
+                bulkCollect();
                 ((TFetchStmt) stmt).init(cursor, accept("INTO") ? expressionList() : null);
                 if (accept("LIMIT")) expression();
                 return null;
@@ -358,7 +355,7 @@ public class TBlockParser extends TSessionParser {
         if (stmt.rootNode == null) stmt.rootNode = new TDummy();
         stmt.setStartToken(start);
         stmt.setEndToken(previous());
-        accept(";");
+        nestedStatementEnd();
         TStatementSqlNode node = new TStatementSqlNode();
         node.init(stmt);
         return node;

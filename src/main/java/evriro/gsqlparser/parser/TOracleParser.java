@@ -32,7 +32,10 @@ public class TOracleParser extends TBlockParser {
 
     /** SQL*Plus commands, which end at the end of their line. */
     static final String SQLPLUS = "PROMPT|SPOOL|WHENEVER|REM|REMARK";
-    static final String SQLPLUS_SET = "SERVEROUTPUT|ECHO|FEEDBACK|DEFINE|VERIFY|HEADING|PAGESIZE|LINESIZE|TIMING|TERMOUT|TRIMSPOOL|SQLBLANKLINES";
+    static final String SQLPLUS_SET = "SERVEROUTPUT|ECHO|FEEDBACK|DEFINE|VERIFY|HEADING|PAGESIZE|LINESIZE|TIMING|TERMOUT|TRIMSPOOL|SQLBLANKLINES"
+            + "|AUTOCOMMIT|AUTOTRACE|COLSEP|LONG|NEWPAGE|NULL|NUMWIDTH|TRIMOUT|WRAP|TAB|MARKUP|ARRAYSIZE|TERM|LINES|PAGES|FEED|HEAD|TIME|SCAN|ESCAPE";
+    /** SQL*Plus commands that start a script's statement only (a PL/SQL body may call a procedure so named); @file runs a script. */
+    static final String SQLPLUS_SCRIPT = "COLUMN|COL|DEFINE|UNDEFINE|VARIABLE|VAR|PRINT|ACCEPT|PAUSE|HOST|CLEAR|TTITLE|BTITLE|BREAK|COMPUTE|@\\S*";
 
     protected void registerStatements() {
         statement(UNIT + "FUNCTION|PROCEDURE", TPlsqlCreateFunction::new);
@@ -64,6 +67,8 @@ public class TOracleParser extends TBlockParser {
      */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
         String word = wordAt(solid, from);
+        if (from == 0 && word.toUpperCase().matches(SQLPLUS_SCRIPT)) return new TPlsqlDummyStmt(vendor);
+        if (from == 0 && word.matches("(?i)EXEC|EXECUTE") && wordAt(solid, 2).equals(":=")) return new TAssignStmt(vendor);
         if (word.equalsIgnoreCase("TYPE") || word.equalsIgnoreCase("SUBTYPE")) {
             String kind = word.equalsIgnoreCase("TYPE") ? wordAt(solid, from + 3).toUpperCase() : "";
             if (kind.equals("RECORD")) return new TPlsqlRecordTypeDefStmt(vendor);
@@ -151,6 +156,7 @@ public class TOracleParser extends TBlockParser {
                 skipStatement();
                 return null;
             case sst_assignstmt: {
+                acceptAny("EXEC", "EXECUTE");
                 TObjectName target = assignTarget(plsqlName());
                 expect(":=");
                 ((TAssignStmt) stmt).init(target, expression());
@@ -515,8 +521,11 @@ public class TOracleParser extends TBlockParser {
         expectAny("IS", "AS");
         TStatementListSqlNode members = new TStatementListSqlNode();
         while (peek() != null && !is("END")) {
+            TSourceToken member = peek();
             methodPrefix();
-            members.addStatementSqlNode(nestedStatement());
+            TStatementSqlNode method = nestedStatement();
+            method.getStmt().setStartToken(member);
+            members.addStatementSqlNode(method);
         }
         expect("END");
         TPlsqlCreateTypeBody body = new TPlsqlCreateTypeBody(vendor);
@@ -660,10 +669,7 @@ public class TOracleParser extends TBlockParser {
         expect("IMMEDIATE");
         TExpression sql = expression();
         TDummy into = null, bind = null, returns = null;
-        if (is("BULK")) {
-            pos++;
-            expect("COLLECT");
-        }
+        bulkCollect();
         if (accept("INTO")) {
             into = new TDummy();
             into.list1 = expressionList();
@@ -679,10 +685,7 @@ public class TOracleParser extends TBlockParser {
             bind.list1 = arguments;
         }
         if (acceptAny("RETURNING", "RETURN") != null) {
-            if (is("BULK")) {
-                pos++;
-                expect("COLLECT");
-            }
+            bulkCollect();
             expect("INTO");
             returns = new TDummy();
             TObjectNameList names = new TObjectNameList();
