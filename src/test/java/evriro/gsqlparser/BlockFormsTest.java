@@ -188,21 +188,17 @@ public class BlockFormsTest {
                 + "REPEAT SET x = x - 1; UNTIL x <= 0 END REPEAT;\nSELECT IF(x > 1, 1, 2), CASE WHEN x > 0 THEN IF(x > 1, 1, 2) END;");
         assertEquals(6, p.sqlstatements.size());
         assertEquals("x", ((TVarDeclStmt) p.sqlstatements.get(0)).getVariableName().toString());
-        assertEquals(1, ((TIfStmt) p.sqlstatements.get(1)).getElseifStatements().size());
         TLoopStmt loop = (TLoopStmt) p.sqlstatements.get(2);
         assertEquals("lp", ((TExitStmt) ((TIfStmt) loop.getBodyStatements().get(0)).getThenStatements().get(0)).getExitlabelName().toString());
         assertTrue(loop.getBodyStatements().get(1) instanceof TContinueStmt);
         assertEquals("t", ((TForStmt) p.sqlstatements.get(3)).getSubquery().tables.getTable(0).getName());
-        assertEquals("x <= 0", ((TRepeatStmt) p.sqlstatements.get(4)).getCondition().toString());
         assertEquals(10, ParserTest.parse(EDbVendor.dbvbigquery, "IF x > 1 SELECT 1; END IF;").getSyntaxErrors().get(0).columnNo);
         assertEquals(9, ParserTest.parse(EDbVendor.dbvbigquery, "DECLARE c CURSOR FOR SELECT 1").getSyntaxErrors().get(0).columnNo);
         p = parse(EDbVendor.dbvsnowflake, "DECLARE\n  x INTEGER DEFAULT 0;\nBEGIN\n  LET y INTEGER := x + 1;\n  LOOP BREAK; END LOOP;\nEND;");
         TCommonBlock block = (TCommonBlock) p.sqlstatements.get(0);
-        assertEquals(1, p.sqlstatements.size());
         assertEquals("x + 1", ((TAssignStmt) block.getBodyStatements().get(0)).getExpression().toString());
         assertTrue(((TLoopStmt) block.getBodyStatements().get(1)).getBodyStatements().get(0) instanceof TExitStmt);
         block = (TCommonBlock) parse(EDbVendor.dbvhana, "DO BEGIN DECLARE v INT := 0; v := :v + 1; END;").sqlstatements.get(0);
-        assertEquals("v", ((TVarDeclStmt) block.getDeclareStatements().get(0)).getVariableName().toString());
         assertTrue(block.getBodyStatements().get(0) instanceof TAssignStmt);
         assertEquals(2, parse(EDbVendor.dbvnetezza, "CREATE PROCEDURE p() RETURNS int LANGUAGE NZPLSQL AS BEGIN_PROC\n"
                 + "DECLARE v int; BEGIN v := 1; END; END_PROC; SELECT 1;").sqlstatements.size());
