@@ -94,6 +94,13 @@ public class DdlTest {
         TAlterDatabaseStmt alter = first(EDbVendor.dbvpostgresql, "ALTER DATABASE shop RENAME TO store");
         assertEquals("shop", alter.getDatabaseName().toString());
         assertEquals("store", alter.getNewDatabaseName().toString());
+        assertNull(((TAlterDatabaseStmt) first(EDbVendor.dbvoracle, "ALTER DATABASE OPEN")).getDatabaseName());
+        alter = first(EDbVendor.dbvoracle, "ALTER DATABASE RENAME GLOBAL_NAME TO db.example.com");
+        assertEquals("db.example.com", alter.getNewDatabaseName().toString());
+        assertEquals("d", ((TAlterDatabaseStmt) first(EDbVendor.dbvsnowflake, "ALTER DATABASE IF EXISTS d RENAME TO e"))
+                .getDatabaseName().toString());
+        alter = first(EDbVendor.dbvhive, "ALTER SCHEMA d SET DBPROPERTIES ('k' = 'v')");
+        assertEquals(1, alter.getDbProperties().size());
         TDropDatabaseStmt drop = first(EDbVendor.dbvmssql, "DROP DATABASE a, b");
         assertEquals("a", drop.getDatabaseName().toString());
         assertEquals(2, drop.getDatabaseNameList().size());
@@ -109,6 +116,8 @@ public class DdlTest {
         TAlterSchemaStmt alter = first(EDbVendor.dbvpostgresql, "ALTER SCHEMA s1 RENAME TO s2");
         assertEquals("s1", alter.getSchemaName().toString());
         assertEquals("s2", alter.getNewSchemaNameList().getObjectName(0).toString());
+        assertEquals("s1", ((TAlterSchemaStmt) first(EDbVendor.dbvsnowflake, "ALTER SCHEMA IF EXISTS s1 SWAP WITH s2"))
+                .getSchemaName().toString());
         TDropSchemaSqlStatement drop = first(EDbVendor.dbvpostgresql, "DROP SCHEMA IF EXISTS s1, s2 CASCADE");
         assertEquals("s1", drop.getSchemaName().toString());
         assertEquals(2, drop.getSchemaNameList().size());

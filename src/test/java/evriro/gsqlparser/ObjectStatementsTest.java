@@ -25,6 +25,8 @@ public class ObjectStatementsTest {
         assertEquals("'bob'", ((TCreateUserStmt) stmt(p, 0)).getUserName().toString());
         assertEquals("bob", ((TAlterUserStmt) stmt(p, 1)).getUserName().toString());
         assertEquals("carol", ((TDropUserStmt) stmt(p, 2)).getUserName().toString());
+        p = ParserTest.parse(EDbVendor.dbvsnowflake, "CREATE OR REPLACE USER u PASSWORD = 'x'");
+        assertEquals("u", ((TCreateUserStmt) stmt(p, 0)).getUserName().toString());
     }
 
     @Test
@@ -36,6 +38,8 @@ public class ObjectStatementsTest {
         assertEquals("r", ((TDropRoleStmt) stmt(p, 1)).getRoleName().toString());
         alter = stmt(ParserTest.parse(EDbVendor.dbvmssql, "ALTER ROLE readers WITH NAME = viewers"), 0);
         assertEquals("viewers", alter.getNewRoleName().toString());
+        alter = stmt(ParserTest.parse(EDbVendor.dbvsnowflake, "ALTER ROLE IF EXISTS r SET COMMENT = 'x'"), 0);
+        assertEquals("r", alter.getRoleName().toString());
     }
 
     @Test
@@ -136,6 +140,10 @@ public class ObjectStatementsTest {
         assertNull(alter.getArgTypeList().getParameterDeclarationItem(2).getParameterName());
         assertEquals("s.f", ((TDropFunctionStmt) stmt(p, 1)).getFunctionName().toString());
         assertEquals("p1", ((TDropProcedureStmt) stmt(p, 2)).getProcedureName().toString());
+        p = ParserTest.parse(EDbVendor.dbvmssql, "ALTER FUNCTION dbo.f(@a int) RETURNS int AS BEGIN RETURN @a + 1 END\nGO\nSELECT 1");
+        assertEquals(2, p.sqlstatements.size());
+        alter = stmt(p, 0);
+        assertEquals("@a", alter.getArgTypeList().getParameterDeclarationItem(0).getParameterName().toString());
     }
 
     @Test

@@ -45,6 +45,7 @@ public class TDdlParser extends TSqlParser {
         statement("CREATE DATABASE", TCreateDatabaseSqlStatement::new);
         if (vendor == EDbVendor.dbvmysql || vendor == EDbVendor.dbvhive) {
             statement("CREATE SCHEMA", TCreateDatabaseSqlStatement::new);
+            statement("ALTER SCHEMA", TAlterDatabaseStmt::new);
         }
         statement("ALTER DATABASE", TAlterDatabaseStmt::new);
         statement("DROP DATABASE", TDropDatabaseStmt::new);
@@ -599,16 +600,18 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
-    /** ALTER DATABASE [name] RENAME TO n | MODIFY NAME = n | [SET] OWNER [TO] o | SET DBPROPERTIES (..) | other options */
+    /** ALTER DATABASE|SCHEMA [IF EXISTS] [name] RENAME [GLOBAL_NAME] TO n | MODIFY NAME = n | [SET] OWNER [TO] o | SET DBPROPERTIES (..) | other options */
     protected TAlterDatabaseSqlNode alterDatabase() {
         TSourceToken start = expect("ALTER");
-        expect("DATABASE");
+        expectAny("DATABASE", "SCHEMA");
         TAlterDatabaseSqlNode node = new TAlterDatabaseSqlNode();
-        node.init(isIdentifier() && !isAny("CHARACTER", "CHARSET", "DEFAULT", "COLLATE", "UPGRADE", "READ", "ENCRYPTION")
-                ? objectName() : null);
+        ifExists();
+        node.init(isIdentifier() && !isAny("CHARACTER", "CHARSET", "DEFAULT", "COLLATE", "UPGRADE", "READ", "ENCRYPTION",
+                "OPEN", "MOUNT", "DATAFILE", "TEMPFILE", "BACKUP", "RECOVER", "ARCHIVELOG", "NOARCHIVELOG", "ADD", "DROP",
+                "RENAME", "ENABLE", "DISABLE", "FORCE", "NO", "CLEAR", "FLASHBACK") ? objectName() : null);
         accept("SET");
         while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
-            if (accept("RENAME")) {
+            if (accept("RENAME") && (accept("GLOBAL_NAME") || is("TO"))) {
                 expect("TO");
                 node.setNewDatabaseName(objectName());
             } else if (is("MODIFY") && peekIs(1, "NAME")) {
@@ -660,10 +663,11 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
-    /** ALTER SCHEMA name [RENAME TO new] [other options] */
+    /** ALTER SCHEMA [IF EXISTS] name [RENAME TO new] [other options] */
     protected TAlterSchemaSqlNode alterSchema() {
         TSourceToken start = expect("ALTER");
         expect("SCHEMA");
+        ifExists();
         TObjectNameList names = listOf(objectName());
         TObjectNameList newNames = null;
         if (accept("RENAME")) {

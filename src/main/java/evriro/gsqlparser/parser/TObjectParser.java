@@ -25,7 +25,7 @@ public class TObjectParser extends TDdlParser {
     }
 
     protected void registerStatements() {
-        statement("CREATE USER", TCreateUserStmt::new);
+        statement("CREATE OR? REPLACE? USER", TCreateUserStmt::new);
         statement("ALTER USER", TAlterUserStmt::new);
         statement("DROP USER", TDropUserStmt::new);
         statement("ALTER ROLE", TAlterRoleStmt::new);
@@ -57,7 +57,9 @@ public class TObjectParser extends TDdlParser {
         TDummy dummy = new TDummy();
         switch (stmt.sqlstatementtype) {
             case sstcreateuser: {
-                expectWords("CREATE", "USER");
+                expect("CREATE");
+                if (accept("OR")) expect("REPLACE");
+                expect("USER");
                 ifNotExists();
                 TCreateUserSqlNode node = new TCreateUserSqlNode();
                 node.init(granteeNames().getObjectName(0));
@@ -78,6 +80,7 @@ public class TObjectParser extends TDdlParser {
                 break;
             case sstAlterRole:
                 expectWords("ALTER", "ROLE");
+                ifExists();
                 dummy.node1 = granteeName();
                 if (is("WITH") && peekIs(1, "NAME")) pos++;
                 if (acceptAny("RENAME", "NAME") != null) {
@@ -117,7 +120,8 @@ public class TObjectParser extends TDdlParser {
                 TObjectName name = objectName();
                 TAlterFunctionSqlNode node = new TAlterFunctionSqlNode();
                 node.init(name, is("(") ? parameterDeclarations() : null);
-                skipRest();
+                if (vendor != EDbVendor.dbvmssql && vendor != EDbVendor.dbvsybase) skipRest();
+                else while (peek() != null) pos++; // T-SQL's RETURNS ... AS body, which no field keeps, to the end of the batch
                 return mark(node, start);
             }
             case sstdropfunction:
@@ -177,6 +181,10 @@ public class TObjectParser extends TDdlParser {
         for (String word : words) expect(word);
     }
 
+    protected boolean isHostVariable() {
+        return peek() != null && peek().tokencode == TBaseType.hostvariable;
+    }
+
     /** A user or role: name, 'name' or MySQL's 'name'@'host' (the host ends the name but is no part of it). */
     protected TObjectName granteeName() {
         TObjectName name;
@@ -223,7 +231,7 @@ public class TObjectParser extends TDdlParser {
             if (accept("INOUT")) mode = 3;
             accept("VARIADIC");
             TObjectName name = null;
-            if (isIdentifier() && !(peekIs(1, ",") || peekIs(1, ")") || peekIs(1, "(") || peekIs(1, ".") || peekIs(1, "%")
+            if (isHostVariable() || isIdentifier() && !(peekIs(1, ",") || peekIs(1, ")") || peekIs(1, "(") || peekIs(1, ".") || peekIs(1, "%")
                     || peekIs(1, "PRECISION") || peekIs(1, "VARYING") || peekIs(1, "DEFAULT") || peekIs(1, "="))) {
                 name = new TObjectName();
                 name.init(next());

@@ -146,10 +146,6 @@ public class TSessionParser extends TObjectParser {
         return result;
     }
 
-    protected boolean isHostVariable() {
-        return peek() != null && peek().tokencode == TBaseType.hostvariable;
-    }
-
     /** A name of one token whatever it is: a word, a string, a host variable; never the closing ';'. */
     protected TObjectName wordName() {
         TObjectName name = new TObjectName();
