@@ -38,6 +38,8 @@ public class DdlFormsTest {
         failsAt(EDbVendor.dbvmssql, 33, "SET TRANSACTION ISOLATION LEVEL FOO");
         failsAt(EDbVendor.dbvteradata, 9, "SET ROLE;");
         failsAt(EDbVendor.dbvteradata, 14, "SET TIME ZONE;");
+        failsAt(EDbVendor.dbvoracle, 22, "COMMENT ON TABLE t IS;");
+        failsAt(EDbVendor.dbvpostgresql, 14, "ALTER VIEW v SELECT a FROM t;");
     }
 
     @Test
@@ -90,6 +92,7 @@ public class DdlFormsTest {
         assertEquals("'a=b;'", set.getVariableValue().toString());
         first(EDbVendor.dbvredshift, "CREATE USER loader1 WITH PASSWORD 'abcD1234' IN GROUP loaders, analysts;");
         first(EDbVendor.dbvredshift, "ALTER USER u3 SET search_path TO s1, public;");
+        assertEquals("'x'", ((TCommentOnSqlStmt) first(EDbVendor.dbvteradata, "COMMENT ON TABLE t AS 'x';")).getMessage().toString());
     }
 
     @Test

@@ -57,6 +57,11 @@ public class DdlTest {
         alter = first(EDbVendor.dbvmysql, "ALTER VIEW v AS SELECT b FROM t1");
         assertEquals(EAlterViewOption.asSelect, alter.getAlterViewOption());
         assertEquals("t1", alter.getSelectSqlStatement().tables.getTable(0).getName());
+        for (String sql : new String[]{"ALTER VIEW v READ ONLY", "ALTER VIEW v SET SCHEMA s", "ALTER VIEW v RENAME COLUMN a TO b"}) {
+            alter = first(EDbVendor.dbvpostgresql, sql);
+            assertEquals("v", alter.getViewName().toString());
+            assertNull(alter.getAlterViewOption());
+        }
         TDropViewSqlStatement drop = first(EDbVendor.dbvpostgresql, "DROP VIEW IF EXISTS v1, v2");
         assertEquals("v1", drop.getViewName().toString());
     }
@@ -87,6 +92,8 @@ public class DdlTest {
         assertEquals("shop", create.getDatabaseName().toString());
         assertEquals("utf8mb4", create.getCharacterSet().toString());
         assertTrue(create.isIfNotExists());
+        create = first(EDbVendor.dbvsnowflake, "CREATE OR REPLACE TRANSIENT DATABASE d CLONE e");
+        assertEquals("d", create.getDatabaseName().toString());
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvdb2, "CREATE ALIAS a FOR t;\nCREATE DATABASE testdb AUTOMATIC STORAGE YES");
         assertEquals("testdb", ((TCreateDatabaseSqlStatement) p.sqlstatements.get(1)).getDatabaseName().toString());
         create = first(EDbVendor.dbvmssql, "CREATE DATABASE sales ON PRIMARY (NAME = s, FILENAME = 'c:\\s.mdf')");

@@ -42,7 +42,7 @@ public class TDdlParser extends TSqlParser {
         statement("CREATE UNIQUE|BITMAP|FULLTEXT|SPATIAL? CLUSTERED|NONCLUSTERED? INDEX", TCreateIndexSqlStatement::new);
         statement("ALTER INDEX", TAlterIndexStmt::new);
         statement("DROP INDEX", TDropIndexSqlStatement::new);
-        statement("CREATE DATABASE", TCreateDatabaseSqlStatement::new);
+        statement("CREATE OR? REPLACE? TRANSIENT? DATABASE", TCreateDatabaseSqlStatement::new);
         if (vendor == EDbVendor.dbvmysql || vendor == EDbVendor.dbvhive) {
             statement("CREATE SCHEMA", TCreateDatabaseSqlStatement::new);
             statement("ALTER SCHEMA", TAlterDatabaseStmt::new);
@@ -313,7 +313,7 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
-    /** ALTER VIEW name RENAME TO n | AS query | OWNER TO o | COMPILE | ADD/DROP PARTITION | SET/UNSET TBLPROPERTIES | [(cols)] [WITH ..] AS query */
+    /** ALTER VIEW name RENAME TO n | OWNER TO o | COMPILE | ADD/DROP PARTITION | SET/UNSET TBLPROPERTIES | [(cols)] [WITH ..] AS query | other options */
     protected TAlterViewSqlNode alterView() {
         TSourceToken start = expect("ALTER");
         expect("VIEW");
@@ -321,8 +321,7 @@ public class TDdlParser extends TSqlParser {
         TAlterViewSqlNode node = new TAlterViewSqlNode();
         TObjectName name = objectName();
         EAlterViewOption option = null;
-        if (accept("RENAME")) {
-            expect("TO");
+        if (accept("RENAME") && accept("TO")) {
             option = EAlterViewOption.renameTo;
             node.setNewViewName(objectName());
         } else if (accept("OWNER")) {
@@ -341,8 +340,9 @@ public class TDdlParser extends TSqlParser {
             } while (is("PARTITION"));
             node.setPartitionSpecs(partitions);
         } else if (isAny("SET", "UNSET")) {
-            option = next().toString().equalsIgnoreCase("SET") ? EAlterViewOption.setTblProperties : EAlterViewOption.unsetTblProperties;
-        } else {
+            boolean set = next().toString().equalsIgnoreCase("SET");
+            if (is("TBLPROPERTIES")) option = set ? EAlterViewOption.setTblProperties : EAlterViewOption.unsetTblProperties;
+        } else if (!isIdentifier()) {
             if (is("(")) columnList();
             if (accept("WITH")) objectNameList();
             expect("AS");
@@ -549,7 +549,7 @@ public class TDdlParser extends TSqlParser {
     // ---- databases and schemas ----
 
     /**
-     * CREATE DATABASE|SCHEMA [IF NOT EXISTS] name [options]: OWNER, CHARACTER SET, COLLATE, COMMENT,
+     * CREATE [OR REPLACE] [TRANSIENT] DATABASE|SCHEMA [IF NOT EXISTS] name [options]: OWNER, CHARACTER SET, COLLATE, COMMENT,
      * LOCATION, WITH DBPROPERTIES. DB2 and SQL Server take a stub root whose tokens the statement reads.
      */
     protected TParseTreeNode createDatabase() {
@@ -568,6 +568,8 @@ public class TDdlParser extends TSqlParser {
             return mark(stub, start);
         }
         TCreateDatabaseSqlNode node = new TCreateDatabaseSqlNode();
+        if (accept("OR")) expect("REPLACE");
+        accept("TRANSIENT");
         node.setDatabase(expectAny("DATABASE", "SCHEMA"));
         node.setIfNotExists(ifNotExists());
         TObjectName name = objectName();

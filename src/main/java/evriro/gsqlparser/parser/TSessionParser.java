@@ -544,7 +544,7 @@ public class TSessionParser extends TObjectParser {
         return mark(dummy, start);
     }
 
-    /** COMMENT ON kind name [(args)] [ON table] IS 'text' | NULL */
+    /** COMMENT ON kind name [(args)] [ON table] IS 'text' | NULL (Teradata: [AS | IS] 'text') */
     protected TCommentSqlNode commentNode() {
         TSourceToken start = expect("COMMENT");
         expect("ON");
@@ -553,8 +553,9 @@ public class TSessionParser extends TObjectParser {
         TObjectName name = objectName();
         if (is("(")) skipParenthesis();
         if (accept("ON")) objectName();
-        expect("IS");
-        TSourceToken text = next();
+        if (vendor != EDbVendor.dbvteradata) expect("IS");
+        else acceptAny("AS", "IS");
+        TSourceToken text = is("NULL") ? next() : expectCode(TBaseType.sconst);
         TConstant message = new TConstant(text.toString().equalsIgnoreCase("NULL") ? ELiteralType.etNull : ELiteralType.etString, text);
         TCommentSqlNode node = new TCommentSqlNode();
         EDbObjectType type = objectKind(kind.toString().trim());
