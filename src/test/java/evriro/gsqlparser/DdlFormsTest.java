@@ -106,7 +106,9 @@ public class DdlFormsTest {
                 {"dbvsnowflake", "CREATE VIEW v COPY GRANTS COMMENT = 'x' AS SELECT a FROM t"},
                 {"dbvhive", "CREATE VIEW v TBLPROPERTIES ('k'='v') AS SELECT a FROM t"},
                 {"dbvteradata", "REPLACE VIEW v AS LOCKING ROW FOR ACCESS SELECT a FROM t"},
-                {"dbvteradata", "CREATE VIEW v AS LOCK ROW ACCESS SELECT a FROM t"}};
+                {"dbvteradata", "CREATE VIEW v AS LOCK ROW ACCESS SELECT a FROM t"},
+                {"dbvmysql", "CREATE ALGORITHM=UNDEFINED DEFINER=`root`@`localhost` SQL SECURITY DEFINER VIEW v AS SELECT a FROM t"},
+                {"dbvbigquery", "CREATE OR REPLACE VIEW v OPTIONS (description = 'x') AS SELECT a FROM t"}};
         for (String[] c : cases) {
             TCreateViewSqlStatement view = first(EDbVendor.valueOf(c[0]), c[1]);
             assertEquals("v", view.getViewName().toString());
@@ -116,6 +118,7 @@ public class DdlFormsTest {
         assertEquals("a", view.getViewAliasClause().getViewAliasItemList().getViewAliasItem(0).getAlias().toString());
         view = first(EDbVendor.dbvoracle, cases[4][1]);
         assertEquals("emp_t", view.getRowTypeName().toString());
+        first(EDbVendor.dbvredshift, "CREATE VIEW v AS SELECT a FROM t WITH NO SCHEMA BINDING");
     }
 
     @Test

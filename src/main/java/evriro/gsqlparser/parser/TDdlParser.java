@@ -238,8 +238,8 @@ public class TDdlParser extends TSqlParser {
 
     /**
      * CREATE [OR REPLACE|ALTER] [FORCE|NOFORCE] [[NON]EDITIONABLE] [EDITIONING] [SECURE] VIEW name
-     * [OF type [WITH OBJECT IDENTIFIER ..]] [(aliases)] [COPY GRANTS] [COMMENT [=] 'text'] [TBLPROPERTIES (..)]
-     * [WITH attributes] AS query [WITH CHECK OPTION | READ ONLY], or Teradata's REPLACE VIEW
+     * [OF type [WITH OBJECT IDENTIFIER ..]] [(aliases)] [COPY GRANTS] [COMMENT [=] 'text'] [TBLPROPERTIES (..)] [OPTIONS (..)]
+     * [WITH attributes] AS query [WITH CHECK OPTION | READ ONLY | NO SCHEMA BINDING], or Teradata's REPLACE VIEW
      */
     protected TCreateViewSqlNode createView() {
         TSourceToken start = expectAny("CREATE", "REPLACE");
@@ -286,6 +286,7 @@ public class TDdlParser extends TSqlParser {
             expectCode(TBaseType.sconst);
         }
         if (accept("TBLPROPERTIES")) keyValueProperties();
+        if (accept("OPTIONS")) skipParenthesis();
         if (accept("WITH")) {
             if (is("(")) {
                 skipParenthesis();
@@ -295,7 +296,11 @@ public class TDdlParser extends TSqlParser {
         }
         expect("AS");
         node.init(name, aliases, query());
-        if (is("WITH")) {
+        if (is("WITH") && peekIs(1, "NO")) {
+            pos += 2;
+            expect("SCHEMA");
+            expect("BINDING");
+        } else if (is("WITH")) {
             TSourceToken st = next();
             int type = 2;
             if (accept("READ")) {

@@ -49,7 +49,7 @@ public class TMysqlParser extends TBlockParser {
     }
 
     /**
-     * CREATE DEFINER = user ... is picked, and read by its rule, as the CREATE ... without its definer;
+     * CREATE [ALGORITHM = x] [DEFINER = user] [SQL SECURITY x] ... is picked, and read by its rule, as the CREATE ... without them;
      * EXPLAIN before a table name is DESCRIBE.
      */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
@@ -65,15 +65,21 @@ public class TMysqlParser extends TBlockParser {
         return super.newStatement(rest, 0);
     }
 
-    /** The number of tokens of DEFINER = user at i: 'name'@'host', name@host, CURRENT_USER[()]. */
+    /** The number of tokens of [ALGORITHM = x] [DEFINER = user] [SQL SECURITY x] after the CREATE before i; user is 'name'@'host', name@host, CURRENT_USER[()]. */
     private static int definerLength(List<TSourceToken> solid, int i) {
-        if (i + 2 >= solid.size() || !solid.get(i).toString().equalsIgnoreCase("DEFINER") || !solid.get(i - 1).toString().equalsIgnoreCase("CREATE")
-                || !solid.get(i + 1).toString().equals("=")) return 0;
-        int n = 3;
-        String next = i + n < solid.size() ? solid.get(i + n).toString() : "";
-        if (next.equals("@") || next.equals("(")) n += 2;
-        else if (next.startsWith("@") && solid.get(i + n).tokencode == TBaseType.hostvariable) n++;
-        return n;
+        if (!isWord(solid, i - 1, "CREATE")) return 0;
+        int n = isWord(solid, i, "ALGORITHM") && isWord(solid, i + 1, "=") ? 3 : 0;
+        if (isWord(solid, i + n, "DEFINER") && isWord(solid, i + n + 1, "=")) {
+            n += 3;
+            String next = i + n < solid.size() ? solid.get(i + n).toString() : "";
+            if (next.equals("@") || next.equals("(")) n += 2;
+            else if (next.startsWith("@") && solid.get(i + n).tokencode == TBaseType.hostvariable) n++;
+        }
+        return isWord(solid, i + n, "SQL") && isWord(solid, i + n + 1, "SECURITY") ? n + 3 : n;
+    }
+
+    private static boolean isWord(List<TSourceToken> solid, int i, String word) {
+        return i >= 0 && i < solid.size() && solid.get(i).toString().equalsIgnoreCase(word);
     }
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
