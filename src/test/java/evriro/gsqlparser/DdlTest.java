@@ -164,6 +164,13 @@ public class DdlTest {
     public void otherObjects() {
         TDropStmt drop = first(EDbVendor.dbvsnowflake, "DROP FILE FORMAT IF EXISTS ff1");
         assertEquals(EDbObjectType.fileFormat, drop.getDbObjectType());
+        drop = first(EDbVendor.dbvoracle, "DROP TABLESPACE ts INCLUDING CONTENTS AND DATAFILES");
+        assertEquals(EDbObjectType.tablespace, drop.getDbObjectType());
+        assertEquals("ts", drop.getDbObjectName().toString());
+        assertEquals(EDbObjectType.login, ((TDropStmt) first(EDbVendor.dbvmssql, "DROP LOGIN bob")).getDbObjectType());
+        assertEquals("e", ((TDropTableSqlStatement) first(EDbVendor.dbvsnowflake, "DROP EXTERNAL TABLE e")).getTableName().toString());
+        assertEquals("ks", ((TDropIndexSqlStatement) first(EDbVendor.dbvcouchbase, "DROP PRIMARY INDEX IF EXISTS ON ks"))
+                .getTableName().toString());
         TDropProjectionStmt projection = first(EDbVendor.dbvoracle, "DROP PROJECTION p1, p2 CASCADE");
         assertEquals(2, projection.getProjectionNameList().size());
         TDropDbObjectStmt module = first(EDbVendor.dbvdb2, "DROP MODULE m1, m2");

@@ -175,11 +175,12 @@ public class TCouchbaseParser extends TBlockParser {
         return true;
     }
 
-    /** DROP INDEX keyspace.index | DROP [PRIMARY] INDEX [index] ON keyspace, then [USING GSI|VIEW] */
+    /** DROP INDEX [IF EXISTS] keyspace.index | DROP [PRIMARY] INDEX [IF EXISTS] [index] ON keyspace, then [USING GSI|VIEW] */
     protected TDropIndexSqlNode dropIndex() {
         TSourceToken start = expect("DROP");
         boolean primary = accept("PRIMARY");
         expect("INDEX");
+        ifExists();
         TSourceToken st = peek();
         TObjectName index = primary && is("ON") ? null : tokenName(identifier());
         TKeyspaceRef keyspace;

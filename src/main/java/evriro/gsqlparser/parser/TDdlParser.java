@@ -38,7 +38,7 @@ public class TDdlParser extends TSqlParser {
         statement("ALTER VIEW", TAlterViewStatement::new);
         statement("DROP VIEW", TDropViewSqlStatement::new);
         statement("ALTER ONLINE|IGNORE? TABLE", TAlterTableStatement::new);
-        statement("DROP TEMPORARY? TABLE", TDropTableSqlStatement::new);
+        statement("DROP TEMPORARY|EXTERNAL? TABLE", TDropTableSqlStatement::new);
         statement("CREATE UNIQUE|BITMAP|FULLTEXT|SPATIAL? CLUSTERED|NONCLUSTERED? INDEX", TCreateIndexSqlStatement::new);
         statement("ALTER INDEX", TAlterIndexStmt::new);
         statement("DROP INDEX", TDropIndexSqlStatement::new);
@@ -797,7 +797,7 @@ public class TDdlParser extends TSqlParser {
      */
     protected TParseTreeNode dropNamed(ESqlStatementType type) {
         TSourceToken start = expect("DROP");
-        acceptAny("TEMPORARY", "PUBLIC");
+        acceptAny("TEMPORARY", "PUBLIC", "EXTERNAL");
         accept("MATERIALIZED");
         expectAny("TABLE", "VIEW", "DATABASE", "SCHEMA", "SEQUENCE", "SYNONYM", "PROJECTION");
         if (type == ESqlStatementType.sstoracledropmaterializedviewlog) {
