@@ -40,6 +40,8 @@ public class DdlFormsTest {
         failsAt(EDbVendor.dbvteradata, 14, "SET TIME ZONE;");
         failsAt(EDbVendor.dbvoracle, 22, "COMMENT ON TABLE t IS;");
         failsAt(EDbVendor.dbvpostgresql, 14, "ALTER VIEW v SELECT a FROM t;");
+        failsAt(EDbVendor.dbvpostgresql, 14, "REINDEX TABLE;");
+        assertNull(((TReindexStmt) first(EDbVendor.dbvpostgresql, "REINDEX DATABASE;")).getIndexName());
     }
 
     @Test
@@ -93,6 +95,9 @@ public class DdlFormsTest {
         first(EDbVendor.dbvredshift, "CREATE USER loader1 WITH PASSWORD 'abcD1234' IN GROUP loaders, analysts;");
         first(EDbVendor.dbvredshift, "ALTER USER u3 SET search_path TO s1, public;");
         assertEquals("'x'", ((TCommentOnSqlStmt) first(EDbVendor.dbvteradata, "COMMENT ON TABLE t AS 'x';")).getMessage().toString());
+        TVacuumStmt vacuum = first(EDbVendor.dbvpostgresql, "VACUUM ANALYZE t (a), u;");
+        assertEquals("a", vacuum.getColumList().getObjectName(0).toString());
+        assertEquals("t", ((TTruncateStatement) first(EDbVendor.dbvsnowflake, "TRUNCATE TABLE IF EXISTS t;")).getTableName().toString());
     }
 
     @Test

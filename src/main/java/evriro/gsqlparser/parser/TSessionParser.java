@@ -88,9 +88,12 @@ public class TSessionParser extends TObjectParser {
             case sstReindex:
                 expect("REINDEX");
                 if (is("(")) skipParenthesis();
-                dummy.objectType = isIdentifier() && isIdentifierAt(1) && !is("CONCURRENTLY") ? objectKind(next().toString()) : EDbObjectType.index;
+                dummy.objectType = isAny("INDEX", "TABLE", "SCHEMA", "DATABASE", "SYSTEM") ? objectKind(next().toString()) : EDbObjectType.index;
                 accept("CONCURRENTLY");
-                if (isIdentifier()) dummy.node1 = objectName();
+                // the name of a DATABASE or SYSTEM may be left out
+                if (isIdentifier() || dummy.objectType != EDbObjectType.database && dummy.objectType != EDbObjectType.unknown) {
+                    dummy.node1 = objectName();
+                }
                 return mark(dummy, start);
             case sstlocktable:
                 return lockNode();
@@ -420,15 +423,20 @@ public class TSessionParser extends TObjectParser {
 
     // ---- VACUUM, LOCK, TRUNCATE, RENAME, COMMENT ----
 
-    /** VACUUM [(options)] [FULL] [FREEZE] [VERBOSE] [ANALYZE] [table [(columns)]] */
+    /** VACUUM [(options)] [FULL] [FREEZE] [VERBOSE] [ANALYZE] [table [(columns)], ...] */
     protected TVacuumSqlNode vacuumNode() {
         TSourceToken start = expect("VACUUM");
         if (is("(")) skipParenthesis();
         while (acceptAny("FULL", "FREEZE", "VERBOSE", "ANALYZE", "ANALYSE") != null) {
         }
         TObjectName table = isIdentifier() ? objectName() : null;
+        TObjectNameList columns = table != null && is("(") ? columnList() : null;
+        while (table != null && accept(",")) { // the tables after the first, which no field keeps
+            objectName();
+            if (is("(")) columnList();
+        }
         TVacuumSqlNode node = new TVacuumSqlNode();
-        node.init(table, table != null && is("(") ? columnList() : null);
+        node.init(table, columns);
         return mark(node, start);
     }
 
@@ -480,10 +488,11 @@ public class TSessionParser extends TObjectParser {
             "DROP", "REUSE", "STORAGE", "ALL", "PRESERVE", "PURGE", "MATERIALIZED", "VIEW", "LOG", "IGNORE", "WHEN",
             "DELETE", "TRIGGERS", "IMMEDIATE"};
 
-    /** TRUNCATE [TABLE] [ONLY] name [*] [PARTITION (...)] [[COLUMNS] (columns)] [, name ...] [options] */
+    /** TRUNCATE [TABLE] [IF EXISTS] [ONLY] name [*] [PARTITION (...)] [[COLUMNS] (columns)] [, name ...] [options] */
     protected TTruncateTableSqlNode truncateNode() {
         TSourceToken start = expect("TRUNCATE");
         accept("TABLE");
+        ifExists();
         accept("ONLY");
         TSourceToken tableStart = peek();
         TObjectName name = objectName();
