@@ -41,6 +41,7 @@ public class DdlFormsTest {
         failsAt(EDbVendor.dbvoracle, 22, "COMMENT ON TABLE t IS;");
         failsAt(EDbVendor.dbvpostgresql, 14, "ALTER VIEW v SELECT a FROM t;");
         failsAt(EDbVendor.dbvpostgresql, 14, "REINDEX TABLE;");
+        failsAt(EDbVendor.dbvmysql, 13, "ALTER TABLE ADD COLUMN c INT;");
         assertNull(((TReindexStmt) first(EDbVendor.dbvpostgresql, "REINDEX DATABASE;")).getIndexName());
     }
 

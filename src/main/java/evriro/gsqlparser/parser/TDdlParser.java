@@ -371,6 +371,7 @@ public class TDdlParser extends TSqlParser {
         expect("TABLE");
         ifExists();
         accept("ONLY");
+        if (isAny("ADD", "DROP", "ALTER")) throw error(); // an action where the name should be
         TObjectName name = objectName();
         TAlterTableOptionList options = new TAlterTableOptionList();
         TPTNodeList<TMySQLCreateTableOption> tableOptions = new TPTNodeList<TMySQLCreateTableOption>();
