@@ -30,6 +30,10 @@ public class DdlTest {
         assertEquals("d", alter.getAlterTableOptionList().getAlterTableOption(1).getColumnNameList().getObjectName(0).toString());
         assertEquals(2, alter.getTargetTable().getLinkedColumns().size());
         assertEquals("InnoDB", alter.getMySQLTableOptionList().getElement(0).getOptionValue().toString());
+        alter = first(EDbVendor.dbvhana, "ALTER TABLE t ALTER (c NVARCHAR(20), d INT)");
+        assertEquals(2, alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList().size());
+        alter = first(EDbVendor.dbvredshift, "ALTER TABLE t ALTER DISTKEY c");
+        assertNull(alter.getAlterTableOptionList().getAlterTableOption(0).getColumnNameList());
         TDropTableSqlStatement drop = first(EDbVendor.dbvpostgresql, "DROP TABLE IF EXISTS t1, t2 CASCADE");
         assertTrue(drop.isIfExists() && drop.isCascade());
         assertEquals("t1", drop.getTableName().toString());

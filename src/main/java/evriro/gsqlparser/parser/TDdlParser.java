@@ -434,8 +434,10 @@ public class TDdlParser extends TSqlParser {
                 }
             }
         } else if (accept("ALTER")) {
-            accept("COLUMN");
-            part = objectName();
+            // HANA's ALTER (definitions); Redshift's ALTER DISTKEY, SORTKEY, ... names no column
+            if (accept("COLUMN") || !isAny("DISTKEY", "DISTSTYLE", "SORTKEY", "COMPOUND", "INTERLEAVED", "ENCODE")) {
+                part = is("(") ? tableElements() : objectName();
+            }
         } else if (accept("CHANGE")) {
             accept("COLUMN");
             part = objectName();
