@@ -42,6 +42,7 @@ public class DdlFormsTest {
         failsAt(EDbVendor.dbvpostgresql, 14, "ALTER VIEW v SELECT a FROM t;");
         failsAt(EDbVendor.dbvpostgresql, 14, "REINDEX TABLE;");
         failsAt(EDbVendor.dbvmysql, 13, "ALTER TABLE ADD COLUMN c INT;");
+        failsAt(EDbVendor.dbvoracle, 14, "ALTER SESSION;");
         assertNull(((TReindexStmt) first(EDbVendor.dbvpostgresql, "REINDEX DATABASE;")).getIndexName());
     }
 

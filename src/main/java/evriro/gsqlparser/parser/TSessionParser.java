@@ -6,6 +6,7 @@ import evriro.gsqlparser.EExpressionType;
 import evriro.gsqlparser.ELiteralType;
 import evriro.gsqlparser.ELockMode;
 import evriro.gsqlparser.ESetStatementType;
+import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.ETransactionIsolationLevel;
 import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
@@ -59,7 +60,7 @@ public class TSessionParser extends TObjectParser {
             case sstunset:
             case sstShow:
             case sstaltersession:
-                next();
+                pos += stmt.sqlstatementtype == ESqlStatementType.sstaltersession ? 2 : 1;
                 if (peek() == null || is(";")) throw error();
                 while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) next();
                 return null;
