@@ -137,6 +137,11 @@ public class TDdlParser extends TSqlParser {
         return true;
     }
 
+    /** An ALTER's action must follow: the end of the statement here is an error. */
+    protected void expectAction() {
+        if (peek() == null || is(";")) throw error();
+    }
+
     /** Takes the rest of the statement's options without looking at them. */
     protected void skipRest() {
         while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
@@ -517,6 +522,7 @@ public class TDdlParser extends TSqlParser {
         TObjectName table = accept("ON") ? objectName() : null;
         TAlterIndexSqlNode node = new TAlterIndexSqlNode();
         if (is("PARTITION")) node.setPartitionSpec(partitionSpec());
+        expectAction();
         EAlterIndexOption option = null;
         if (accept("REBUILD")) {
             option = EAlterIndexOption.rebuild;
@@ -619,6 +625,7 @@ public class TDdlParser extends TSqlParser {
         node.init(isIdentifier() && !isAny("CHARACTER", "CHARSET", "DEFAULT", "COLLATE", "UPGRADE", "READ", "ENCRYPTION",
                 "OPEN", "MOUNT", "DATAFILE", "TEMPFILE", "BACKUP", "RECOVER", "ARCHIVELOG", "NOARCHIVELOG", "ADD", "DROP",
                 "RENAME", "ENABLE", "DISABLE", "FORCE", "NO", "CLEAR", "FLASHBACK") ? objectName() : null);
+        expectAction();
         accept("SET");
         while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
             if (accept("RENAME") && (accept("GLOBAL_NAME") || is("TO"))) {
@@ -679,6 +686,7 @@ public class TDdlParser extends TSqlParser {
         expect("SCHEMA");
         ifExists();
         TObjectNameList names = listOf(objectName());
+        expectAction();
         TObjectNameList newNames = null;
         if (accept("RENAME")) {
             expect("TO");
@@ -786,6 +794,7 @@ public class TDdlParser extends TSqlParser {
         else expectAny("SEQUENCE", "SYNONYM");
         ifExists();
         TDummy node = dummy(objectName(), null);
+        expectAction();
         if (accept("RENAME")) {
             expect("TO");
             node.node2 = objectName();

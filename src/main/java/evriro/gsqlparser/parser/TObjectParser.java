@@ -120,6 +120,7 @@ public class TObjectParser extends TDdlParser {
                 TObjectName name = objectName();
                 TAlterFunctionSqlNode node = new TAlterFunctionSqlNode();
                 node.init(name, is("(") ? parameterDeclarations() : null);
+                expectAction();
                 if (vendor != EDbVendor.dbvmssql && vendor != EDbVendor.dbvsybase) skipRest();
                 else while (peek() != null) pos++; // T-SQL's RETURNS ... AS body, which no field keeps, to the end of the batch
                 return mark(node, start);
@@ -143,6 +144,7 @@ public class TObjectParser extends TDdlParser {
                 expectWords("ALTER", "LIBRARY");
                 TAlterLibrarySqlNode node = new TAlterLibrarySqlNode();
                 node.init(objectName());
+                expectAction();
                 skipRest();
                 return mark(node, start);
             }
@@ -155,6 +157,7 @@ public class TObjectParser extends TDdlParser {
                 next();
                 expectWords("AUDIT", "POLICY");
                 dummy.node1 = objectName();
+                expectAction();
                 skipRest();
                 break;
             case sstDropProfile:
