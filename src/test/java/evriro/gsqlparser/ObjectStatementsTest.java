@@ -140,6 +140,8 @@ public class ObjectStatementsTest {
         assertNull(alter.getArgTypeList().getParameterDeclarationItem(2).getParameterName());
         assertEquals("s.f", ((TDropFunctionStmt) stmt(p, 1)).getFunctionName().toString());
         assertEquals("p1", ((TDropProcedureStmt) stmt(p, 2)).getProcedureName().toString());
+        p = ParserTest.parse(EDbVendor.dbvbigquery, "DROP TABLE FUNCTION IF EXISTS ds.tf");
+        assertEquals("ds.tf", ((TDropFunctionStmt) stmt(p, 0)).getFunctionName().toString());
         p = ParserTest.parse(EDbVendor.dbvmssql, "ALTER FUNCTION dbo.f(@a int) RETURNS int AS BEGIN RETURN @a + 1 END\nGO\nSELECT 1");
         assertEquals(2, p.sqlstatements.size());
         alter = stmt(p, 0);

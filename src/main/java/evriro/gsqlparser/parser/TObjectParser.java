@@ -40,7 +40,7 @@ public class TObjectParser extends TDdlParser {
         statement("ALTER TRIGGER", TAlterTriggerStmt::new);
         statement("DROP TRIGGER", TDropTriggerSqlStatement::new);
         statement("ALTER FUNCTION", TAlterFunctionStmt::new);
-        statement("DROP FUNCTION", TDropFunctionStmt::new);
+        statement("DROP TABLE? FUNCTION", TDropFunctionStmt::new);
         statement("DROP PROCEDURE|PROC", TDropProcedureStmt::new);
         statement("ALTER LIBRARY", TAlterLibraryStmt::new);
         statement("DROP LIBRARY", TDropLibraryStmt::new);
@@ -126,7 +126,9 @@ public class TObjectParser extends TDdlParser {
                 return mark(node, start);
             }
             case sstdropfunction:
-                expectWords("DROP", "FUNCTION");
+                expect("DROP");
+                accept("TABLE"); // BigQuery's table function
+                expect("FUNCTION");
                 ifExists();
                 dummy.node1 = routineNames().getObjectName(0);
                 acceptAny("CASCADE", "RESTRICT");
