@@ -84,6 +84,9 @@ public class DdlTest {
         drop = first(EDbVendor.dbvmysql, "DROP INDEX idx_a ON t1");
         assertEquals("idx_a", drop.getIndexName().toString());
         assertEquals("t1", drop.getTableName().toString());
+        drop = first(EDbVendor.dbvteradata, "DROP INDEX (a, b) ON t1");
+        assertNull(drop.getIndexName());
+        assertEquals("t1", drop.getTableName().toString());
         TAlterIndexStmt alter = first(EDbVendor.dbvmssql, "ALTER INDEX ix ON dbo.t REBUILD WITH (FILLFACTOR = 80)");
         assertEquals(EAlterIndexOption.rebuild, alter.getAlterIndexOption());
         assertEquals("dbo.t", alter.getTableName().toString());

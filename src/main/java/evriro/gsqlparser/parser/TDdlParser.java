@@ -537,7 +537,7 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
-    /** DROP INDEX [CONCURRENTLY] [IF EXISTS] name [ON table] [, name [ON table] ...] [options] */
+    /** DROP INDEX [CONCURRENTLY] [IF EXISTS] name|(columns) [ON table] [, name [ON table] ...] [options] */
     protected TDropIndexSqlNode dropIndex() {
         TSourceToken start = expect("DROP");
         expect("INDEX");
@@ -547,7 +547,10 @@ public class TDdlParser extends TSqlParser {
         do {
             TSourceToken st = peek();
             TDropIndexItem item = new TDropIndexItem();
-            item.init(objectName(), accept("ON") ? objectName() : null);
+            TObjectName index = null;
+            if (is("(")) skipParenthesis(); // Teradata's index named by its columns, which no field keeps
+            else index = objectName();
+            item.init(index, accept("ON") ? objectName() : null);
             items.addDropIndexItem(mark(item, st));
         } while (accept(","));
         skipRest();
