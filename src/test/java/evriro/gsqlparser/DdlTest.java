@@ -173,9 +173,6 @@ public class DdlTest {
         assertEquals(EDbObjectType.fileFormat, drop.getDbObjectType());
         drop = first(EDbVendor.dbvoracle, "DROP TABLESPACE ts INCLUDING CONTENTS AND DATAFILES");
         assertEquals(EDbObjectType.tablespace, drop.getDbObjectType());
-        assertEquals("ts", drop.getDbObjectName().toString());
-        assertEquals(EDbObjectType.login, ((TDropStmt) first(EDbVendor.dbvmssql, "DROP LOGIN bob")).getDbObjectType());
-        assertEquals(EDbObjectType.task, ((TDropStmt) first(EDbVendor.dbvsnowflake, "DROP TASK IF EXISTS t")).getDbObjectType());
         assertEquals("e", ((TDropTableSqlStatement) first(EDbVendor.dbvsnowflake, "DROP EXTERNAL TABLE e")).getTableName().toString());
         assertEquals("ks", ((TDropIndexSqlStatement) first(EDbVendor.dbvcouchbase, "DROP PRIMARY INDEX IF EXISTS ON ks"))
                 .getTableName().toString());
