@@ -142,6 +142,8 @@ public class ObjectStatementsTest {
         assertEquals("p1", ((TDropProcedureStmt) stmt(p, 2)).getProcedureName().toString());
         p = ParserTest.parse(EDbVendor.dbvbigquery, "DROP TABLE FUNCTION IF EXISTS ds.tf");
         assertEquals("ds.tf", ((TDropFunctionStmt) stmt(p, 0)).getFunctionName().toString());
+        p = ParserTest.parse(EDbVendor.dbvdb2, "DROP SPECIFIC PROCEDURE s2");
+        assertEquals("s2", ((TDropProcedureStmt) stmt(p, 0)).getProcedureName().toString());
         p = ParserTest.parse(EDbVendor.dbvmssql, "ALTER FUNCTION dbo.f(@a int) RETURNS int AS BEGIN RETURN @a + 1 END\nGO\nSELECT 1");
         assertEquals(2, p.sqlstatements.size());
         alter = stmt(p, 0);

@@ -40,8 +40,8 @@ public class TObjectParser extends TDdlParser {
         statement("ALTER TRIGGER", TAlterTriggerStmt::new);
         statement("DROP TRIGGER", TDropTriggerSqlStatement::new);
         statement("ALTER FUNCTION", TAlterFunctionStmt::new);
-        statement("DROP TABLE? FUNCTION", TDropFunctionStmt::new);
-        statement("DROP PROCEDURE|PROC", TDropProcedureStmt::new);
+        statement("DROP TABLE|SPECIFIC? FUNCTION", TDropFunctionStmt::new);
+        statement("DROP SPECIFIC? PROCEDURE|PROC", TDropProcedureStmt::new);
         statement("ALTER LIBRARY", TAlterLibraryStmt::new);
         statement("DROP LIBRARY", TDropLibraryStmt::new);
         statement("CREATE AUDIT POLICY", TCreateAuditPolicyStmt::new);
@@ -127,7 +127,7 @@ public class TObjectParser extends TDdlParser {
             }
             case sstdropfunction:
                 expect("DROP");
-                accept("TABLE"); // BigQuery's table function
+                acceptAny("TABLE", "SPECIFIC"); // BigQuery's table function, DB2's specific name
                 expect("FUNCTION");
                 ifExists();
                 dummy.node1 = routineNames().getObjectName(0);
@@ -135,6 +135,7 @@ public class TObjectParser extends TDdlParser {
                 break;
             case sstdropprocedure: {
                 expect("DROP");
+                accept("SPECIFIC");
                 expectAny("PROCEDURE", "PROC");
                 ifExists();
                 TDropProcedureSqlNode node = new TDropProcedureSqlNode();
