@@ -34,6 +34,9 @@ public class DdlTest {
         assertEquals(2, alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList().size());
         alter = first(EDbVendor.dbvredshift, "ALTER TABLE t ALTER DISTKEY c");
         assertNull(alter.getAlterTableOptionList().getAlterTableOption(0).getColumnNameList());
+        alter = first(EDbVendor.dbvoracle, "ALTER TABLE t MODIFY CONSTRAINT c DISABLE");
+        assertNull(alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList());
+        assertEquals(1, ((TAlterTableStatement) first(EDbVendor.dbvteradata, "ALTER TABLE t, FALLBACK")).getAlterTableOptionList().size());
         TDropTableSqlStatement drop = first(EDbVendor.dbvpostgresql, "DROP TABLE IF EXISTS t1, t2 CASCADE");
         assertTrue(drop.isIfExists() && drop.isCascade());
         assertEquals("t1", drop.getTableName().toString());

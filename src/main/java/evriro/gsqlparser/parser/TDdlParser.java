@@ -24,6 +24,10 @@ public class TDdlParser extends TSqlParser {
     private static final String[] ALTER_ACTIONS = {"ADD", "DROP", "MODIFY", "ALTER", "CHANGE", "RENAME", "ENGINE",
             "AUTO_INCREMENT", "COMMENT", "CHARSET", "CHARACTER", "COLLATE", "DEFAULT", "ROW_FORMAT", "SET"};
 
+    /** Words after DROP or MODIFY that name no column: a constraint, key, index or partition. */
+    private static final String[] NOT_COLUMNS = {"CONSTRAINT", "PRIMARY", "INDEX", "KEY", "FOREIGN", "PARTITION",
+            "SUBPARTITION", "UNIQUE", "CHECK"};
+
     /** Words that start a column constraint, where a column definition has no data type. */
     private static final String[] COLUMN_CONSTRAINTS = {"NOT", "NULL", "DEFAULT", "CONSTRAINT", "PRIMARY", "UNIQUE",
             "REFERENCES", "CHECK", ",", ")", ";"};
@@ -378,6 +382,7 @@ public class TDdlParser extends TSqlParser {
         accept("ONLY");
         if (isAny("ADD", "DROP", "ALTER")) throw error(); // an action where the name should be
         TObjectName name = objectName();
+        accept(","); // Teradata's table options follow a comma
         TAlterTableOptionList options = new TAlterTableOptionList();
         TPTNodeList<TMySQLCreateTableOption> tableOptions = new TPTNodeList<TMySQLCreateTableOption>();
         do {
@@ -421,11 +426,11 @@ public class TDdlParser extends TSqlParser {
             }
         } else if (acceptAny("MODIFY", "REPLACE") != null) {
             acceptAny("COLUMN", "COLUMNS");
-            part = tableElements();
+            if (!isAny(NOT_COLUMNS)) part = tableElements();
         } else if (accept("DROP")) {
             accept("COLUMN");
             ifExists();
-            if (!isAny("CONSTRAINT", "PRIMARY", "INDEX", "KEY", "FOREIGN", "PARTITION", "UNIQUE", "CHECK")) {
+            if (!isAny(NOT_COLUMNS)) {
                 if (is("(")) {
                     part = columnList();
                 } else {
