@@ -30,6 +30,9 @@ public class DdlTest {
         assertEquals("d", alter.getAlterTableOptionList().getAlterTableOption(1).getColumnNameList().getObjectName(0).toString());
         assertEquals(2, alter.getTargetTable().getLinkedColumns().size());
         assertEquals("InnoDB", alter.getMySQLTableOptionList().getElement(0).getOptionValue().toString());
+        alter = first(EDbVendor.dbvmysql, "ALTER TABLE t ADD FULLTEXT INDEX ft (c), ADD COLUMN d INT, LOCK=NONE");
+        assertEquals(3, alter.getAlterTableOptionList().size());
+        assertEquals("c", alter.getAlterTableOptionList().getAlterTableOption(0).getColumnNameList().getObjectName(0).toString());
         alter = first(EDbVendor.dbvhana, "ALTER TABLE t ALTER (c NVARCHAR(20), d INT)");
         assertEquals(2, alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList().size());
         alter = first(EDbVendor.dbvredshift, "ALTER TABLE t ALTER DISTKEY c");

@@ -22,7 +22,7 @@ public class TDdlParser extends TSqlParser {
 
     /** Words that start an ALTER TABLE action (or a MySQL table option), so a comma before one ends a column list. */
     private static final String[] ALTER_ACTIONS = {"ADD", "DROP", "MODIFY", "ALTER", "CHANGE", "RENAME", "ENGINE",
-            "AUTO_INCREMENT", "COMMENT", "CHARSET", "CHARACTER", "COLLATE", "DEFAULT", "ROW_FORMAT", "SET"};
+            "AUTO_INCREMENT", "COMMENT", "CHARSET", "CHARACTER", "COLLATE", "DEFAULT", "ROW_FORMAT", "SET", "ALGORITHM", "LOCK"};
 
     /** Words after DROP or MODIFY that name no column: a constraint, key, index or partition. */
     private static final String[] NOT_COLUMNS = {"CONSTRAINT", "PRIMARY", "INDEX", "KEY", "FOREIGN", "PARTITION",
@@ -412,7 +412,7 @@ public class TDdlParser extends TSqlParser {
         Object part = null;
         TObjectName newName = null;
         if (accept("ADD")) {
-            if (isAny("CONSTRAINT", "PRIMARY", "UNIQUE", "FOREIGN", "CHECK", "INDEX", "KEY")) {
+            if (isAny("CONSTRAINT", "PRIMARY", "UNIQUE", "FOREIGN", "CHECK", "INDEX", "KEY", "FULLTEXT", "SPATIAL")) {
                 if (accept("CONSTRAINT")) objectName();
                 if (!is("CHECK")) {
                     while (peek() != null && !isAny("(", ",", ";")) pos++;
