@@ -33,6 +33,12 @@ public class DdlTest {
         alter = first(EDbVendor.dbvmysql, "ALTER TABLE t ADD FULLTEXT INDEX ft (c), ADD COLUMN d INT, LOCK=NONE");
         assertEquals(3, alter.getAlterTableOptionList().size());
         assertEquals("c", alter.getAlterTableOptionList().getAlterTableOption(0).getColumnNameList().getObjectName(0).toString());
+        TGSqlParser p = ParserTest.parse(EDbVendor.dbvmssql, "ALTER TABLE t WITH CHECK ADD CONSTRAINT pk PRIMARY KEY (id ASC) ON [PRIMARY]\n"
+                + "ALTER TABLE t ADD CONSTRAINT df DEFAULT ((0)) FOR c\nALTER TABLE t SET (LOCK_ESCALATION = AUTO)\nALTER TABLE t DROP CONSTRAINT IF EXISTS c");
+        assertEquals(0, p.getErrorCount());
+        assertEquals(4, p.sqlstatements.size());
+        alter = (TAlterTableStatement) p.sqlstatements.get(0);
+        assertEquals("id", alter.getAlterTableOptionList().getAlterTableOption(0).getColumnNameList().getObjectName(0).toString());
         alter = first(EDbVendor.dbvhana, "ALTER TABLE t ALTER (c NVARCHAR(20), d INT)");
         assertEquals(2, alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList().size());
         alter = first(EDbVendor.dbvredshift, "ALTER TABLE t ALTER DISTKEY c");

@@ -165,7 +165,7 @@ public class TDdlParser extends TSqlParser {
      */
     protected void skipItem(TColumnDefinition column) {
         while (peek() != null && !isAny(",", ")", ";")
-                && !(statementWithoutSemicolonEnds() && !peekIs(-1, "ON") && !peekIs(-2, "ON"))) {
+                && !(statementWithoutSemicolonEnds() && !peekIs(-1, "ON") && !(peekIs(-2, "ON") && is("SET")))) {
             if (column != null && accept("DEFAULT")) {
                 column.setDefaultExpression(expression());
             } else if (is("(")) {
@@ -383,6 +383,7 @@ public class TDdlParser extends TSqlParser {
         if (isAny("ADD", "DROP", "ALTER")) throw error(); // an action where the name should be
         TObjectName name = objectName();
         accept(","); // Teradata's table options follow a comma
+        if (is("WITH") && (peekIs(1, "CHECK") || peekIs(1, "NOCHECK"))) pos += 2;
         TAlterTableOptionList options = new TAlterTableOptionList();
         TPTNodeList<TMySQLCreateTableOption> tableOptions = new TPTNodeList<TMySQLCreateTableOption>();
         do {
@@ -407,16 +408,28 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
+    /** ( column [ASC | DESC], ... ) of a key. */
+    protected TObjectNameList keyColumns() {
+        expect("(");
+        TObjectNameList columns = new TObjectNameList();
+        do {
+            columns.addObjectName(objectName());
+            acceptAny("ASC", "DESC");
+        } while (accept(","));
+        expect(")");
+        return columns;
+    }
+
     protected TAlterTableOption alterTableOption() {
         TSourceToken start = peek();
         Object part = null;
         TObjectName newName = null;
         if (accept("ADD")) {
-            if (isAny("CONSTRAINT", "PRIMARY", "UNIQUE", "FOREIGN", "CHECK", "INDEX", "KEY", "FULLTEXT", "SPATIAL")) {
+            if (isAny("CONSTRAINT", "PRIMARY", "UNIQUE", "FOREIGN", "CHECK", "INDEX", "KEY", "FULLTEXT", "SPATIAL", "DEFAULT")) {
                 if (accept("CONSTRAINT")) objectName();
-                if (!is("CHECK")) {
+                if (!isAny("CHECK", "DEFAULT")) {
                     while (peek() != null && !isAny("(", ",", ";")) pos++;
-                    if (is("(")) part = columnList();
+                    if (is("(")) part = keyColumns();
                 }
             } else {
                 acceptAny("COLUMN", "COLUMNS");
@@ -442,6 +455,8 @@ public class TDdlParser extends TSqlParser {
                     }
                     part = columns;
                 }
+            } else if (accept("CONSTRAINT")) {
+                ifExists();
             }
         } else if (accept("ALTER")) {
             // HANA's ALTER (definitions); Redshift's ALTER DISTKEY, SORTKEY, ... names no column
@@ -452,6 +467,8 @@ public class TDdlParser extends TSqlParser {
             accept("COLUMN");
             part = objectName();
             newName = objectName();
+        } else if (accept("SET")) {
+            // T-SQL's SET (options), where SET would begin the next statement
         } else if (accept("RENAME") && !isAny("INDEX", "KEY", "CONSTRAINT")) {
             if (!accept("COLUMN")) acceptAny("TO", "AS");
             newName = objectName();
