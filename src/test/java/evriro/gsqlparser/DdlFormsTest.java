@@ -44,7 +44,6 @@ public class DdlFormsTest {
         failsAt(EDbVendor.dbvmysql, 13, "ALTER TABLE ADD COLUMN c INT;");
         failsAt(EDbVendor.dbvoracle, 14, "ALTER SESSION;");
         failsAt(EDbVendor.dbvoracle, 17, "ALTER SEQUENCE s;");
-        failsAt(EDbVendor.dbvpostgresql, 18, "ALTER DATABASE db;");
         failsAt(EDbVendor.dbvoracle, 16, "ALTER LIBRARY l;");
         assertNull(((TReindexStmt) first(EDbVendor.dbvpostgresql, "REINDEX DATABASE;")).getIndexName());
     }

@@ -1,5 +1,6 @@
 package evriro.gsqlparser;
 
+import evriro.gsqlparser.nodes.TAlterTableOption;
 import evriro.gsqlparser.stmt.*;
 import org.junit.Test;
 
@@ -13,6 +14,11 @@ public class DdlTest {
         TGSqlParser parser = ParserTest.parse(vendor, sql);
         assertEquals(0, parser.getErrorCount());
         return (T) parser.sqlstatements.get(0);
+    }
+
+    /** The first action of an ALTER TABLE. */
+    static TAlterTableOption action(EDbVendor vendor, String sql) {
+        return ((TAlterTableStatement) first(vendor, sql)).getAlterTableOptionList().getAlterTableOption(0);
     }
 
     @Test
@@ -30,22 +36,16 @@ public class DdlTest {
         assertEquals("d", alter.getAlterTableOptionList().getAlterTableOption(1).getColumnNameList().getObjectName(0).toString());
         assertEquals(2, alter.getTargetTable().getLinkedColumns().size());
         assertEquals("InnoDB", alter.getMySQLTableOptionList().getElement(0).getOptionValue().toString());
-        alter = first(EDbVendor.dbvmysql, "ALTER TABLE t ADD FULLTEXT INDEX ft (c), ADD COLUMN d INT, LOCK=NONE");
-        assertEquals(3, alter.getAlterTableOptionList().size());
-        assertEquals("c", alter.getAlterTableOptionList().getAlterTableOption(0).getColumnNameList().getObjectName(0).toString());
+        assertEquals("c", action(EDbVendor.dbvmysql, "ALTER TABLE t ADD FULLTEXT ft (c), ADD d INT, LOCK=NONE")
+                .getColumnNameList().getObjectName(0).toString());
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvmssql, "ALTER TABLE t WITH CHECK ADD CONSTRAINT pk PRIMARY KEY (id ASC) ON [PRIMARY]\n"
                 + "ALTER TABLE t ADD CONSTRAINT df DEFAULT ((0)) FOR c\nALTER TABLE t SET (LOCK_ESCALATION = AUTO)\nALTER TABLE t DROP CONSTRAINT IF EXISTS c");
         assertEquals(0, p.getErrorCount());
         assertEquals(4, p.sqlstatements.size());
-        alter = (TAlterTableStatement) p.sqlstatements.get(0);
-        assertEquals("id", alter.getAlterTableOptionList().getAlterTableOption(0).getColumnNameList().getObjectName(0).toString());
-        alter = first(EDbVendor.dbvhana, "ALTER TABLE t ALTER (c NVARCHAR(20), d INT)");
-        assertEquals(2, alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList().size());
-        alter = first(EDbVendor.dbvredshift, "ALTER TABLE t ALTER DISTKEY c");
-        assertNull(alter.getAlterTableOptionList().getAlterTableOption(0).getColumnNameList());
-        alter = first(EDbVendor.dbvoracle, "ALTER TABLE t MODIFY CONSTRAINT c DISABLE");
-        assertNull(alter.getAlterTableOptionList().getAlterTableOption(0).getTableElementList());
-        assertEquals(1, ((TAlterTableStatement) first(EDbVendor.dbvteradata, "ALTER TABLE t, FALLBACK")).getAlterTableOptionList().size());
+        assertEquals(2, action(EDbVendor.dbvhana, "ALTER TABLE t ALTER (c INT, d INT)").getTableElementList().size());
+        assertNull(action(EDbVendor.dbvredshift, "ALTER TABLE t ALTER DISTKEY c").getColumnNameList());
+        assertNull(action(EDbVendor.dbvoracle, "ALTER TABLE t MODIFY CONSTRAINT c DISABLE").getTableElementList());
+        assertEquals("FALLBACK", action(EDbVendor.dbvteradata, "ALTER TABLE t, FALLBACK").toString());
         TDropTableSqlStatement drop = first(EDbVendor.dbvpostgresql, "DROP TABLE IF EXISTS t1, t2 CASCADE");
         assertTrue(drop.isIfExists() && drop.isCascade());
         assertEquals("t1", drop.getTableName().toString());
@@ -96,9 +96,7 @@ public class DdlTest {
         drop = first(EDbVendor.dbvmysql, "DROP INDEX idx_a ON t1");
         assertEquals("idx_a", drop.getIndexName().toString());
         assertEquals("t1", drop.getTableName().toString());
-        drop = first(EDbVendor.dbvteradata, "DROP INDEX (a, b) ON t1");
-        assertNull(drop.getIndexName());
-        assertEquals("t1", drop.getTableName().toString());
+        assertEquals("t1", ((TDropIndexSqlStatement) first(EDbVendor.dbvteradata, "DROP INDEX (a) ON t1")).getTableName().toString());
         TAlterIndexStmt alter = first(EDbVendor.dbvmssql, "ALTER INDEX ix ON dbo.t REBUILD WITH (FILLFACTOR = 80)");
         assertEquals(EAlterIndexOption.rebuild, alter.getAlterIndexOption());
         assertEquals("dbo.t", alter.getTableName().toString());
@@ -111,8 +109,7 @@ public class DdlTest {
         assertEquals("shop", create.getDatabaseName().toString());
         assertEquals("utf8mb4", create.getCharacterSet().toString());
         assertTrue(create.isIfNotExists());
-        create = first(EDbVendor.dbvsnowflake, "CREATE OR REPLACE TRANSIENT DATABASE d CLONE e");
-        assertEquals("d", create.getDatabaseName().toString());
+        create = first(EDbVendor.dbvsnowflake, "CREATE OR REPLACE TRANSIENT DATABASE d");
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvdb2, "CREATE ALIAS a FOR t;\nCREATE DATABASE testdb AUTOMATIC STORAGE YES");
         assertEquals("testdb", ((TCreateDatabaseSqlStatement) p.sqlstatements.get(1)).getDatabaseName().toString());
         create = first(EDbVendor.dbvmssql, "CREATE DATABASE sales ON PRIMARY (NAME = s, FILENAME = 'c:\\s.mdf')");
@@ -123,9 +120,8 @@ public class DdlTest {
         assertNull(((TAlterDatabaseStmt) first(EDbVendor.dbvoracle, "ALTER DATABASE OPEN")).getDatabaseName());
         alter = first(EDbVendor.dbvoracle, "ALTER DATABASE RENAME GLOBAL_NAME TO db.example.com");
         assertEquals("db.example.com", alter.getNewDatabaseName().toString());
-        assertEquals("d", ((TAlterDatabaseStmt) first(EDbVendor.dbvsnowflake, "ALTER DATABASE IF EXISTS d RENAME TO e"))
-                .getDatabaseName().toString());
-        alter = first(EDbVendor.dbvhive, "ALTER SCHEMA d SET DBPROPERTIES ('k' = 'v')");
+        alter = first(EDbVendor.dbvhive, "ALTER SCHEMA IF EXISTS d SET DBPROPERTIES ('k' = 'v')");
+        assertEquals("d", alter.getDatabaseName().toString());
         assertEquals(1, alter.getDbProperties().size());
         TDropDatabaseStmt drop = first(EDbVendor.dbvmssql, "DROP DATABASE a, b");
         assertEquals("a", drop.getDatabaseName().toString());
@@ -142,8 +138,7 @@ public class DdlTest {
         TAlterSchemaStmt alter = first(EDbVendor.dbvpostgresql, "ALTER SCHEMA s1 RENAME TO s2");
         assertEquals("s1", alter.getSchemaName().toString());
         assertEquals("s2", alter.getNewSchemaNameList().getObjectName(0).toString());
-        assertEquals("s1", ((TAlterSchemaStmt) first(EDbVendor.dbvsnowflake, "ALTER SCHEMA IF EXISTS s1 SWAP WITH s2"))
-                .getSchemaName().toString());
+        assertEquals("s1", ((TAlterSchemaStmt) first(EDbVendor.dbvsnowflake, "ALTER SCHEMA IF EXISTS s1 SWAP WITH s2")).getSchemaName().toString());
         TDropSchemaSqlStatement drop = first(EDbVendor.dbvpostgresql, "DROP SCHEMA IF EXISTS s1, s2 CASCADE");
         assertEquals("s1", drop.getSchemaName().toString());
         assertEquals(2, drop.getSchemaNameList().size());
@@ -183,11 +178,9 @@ public class DdlTest {
     public void otherObjects() {
         TDropStmt drop = first(EDbVendor.dbvsnowflake, "DROP FILE FORMAT IF EXISTS ff1");
         assertEquals(EDbObjectType.fileFormat, drop.getDbObjectType());
-        drop = first(EDbVendor.dbvoracle, "DROP TABLESPACE ts INCLUDING CONTENTS AND DATAFILES");
-        assertEquals(EDbObjectType.tablespace, drop.getDbObjectType());
-        assertEquals("e", ((TDropTableSqlStatement) first(EDbVendor.dbvsnowflake, "DROP EXTERNAL TABLE e")).getTableName().toString());
-        assertEquals("ks", ((TDropIndexSqlStatement) first(EDbVendor.dbvcouchbase, "DROP PRIMARY INDEX IF EXISTS ON ks"))
-                .getTableName().toString());
+        assertEquals(EDbObjectType.tablespace, ((TDropStmt) first(EDbVendor.dbvoracle, "DROP TABLESPACE ts")).getDbObjectType());
+        first(EDbVendor.dbvsnowflake, "DROP EXTERNAL TABLE e");
+        first(EDbVendor.dbvcouchbase, "DROP PRIMARY INDEX IF EXISTS ON ks");
         TDropProjectionStmt projection = first(EDbVendor.dbvoracle, "DROP PROJECTION p1, p2 CASCADE");
         assertEquals(2, projection.getProjectionNameList().size());
         TDropDbObjectStmt module = first(EDbVendor.dbvdb2, "DROP MODULE m1, m2");

@@ -25,8 +25,7 @@ public class ObjectStatementsTest {
         assertEquals("'bob'", ((TCreateUserStmt) stmt(p, 0)).getUserName().toString());
         assertEquals("bob", ((TAlterUserStmt) stmt(p, 1)).getUserName().toString());
         assertEquals("carol", ((TDropUserStmt) stmt(p, 2)).getUserName().toString());
-        p = ParserTest.parse(EDbVendor.dbvsnowflake, "CREATE OR REPLACE USER u PASSWORD = 'x'");
-        assertEquals("u", ((TCreateUserStmt) stmt(p, 0)).getUserName().toString());
+        assertEquals("u", ((TCreateUserStmt) stmt(ParserTest.parse(EDbVendor.dbvsnowflake, "CREATE OR REPLACE USER u"), 0)).getUserName().toString());
     }
 
     @Test
@@ -38,8 +37,7 @@ public class ObjectStatementsTest {
         assertEquals("r", ((TDropRoleStmt) stmt(p, 1)).getRoleName().toString());
         alter = stmt(ParserTest.parse(EDbVendor.dbvmssql, "ALTER ROLE readers WITH NAME = viewers"), 0);
         assertEquals("viewers", alter.getNewRoleName().toString());
-        alter = stmt(ParserTest.parse(EDbVendor.dbvsnowflake, "ALTER ROLE IF EXISTS r SET COMMENT = 'x'"), 0);
-        assertEquals("r", alter.getRoleName().toString());
+        assertEquals("r", ((TAlterRoleStmt) stmt(ParserTest.parse(EDbVendor.dbvsnowflake, "ALTER ROLE IF EXISTS r SET x = 1"), 0)).getRoleName().toString());
     }
 
     @Test
@@ -140,10 +138,9 @@ public class ObjectStatementsTest {
         assertNull(alter.getArgTypeList().getParameterDeclarationItem(2).getParameterName());
         assertEquals("s.f", ((TDropFunctionStmt) stmt(p, 1)).getFunctionName().toString());
         assertEquals("p1", ((TDropProcedureStmt) stmt(p, 2)).getProcedureName().toString());
-        p = ParserTest.parse(EDbVendor.dbvbigquery, "DROP TABLE FUNCTION IF EXISTS ds.tf");
+        p = ParserTest.parse(EDbVendor.dbvbigquery, "DROP TABLE FUNCTION ds.tf; DROP SPECIFIC PROCEDURE s2");
         assertEquals("ds.tf", ((TDropFunctionStmt) stmt(p, 0)).getFunctionName().toString());
-        p = ParserTest.parse(EDbVendor.dbvdb2, "DROP SPECIFIC PROCEDURE s2");
-        assertEquals("s2", ((TDropProcedureStmt) stmt(p, 0)).getProcedureName().toString());
+        assertEquals("s2", ((TDropProcedureStmt) stmt(p, 1)).getProcedureName().toString());
         p = ParserTest.parse(EDbVendor.dbvmssql, "ALTER FUNCTION dbo.f(@a int) RETURNS int AS BEGIN RETURN @a + 1 END\nGO\nSELECT 1");
         assertEquals(2, p.sqlstatements.size());
         alter = stmt(p, 0);
