@@ -467,8 +467,8 @@ public class TDdlParser extends TSqlParser {
             accept("COLUMN");
             part = objectName();
             newName = objectName();
-        } else if (accept("SET")) {
-            // T-SQL's SET (options), where SET would begin the next statement
+        } else if (acceptAny("SET", "LOCK") != null) {
+            // T-SQL's SET (options), Sybase's LOCK scheme: there the word would begin the next statement
         } else if (accept("RENAME") && !isAny("INDEX", "KEY", "CONSTRAINT")) {
             if (!accept("COLUMN")) acceptAny("TO", "AS");
             newName = objectName();
