@@ -35,6 +35,7 @@ public class ObjectStatementsTest {
         assertEquals("a", alter.getRoleName().toString());
         assertEquals("b", alter.getNewRoleName().toString());
         assertEquals("r", ((TDropRoleStmt) stmt(p, 1)).getRoleName().toString());
+        assertEquals(2, ParserTest.parse(EDbVendor.dbvmssql, "ALTER ROLE r DROP MEMBER u\nSELECT 1").sqlstatements.size());
         alter = stmt(ParserTest.parse(EDbVendor.dbvmssql, "ALTER ROLE readers WITH NAME = viewers"), 0);
         assertEquals("viewers", alter.getNewRoleName().toString());
         assertEquals("r", ((TAlterRoleStmt) stmt(ParserTest.parse(EDbVendor.dbvsnowflake, "ALTER ROLE IF EXISTS r SET x = 1"), 0)).getRoleName().toString());

@@ -86,6 +86,8 @@ public class TObjectParser extends TDdlParser {
                 if (acceptAny("RENAME", "NAME") != null) {
                     acceptAny("TO", "=");
                     dummy.node2 = objectName();
+                } else {
+                    accept("DROP"); // T-SQL's DROP MEMBER, where DROP would begin the next statement
                 }
                 skipRest();
                 break;
