@@ -181,6 +181,7 @@ public class DdlTest {
         assertEquals(EDbObjectType.tablespace, ((TDropStmt) first(EDbVendor.dbvoracle, "DROP TABLESPACE ts")).getDbObjectType());
         first(EDbVendor.dbvsnowflake, "DROP EXTERNAL TABLE e");
         first(EDbVendor.dbvcouchbase, "DROP PRIMARY INDEX IF EXISTS ON ks");
+        first(EDbVendor.dbvmssql, "CREATE TYPE t AS TABLE (a int) WITH (MEMORY_OPTIMIZED = ON)");
         TDropProjectionStmt projection = first(EDbVendor.dbvoracle, "DROP PROJECTION p1, p2 CASCADE");
         assertEquals(2, projection.getProjectionNameList().size());
         TDropDbObjectStmt module = first(EDbVendor.dbvdb2, "DROP MODULE m1, m2");

@@ -454,7 +454,7 @@ public class TMssqlParser extends TBlockParser {
         return mark(dummy, start);
     }
 
-    /** CREATE TYPE name FROM base [NULL | NOT NULL] | EXTERNAL NAME assembly[.class] | AS TABLE (...) */
+    /** CREATE TYPE name FROM base [NULL | NOT NULL] | EXTERNAL NAME assembly[.class] | AS TABLE (...) [WITH (options)] */
     protected TMssqlCreateTypeSqlNode createType() {
         TSourceToken start = expect("CREATE");
         expect("TYPE");
@@ -475,6 +475,7 @@ public class TMssqlParser extends TBlockParser {
             expect("AS");
             expect("TABLE");
             skipParenthesis();
+            if (accept("WITH")) skipParenthesis();
             node.init(name, null);
         }
         return mark(node, start);
