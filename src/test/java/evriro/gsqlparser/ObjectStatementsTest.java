@@ -139,6 +139,8 @@ public class ObjectStatementsTest {
         assertNull(alter.getArgTypeList().getParameterDeclarationItem(2).getParameterName());
         assertEquals("s.f", ((TDropFunctionStmt) stmt(p, 1)).getFunctionName().toString());
         assertEquals("p1", ((TDropProcedureStmt) stmt(p, 2)).getProcedureName().toString());
+        alter = stmt(ParserTest.parse(EDbVendor.dbvsnowflake, "ALTER FUNCTION IF EXISTS g(int) RENAME TO h"), 0);
+        assertEquals("g", alter.getFunctionName().toString());
         p = ParserTest.parse(EDbVendor.dbvbigquery, "DROP TABLE FUNCTION ds.tf; DROP SPECIFIC PROCEDURE s2");
         assertEquals("ds.tf", ((TDropFunctionStmt) stmt(p, 0)).getFunctionName().toString());
         assertEquals("s2", ((TDropProcedureStmt) stmt(p, 1)).getProcedureName().toString());

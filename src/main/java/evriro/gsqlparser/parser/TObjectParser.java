@@ -119,6 +119,7 @@ public class TObjectParser extends TDdlParser {
                 break;
             case sstalterfunction: {
                 expectWords("ALTER", "FUNCTION");
+                ifExists();
                 TObjectName name = objectName();
                 TAlterFunctionSqlNode node = new TAlterFunctionSqlNode();
                 node.init(name, is("(") ? parameterDeclarations() : null);
