@@ -44,6 +44,8 @@ public class DdlFormsTest {
         failsAt(EDbVendor.dbvmysql, 13, "ALTER TABLE ADD COLUMN c INT;");
         failsAt(EDbVendor.dbvoracle, 14, "ALTER SESSION;");
         failsAt(EDbVendor.dbvoracle, 17, "ALTER SEQUENCE s;");
+        failsAt(EDbVendor.dbvpostgresql, 19, "ALTER DATABASE db RENAME");
+        ParserTest.parse(EDbVendor.dbvmysql, "CREATE DEFINER = u SQL SECURITY");
         failsAt(EDbVendor.dbvoracle, 16, "ALTER LIBRARY l;");
         assertNull(((TReindexStmt) first(EDbVendor.dbvpostgresql, "REINDEX DATABASE;")).getIndexName());
     }

@@ -653,7 +653,8 @@ public class TDdlParser extends TSqlParser {
         expectAction();
         accept("SET");
         while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
-            if (accept("RENAME") && (accept("GLOBAL_NAME") || is("TO"))) {
+            if (accept("RENAME") && !accept("FILE")) {
+                accept("GLOBAL_NAME");
                 expect("TO");
                 node.setNewDatabaseName(objectName());
             } else if (is("MODIFY") && peekIs(1, "NAME")) {

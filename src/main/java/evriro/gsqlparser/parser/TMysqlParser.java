@@ -75,7 +75,8 @@ public class TMysqlParser extends TBlockParser {
             if (next.equals("@") || next.equals("(")) n += 2;
             else if (next.startsWith("@") && solid.get(i + n).tokencode == TBaseType.hostvariable) n++;
         }
-        return isWord(solid, i + n, "SQL") && isWord(solid, i + n + 1, "SECURITY") ? n + 3 : n;
+        if (isWord(solid, i + n, "SQL") && isWord(solid, i + n + 1, "SECURITY")) n += 3;
+        return i + n <= solid.size() ? n : 0;
     }
 
     private static boolean isWord(List<TSourceToken> solid, int i, String word) {
