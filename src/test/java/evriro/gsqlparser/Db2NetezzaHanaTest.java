@@ -38,6 +38,10 @@ public class Db2NetezzaHanaTest {
         assertEquals(3, call.getParameters().size());
         assertEquals("c1", ((TDb2CloseCursorStmt) p.sqlstatements.get(4)).getCursorName().toString());
         assertEquals("no_rows", ((TDb2ConditionDeclaration) p.sqlstatements.get(5)).getConditionName().toString());
+        p = ok(EDbVendor.dbvdb2, "--#SET TERMINATOR @\nCALL p(1)@\nBEGIN\n  CALL q(2);\nEND\n@\n--#SET TERMINATOR ;\nCALL r(3);");
+        assertEquals(3, p.sqlstatements.size());
+        assertTrue(p.sqlstatements.get(1) instanceof TCommonBlock);
+        assertEquals("r", ((TDb2CallStmt) p.sqlstatements.get(2)).getProcedureName().toString());
     }
 
     @Test
@@ -106,5 +110,10 @@ public class Db2NetezzaHanaTest {
         assertEquals("x", p.getSyntaxErrors().get(0).tokentext);
         p = ParserTest.parse(EDbVendor.dbvdb2, "BEGIN WHILE 1 = 1 DO LEAVE; END WHILE; END;");
         assertEquals(1, p.getErrorCount());
+        p = ParserTest.parse(EDbVendor.dbvdb2, "BEGIN DECLARE v INT DEFAULT 0 SET v = 1; END");
+        assertEquals("SET", p.getSyntaxErrors().get(0).tokentext);
+        // PostgreSQL's EXECUTE FUNCTION is no Db2 trigger body
+        assertEquals(1, ParserTest.parse(EDbVendor.dbvdb2, "CREATE TRIGGER t AFTER INSERT ON emp FOR EACH ROW EXECUTE FUNCTION f()")
+                .getErrorCount());
     }
 }

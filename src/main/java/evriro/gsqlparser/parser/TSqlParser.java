@@ -296,10 +296,20 @@ public class TSqlParser {
         if (nested.rootNode == null) nested.rootNode = new TDummy();
         nested.setStartToken(start);
         nested.setEndToken(previous());
-        accept(";");
+        nestedStatementEnd();
         TStatementSqlNode node = new TStatementSqlNode();
         node.init(nested);
         return node;
+    }
+
+    /**
+     * Takes a nested statement's ';', which PL/SQL, PL/pgSQL and SQL PL write before the next
+     * statement; a type's method spec ends at ',' or ')', and FORALL's or a handler's statement
+     * has taken it already.
+     */
+    protected void nestedStatementEnd() {
+        if (accept(";") || peek() == null || isAny(",", ")") || previous().toString().equals(";")) return;
+        if (vendor == EDbVendor.dbvoracle || vendor == EDbVendor.dbvpostgresql || vendor == EDbVendor.dbvdb2) throw error();
     }
 
     // ---- the token cursor ----
@@ -1037,7 +1047,7 @@ public class TSqlParser {
             "FULL", "CROSS", "NATURAL", "ON", "USING", "UNION", "INTERSECT", "EXCEPT", "MINUS", "LIMIT", "OFFSET",
             "FETCH", "FOR", "WINDOW", "INTO", "VALUES", "SET", "FROM", "SELECT", "WHEN", "THEN", "ELSE", "END", "AND",
             "OR", "NOT", "AS", "IS", "IN", "LIKE", "BETWEEN", "OUTER", "APPLY", "PARTITION", "WITH", "RETURNING",
-            "CONNECT", "START", "QUALIFY", "LATERAL", "OPTION", "OUTPUT", "LOG", "DEFAULT", "RETURN", "COLUMNS", "USE", "UNSET", "EXEC", "EXECUTE",
+            "CONNECT", "START", "QUALIFY", "BULK", "LATERAL", "OPTION", "OUTPUT", "LOG", "DEFAULT", "RETURN", "COLUMNS", "USE", "UNSET", "EXEC", "EXECUTE",
             "PASSING", "UPDATE", "INSERT", "DELETE", "MERGE", "BEGIN", "DECLARE", "IF", "WHILE", "PRINT", "GO", "TRUNCATE",
             "DROP", "CREATE", "ALTER", "GRANT", "BREAK", "COMMIT", "ROLLBACK", "SAVE", "DO", "LOOP"};
 
@@ -1200,6 +1210,7 @@ public class TSqlParser {
         while (isAny("HIGH_PRIORITY", "STRAIGHT_JOIN", "SQL_SMALL_RESULT", "SQL_BIG_RESULT", "SQL_BUFFER_RESULT",
                 "SQL_NO_CACHE", "SQL_CACHE", "SQL_CALC_FOUND_ROWS")) pos++; // MySQL's modifiers
         node.resultColumnList = resultColumnList();
+        bulkCollect();
         if (accept("INTO")) objectNameList();
         if (accept("FROM")) node.setFromTableList(fromTableList());
         if (is("WHERE")) node.whereCondition = whereClause();
@@ -1652,17 +1663,19 @@ public class TSqlParser {
         TSourceToken start = expectAny("RETURNING", "RETURN");
         TResultColumnList columns = resultColumnList();
         TReturningClause returning = new TReturningClause();
-        boolean bulk = false;
+        boolean bulk = bulkCollect();
         TExpressionList into = null;
-        if (is("BULK")) {
-            pos++;
-            expect("COLLECT");
-            bulk = true;
-        }
         if (accept("INTO")) into = expressionList();
         returning.init(columns, into);
         returning.setBulkCollect(bulk);
         return mark(returning, start);
+    }
+
+    /** PL/SQL's BULK COLLECT before INTO. */
+    protected boolean bulkCollect() {
+        if (!accept("BULK")) return false;
+        expect("COLLECT");
+        return true;
     }
 
     /** LOG ERRORS [INTO table] [(tag)] [REJECT LIMIT n | UNLIMITED] */
