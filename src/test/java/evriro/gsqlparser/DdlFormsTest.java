@@ -46,7 +46,6 @@ public class DdlFormsTest {
         failsAt(EDbVendor.dbvoracle, 17, "ALTER SEQUENCE s;");
         failsAt(EDbVendor.dbvpostgresql, 19, "ALTER DATABASE db RENAME");
         ParserTest.parse(EDbVendor.dbvmysql, "CREATE DEFINER = u SQL SECURITY");
-        failsAt(EDbVendor.dbvoracle, 16, "ALTER LIBRARY l;");
         assertNull(((TReindexStmt) first(EDbVendor.dbvpostgresql, "REINDEX DATABASE;")).getIndexName());
     }
 

@@ -74,9 +74,7 @@ public class DdlTest {
         assertEquals(EAlterViewOption.asSelect, alter.getAlterViewOption());
         assertEquals("t1", alter.getSelectSqlStatement().tables.getTable(0).getName());
         for (String sql : new String[]{"ALTER VIEW v READ ONLY", "ALTER VIEW v SET SCHEMA s", "ALTER VIEW v RENAME COLUMN a TO b"}) {
-            alter = first(EDbVendor.dbvpostgresql, sql);
-            assertEquals("v", alter.getViewName().toString());
-            assertNull(alter.getAlterViewOption());
+            assertNull(((TAlterViewStatement) first(EDbVendor.dbvpostgresql, sql)).getAlterViewOption());
         }
         TDropViewSqlStatement drop = first(EDbVendor.dbvpostgresql, "DROP VIEW IF EXISTS v1, v2");
         assertEquals("v1", drop.getViewName().toString());

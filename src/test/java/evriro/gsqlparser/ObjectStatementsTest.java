@@ -25,7 +25,10 @@ public class ObjectStatementsTest {
         assertEquals("'bob'", ((TCreateUserStmt) stmt(p, 0)).getUserName().toString());
         assertEquals("bob", ((TAlterUserStmt) stmt(p, 1)).getUserName().toString());
         assertEquals("carol", ((TDropUserStmt) stmt(p, 2)).getUserName().toString());
-        assertEquals("u", ((TCreateUserStmt) stmt(ParserTest.parse(EDbVendor.dbvsnowflake, "CREATE OR REPLACE USER u"), 0)).getUserName().toString());
+        p = ParserTest.parse(EDbVendor.dbvsnowflake, "CREATE OR REPLACE USER u; ALTER ROLE IF EXISTS r SET x = 1; ALTER FUNCTION IF EXISTS g(int) RENAME TO h");
+        assertEquals("u", ((TCreateUserStmt) stmt(p, 0)).getUserName().toString());
+        assertEquals("r", ((TAlterRoleStmt) stmt(p, 1)).getRoleName().toString());
+        assertEquals("g", ((TAlterFunctionStmt) stmt(p, 2)).getFunctionName().toString());
     }
 
     @Test
@@ -38,7 +41,6 @@ public class ObjectStatementsTest {
         assertEquals(2, ParserTest.parse(EDbVendor.dbvmssql, "ALTER ROLE r DROP MEMBER u\nSELECT 1").sqlstatements.size());
         alter = stmt(ParserTest.parse(EDbVendor.dbvmssql, "ALTER ROLE readers WITH NAME = viewers"), 0);
         assertEquals("viewers", alter.getNewRoleName().toString());
-        assertEquals("r", ((TAlterRoleStmt) stmt(ParserTest.parse(EDbVendor.dbvsnowflake, "ALTER ROLE IF EXISTS r SET x = 1"), 0)).getRoleName().toString());
     }
 
     @Test
@@ -139,8 +141,6 @@ public class ObjectStatementsTest {
         assertNull(alter.getArgTypeList().getParameterDeclarationItem(2).getParameterName());
         assertEquals("s.f", ((TDropFunctionStmt) stmt(p, 1)).getFunctionName().toString());
         assertEquals("p1", ((TDropProcedureStmt) stmt(p, 2)).getProcedureName().toString());
-        alter = stmt(ParserTest.parse(EDbVendor.dbvsnowflake, "ALTER FUNCTION IF EXISTS g(int) RENAME TO h"), 0);
-        assertEquals("g", alter.getFunctionName().toString());
         p = ParserTest.parse(EDbVendor.dbvbigquery, "DROP TABLE FUNCTION ds.tf; DROP SPECIFIC PROCEDURE s2");
         assertEquals("ds.tf", ((TDropFunctionStmt) stmt(p, 0)).getFunctionName().toString());
         assertEquals("s2", ((TDropProcedureStmt) stmt(p, 1)).getProcedureName().toString());
