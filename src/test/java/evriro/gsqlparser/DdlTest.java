@@ -45,6 +45,7 @@ public class DdlTest {
         assertEquals(2, action(EDbVendor.dbvhana, "ALTER TABLE t ALTER (c INT, d INT)").getTableElementList().size());
         assertNull(action(EDbVendor.dbvredshift, "ALTER TABLE t ALTER DISTKEY c").getColumnNameList());
         assertNull(action(EDbVendor.dbvoracle, "ALTER TABLE t MODIFY CONSTRAINT c DISABLE").getTableElementList());
+        assertEquals(1, action(EDbVendor.dbvoracle, "ALTER TABLE t ADD (c INT, CONSTRAINT u UNIQUE (c))").getTableElementList().size());
         assertEquals("FALLBACK", action(EDbVendor.dbvteradata, "ALTER TABLE t, FALLBACK").toString());
         TDropTableSqlStatement drop = first(EDbVendor.dbvpostgresql, "DROP TABLE IF EXISTS t1, t2 CASCADE");
         assertTrue(drop.isIfExists() && drop.isCascade());

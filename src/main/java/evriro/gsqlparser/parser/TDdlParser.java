@@ -211,15 +211,19 @@ public class TDdlParser extends TSqlParser {
         return mark(column, start);
     }
 
-    /** A column definition, ( definitions ), or definitions separated by commas up to the next action. */
+    /** A column definition, ( definitions ), or definitions separated by commas up to the next action; table constraints among them are passed over. */
     protected TTableElementList tableElements() {
         TTableElementList elements = new TTableElementList();
         boolean parenthesized = accept("(");
         while (true) {
             TSourceToken st = peek();
-            TTableElement element = new TTableElement();
-            element.init(columnDefinition());
-            elements.addTableElement(mark(element, st));
+            if (isAny("CONSTRAINT", "PRIMARY", "UNIQUE", "FOREIGN", "CHECK")) {
+                skipItem(null); // a table constraint, which no element holds
+            } else {
+                TTableElement element = new TTableElement();
+                element.init(columnDefinition());
+                elements.addTableElement(mark(element, st));
+            }
             if (!is(",") || !parenthesized && isAlterActionAt(1)) break;
             pos++;
         }
