@@ -38,6 +38,15 @@ public class DdlFormsTest {
         failsAt(EDbVendor.dbvmssql, 33, "SET TRANSACTION ISOLATION LEVEL FOO");
         failsAt(EDbVendor.dbvteradata, 9, "SET ROLE;");
         failsAt(EDbVendor.dbvteradata, 14, "SET TIME ZONE;");
+        failsAt(EDbVendor.dbvoracle, 22, "COMMENT ON TABLE t IS;");
+        failsAt(EDbVendor.dbvpostgresql, 14, "ALTER VIEW v SELECT a FROM t;");
+        failsAt(EDbVendor.dbvpostgresql, 14, "REINDEX TABLE;");
+        failsAt(EDbVendor.dbvmysql, 13, "ALTER TABLE ADD COLUMN c INT;");
+        failsAt(EDbVendor.dbvoracle, 14, "ALTER SESSION;");
+        failsAt(EDbVendor.dbvoracle, 17, "ALTER SEQUENCE s;");
+        failsAt(EDbVendor.dbvpostgresql, 19, "ALTER DATABASE db RENAME");
+        ParserTest.parse(EDbVendor.dbvmysql, "CREATE DEFINER = u SQL SECURITY");
+        assertNull(((TReindexStmt) first(EDbVendor.dbvpostgresql, "REINDEX DATABASE;")).getIndexName());
     }
 
     @Test
@@ -90,6 +99,10 @@ public class DdlFormsTest {
         assertEquals("'a=b;'", set.getVariableValue().toString());
         first(EDbVendor.dbvredshift, "CREATE USER loader1 WITH PASSWORD 'abcD1234' IN GROUP loaders, analysts;");
         first(EDbVendor.dbvredshift, "ALTER USER u3 SET search_path TO s1, public;");
+        assertEquals("'x'", ((TCommentOnSqlStmt) first(EDbVendor.dbvteradata, "COMMENT ON TABLE t AS 'x';")).getMessage().toString());
+        TVacuumStmt vacuum = first(EDbVendor.dbvpostgresql, "VACUUM ANALYZE t (a), u;");
+        assertEquals("a", vacuum.getColumList().getObjectName(0).toString());
+        assertEquals("t", ((TTruncateStatement) first(EDbVendor.dbvsnowflake, "TRUNCATE TABLE IF EXISTS t;")).getTableName().toString());
     }
 
     @Test
@@ -103,7 +116,9 @@ public class DdlFormsTest {
                 {"dbvsnowflake", "CREATE VIEW v COPY GRANTS COMMENT = 'x' AS SELECT a FROM t"},
                 {"dbvhive", "CREATE VIEW v TBLPROPERTIES ('k'='v') AS SELECT a FROM t"},
                 {"dbvteradata", "REPLACE VIEW v AS LOCKING ROW FOR ACCESS SELECT a FROM t"},
-                {"dbvteradata", "CREATE VIEW v AS LOCK ROW ACCESS SELECT a FROM t"}};
+                {"dbvteradata", "CREATE VIEW v AS LOCK ROW ACCESS SELECT a FROM t"},
+                {"dbvmysql", "CREATE ALGORITHM=UNDEFINED DEFINER=`root`@`localhost` SQL SECURITY DEFINER VIEW v AS SELECT a FROM t"},
+                {"dbvbigquery", "CREATE OR REPLACE VIEW v OPTIONS (description = 'x') AS SELECT a FROM t"}};
         for (String[] c : cases) {
             TCreateViewSqlStatement view = first(EDbVendor.valueOf(c[0]), c[1]);
             assertEquals("v", view.getViewName().toString());
@@ -113,6 +128,7 @@ public class DdlFormsTest {
         assertEquals("a", view.getViewAliasClause().getViewAliasItemList().getViewAliasItem(0).getAlias().toString());
         view = first(EDbVendor.dbvoracle, cases[4][1]);
         assertEquals("emp_t", view.getRowTypeName().toString());
+        first(EDbVendor.dbvredshift, "CREATE VIEW v AS SELECT a FROM t WITH NO SCHEMA BINDING");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package evriro.gsqlparser;
 
+import evriro.gsqlparser.nodes.TAlterTableOption;
 import evriro.gsqlparser.stmt.*;
 import org.junit.Test;
 
@@ -13,6 +14,11 @@ public class DdlTest {
         TGSqlParser parser = ParserTest.parse(vendor, sql);
         assertEquals(0, parser.getErrorCount());
         return (T) parser.sqlstatements.get(0);
+    }
+
+    /** The first action of an ALTER TABLE. */
+    static TAlterTableOption action(EDbVendor vendor, String sql) {
+        return ((TAlterTableStatement) first(vendor, sql)).getAlterTableOptionList().getAlterTableOption(0);
     }
 
     @Test
@@ -30,6 +36,17 @@ public class DdlTest {
         assertEquals("d", alter.getAlterTableOptionList().getAlterTableOption(1).getColumnNameList().getObjectName(0).toString());
         assertEquals(2, alter.getTargetTable().getLinkedColumns().size());
         assertEquals("InnoDB", alter.getMySQLTableOptionList().getElement(0).getOptionValue().toString());
+        assertEquals("c", action(EDbVendor.dbvmysql, "ALTER TABLE t ADD FULLTEXT ft (c), ADD d INT, LOCK=NONE")
+                .getColumnNameList().getObjectName(0).toString());
+        TGSqlParser p = ParserTest.parse(EDbVendor.dbvmssql, "ALTER TABLE t WITH CHECK ADD CONSTRAINT pk PRIMARY KEY (id ASC) ON [PRIMARY]\n"
+                + "ALTER TABLE t ADD CONSTRAINT df DEFAULT ((0)) FOR c\nALTER TABLE t SET (LOCK_ESCALATION = AUTO)\nALTER TABLE t DROP CONSTRAINT IF EXISTS c");
+        assertEquals(0, p.getErrorCount());
+        assertEquals(4, p.sqlstatements.size());
+        assertEquals(2, action(EDbVendor.dbvhana, "ALTER TABLE t ALTER (c INT, d INT)").getTableElementList().size());
+        assertNull(action(EDbVendor.dbvredshift, "ALTER TABLE t ALTER DISTKEY c").getColumnNameList());
+        assertNull(action(EDbVendor.dbvoracle, "ALTER TABLE t MODIFY CONSTRAINT c DISABLE").getTableElementList());
+        assertEquals(1, action(EDbVendor.dbvoracle, "ALTER TABLE t ADD (c INT, CONSTRAINT u UNIQUE (c))").getTableElementList().size());
+        assertEquals("FALLBACK", action(EDbVendor.dbvteradata, "ALTER TABLE t, FALLBACK").toString());
         TDropTableSqlStatement drop = first(EDbVendor.dbvpostgresql, "DROP TABLE IF EXISTS t1, t2 CASCADE");
         assertTrue(drop.isIfExists() && drop.isCascade());
         assertEquals("t1", drop.getTableName().toString());
@@ -57,6 +74,9 @@ public class DdlTest {
         alter = first(EDbVendor.dbvmysql, "ALTER VIEW v AS SELECT b FROM t1");
         assertEquals(EAlterViewOption.asSelect, alter.getAlterViewOption());
         assertEquals("t1", alter.getSelectSqlStatement().tables.getTable(0).getName());
+        for (String sql : new String[]{"ALTER VIEW v READ ONLY", "ALTER VIEW v SET SCHEMA s", "ALTER VIEW v RENAME COLUMN a TO b"}) {
+            assertNull(((TAlterViewStatement) first(EDbVendor.dbvpostgresql, sql)).getAlterViewOption());
+        }
         TDropViewSqlStatement drop = first(EDbVendor.dbvpostgresql, "DROP VIEW IF EXISTS v1, v2");
         assertEquals("v1", drop.getViewName().toString());
     }
@@ -75,6 +95,7 @@ public class DdlTest {
         drop = first(EDbVendor.dbvmysql, "DROP INDEX idx_a ON t1");
         assertEquals("idx_a", drop.getIndexName().toString());
         assertEquals("t1", drop.getTableName().toString());
+        assertEquals("t1", ((TDropIndexSqlStatement) first(EDbVendor.dbvteradata, "DROP INDEX (a) ON t1")).getTableName().toString());
         TAlterIndexStmt alter = first(EDbVendor.dbvmssql, "ALTER INDEX ix ON dbo.t REBUILD WITH (FILLFACTOR = 80)");
         assertEquals(EAlterIndexOption.rebuild, alter.getAlterIndexOption());
         assertEquals("dbo.t", alter.getTableName().toString());
@@ -87,6 +108,7 @@ public class DdlTest {
         assertEquals("shop", create.getDatabaseName().toString());
         assertEquals("utf8mb4", create.getCharacterSet().toString());
         assertTrue(create.isIfNotExists());
+        create = first(EDbVendor.dbvsnowflake, "CREATE OR REPLACE TRANSIENT DATABASE d");
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvdb2, "CREATE ALIAS a FOR t;\nCREATE DATABASE testdb AUTOMATIC STORAGE YES");
         assertEquals("testdb", ((TCreateDatabaseSqlStatement) p.sqlstatements.get(1)).getDatabaseName().toString());
         create = first(EDbVendor.dbvmssql, "CREATE DATABASE sales ON PRIMARY (NAME = s, FILENAME = 'c:\\s.mdf')");
@@ -94,6 +116,12 @@ public class DdlTest {
         TAlterDatabaseStmt alter = first(EDbVendor.dbvpostgresql, "ALTER DATABASE shop RENAME TO store");
         assertEquals("shop", alter.getDatabaseName().toString());
         assertEquals("store", alter.getNewDatabaseName().toString());
+        assertNull(((TAlterDatabaseStmt) first(EDbVendor.dbvoracle, "ALTER DATABASE OPEN")).getDatabaseName());
+        alter = first(EDbVendor.dbvoracle, "ALTER DATABASE RENAME GLOBAL_NAME TO db.example.com");
+        assertEquals("db.example.com", alter.getNewDatabaseName().toString());
+        alter = first(EDbVendor.dbvhive, "ALTER SCHEMA IF EXISTS d SET DBPROPERTIES ('k' = 'v')");
+        assertEquals("d", alter.getDatabaseName().toString());
+        assertEquals(1, alter.getDbProperties().size());
         TDropDatabaseStmt drop = first(EDbVendor.dbvmssql, "DROP DATABASE a, b");
         assertEquals("a", drop.getDatabaseName().toString());
         assertEquals(2, drop.getDatabaseNameList().size());
@@ -109,6 +137,7 @@ public class DdlTest {
         TAlterSchemaStmt alter = first(EDbVendor.dbvpostgresql, "ALTER SCHEMA s1 RENAME TO s2");
         assertEquals("s1", alter.getSchemaName().toString());
         assertEquals("s2", alter.getNewSchemaNameList().getObjectName(0).toString());
+        assertEquals("s1", ((TAlterSchemaStmt) first(EDbVendor.dbvsnowflake, "ALTER SCHEMA IF EXISTS s1 SWAP WITH s2")).getSchemaName().toString());
         TDropSchemaSqlStatement drop = first(EDbVendor.dbvpostgresql, "DROP SCHEMA IF EXISTS s1, s2 CASCADE");
         assertEquals("s1", drop.getSchemaName().toString());
         assertEquals(2, drop.getSchemaNameList().size());
@@ -148,6 +177,10 @@ public class DdlTest {
     public void otherObjects() {
         TDropStmt drop = first(EDbVendor.dbvsnowflake, "DROP FILE FORMAT IF EXISTS ff1");
         assertEquals(EDbObjectType.fileFormat, drop.getDbObjectType());
+        assertEquals(EDbObjectType.tablespace, ((TDropStmt) first(EDbVendor.dbvoracle, "DROP TABLESPACE ts")).getDbObjectType());
+        first(EDbVendor.dbvsnowflake, "DROP EXTERNAL TABLE e");
+        first(EDbVendor.dbvcouchbase, "DROP PRIMARY INDEX IF EXISTS ON ks");
+        first(EDbVendor.dbvmssql, "CREATE TYPE t AS TABLE (a int) WITH (MEMORY_OPTIMIZED = ON)");
         TDropProjectionStmt projection = first(EDbVendor.dbvoracle, "DROP PROJECTION p1, p2 CASCADE");
         assertEquals(2, projection.getProjectionNameList().size());
         TDropDbObjectStmt module = first(EDbVendor.dbvdb2, "DROP MODULE m1, m2");

@@ -25,6 +25,10 @@ public class ObjectStatementsTest {
         assertEquals("'bob'", ((TCreateUserStmt) stmt(p, 0)).getUserName().toString());
         assertEquals("bob", ((TAlterUserStmt) stmt(p, 1)).getUserName().toString());
         assertEquals("carol", ((TDropUserStmt) stmt(p, 2)).getUserName().toString());
+        p = ParserTest.parse(EDbVendor.dbvsnowflake, "CREATE OR REPLACE USER u; ALTER ROLE IF EXISTS r SET x = 1; ALTER FUNCTION IF EXISTS g(int) RENAME TO h");
+        assertEquals("u", ((TCreateUserStmt) stmt(p, 0)).getUserName().toString());
+        assertEquals("r", ((TAlterRoleStmt) stmt(p, 1)).getRoleName().toString());
+        assertEquals("g", ((TAlterFunctionStmt) stmt(p, 2)).getFunctionName().toString());
     }
 
     @Test
@@ -34,6 +38,7 @@ public class ObjectStatementsTest {
         assertEquals("a", alter.getRoleName().toString());
         assertEquals("b", alter.getNewRoleName().toString());
         assertEquals("r", ((TDropRoleStmt) stmt(p, 1)).getRoleName().toString());
+        assertEquals(2, ParserTest.parse(EDbVendor.dbvmssql, "ALTER ROLE r DROP MEMBER u\nSELECT 1").sqlstatements.size());
         alter = stmt(ParserTest.parse(EDbVendor.dbvmssql, "ALTER ROLE readers WITH NAME = viewers"), 0);
         assertEquals("viewers", alter.getNewRoleName().toString());
     }
@@ -136,6 +141,13 @@ public class ObjectStatementsTest {
         assertNull(alter.getArgTypeList().getParameterDeclarationItem(2).getParameterName());
         assertEquals("s.f", ((TDropFunctionStmt) stmt(p, 1)).getFunctionName().toString());
         assertEquals("p1", ((TDropProcedureStmt) stmt(p, 2)).getProcedureName().toString());
+        p = ParserTest.parse(EDbVendor.dbvbigquery, "DROP TABLE FUNCTION ds.tf; DROP SPECIFIC PROCEDURE s2");
+        assertEquals("ds.tf", ((TDropFunctionStmt) stmt(p, 0)).getFunctionName().toString());
+        assertEquals("s2", ((TDropProcedureStmt) stmt(p, 1)).getProcedureName().toString());
+        p = ParserTest.parse(EDbVendor.dbvmssql, "ALTER FUNCTION dbo.f(@a int) RETURNS int AS BEGIN RETURN @a + 1 END\nGO\nSELECT 1");
+        assertEquals(2, p.sqlstatements.size());
+        alter = stmt(p, 0);
+        assertEquals("@a", alter.getArgTypeList().getParameterDeclarationItem(0).getParameterName().toString());
     }
 
     @Test

@@ -22,7 +22,11 @@ public class TDdlParser extends TSqlParser {
 
     /** Words that start an ALTER TABLE action (or a MySQL table option), so a comma before one ends a column list. */
     private static final String[] ALTER_ACTIONS = {"ADD", "DROP", "MODIFY", "ALTER", "CHANGE", "RENAME", "ENGINE",
-            "AUTO_INCREMENT", "COMMENT", "CHARSET", "CHARACTER", "COLLATE", "DEFAULT", "ROW_FORMAT", "SET"};
+            "AUTO_INCREMENT", "COMMENT", "CHARSET", "CHARACTER", "COLLATE", "DEFAULT", "ROW_FORMAT", "SET", "ALGORITHM", "LOCK"};
+
+    /** Words after DROP or MODIFY that name no column: a constraint, key, index or partition. */
+    private static final String[] NOT_COLUMNS = {"CONSTRAINT", "PRIMARY", "INDEX", "KEY", "FOREIGN", "PARTITION",
+            "SUBPARTITION", "UNIQUE", "CHECK"};
 
     /** Words that start a column constraint, where a column definition has no data type. */
     private static final String[] COLUMN_CONSTRAINTS = {"NOT", "NULL", "DEFAULT", "CONSTRAINT", "PRIMARY", "UNIQUE",
@@ -38,13 +42,14 @@ public class TDdlParser extends TSqlParser {
         statement("ALTER VIEW", TAlterViewStatement::new);
         statement("DROP VIEW", TDropViewSqlStatement::new);
         statement("ALTER ONLINE|IGNORE? TABLE", TAlterTableStatement::new);
-        statement("DROP TEMPORARY? TABLE", TDropTableSqlStatement::new);
+        statement("DROP TEMPORARY|EXTERNAL? TABLE", TDropTableSqlStatement::new);
         statement("CREATE UNIQUE|BITMAP|FULLTEXT|SPATIAL? CLUSTERED|NONCLUSTERED? INDEX", TCreateIndexSqlStatement::new);
         statement("ALTER INDEX", TAlterIndexStmt::new);
         statement("DROP INDEX", TDropIndexSqlStatement::new);
-        statement("CREATE DATABASE", TCreateDatabaseSqlStatement::new);
+        statement("CREATE OR? REPLACE? TRANSIENT? DATABASE", TCreateDatabaseSqlStatement::new);
         if (vendor == EDbVendor.dbvmysql || vendor == EDbVendor.dbvhive) {
             statement("CREATE SCHEMA", TCreateDatabaseSqlStatement::new);
+            statement("ALTER SCHEMA", TAlterDatabaseStmt::new);
         }
         statement("ALTER DATABASE", TAlterDatabaseStmt::new);
         statement("DROP DATABASE", TDropDatabaseStmt::new);
@@ -136,6 +141,11 @@ public class TDdlParser extends TSqlParser {
         return true;
     }
 
+    /** An ALTER's action must follow: the end of the statement here is an error. */
+    protected void expectAction() {
+        if (peek() == null || is(";")) throw error();
+    }
+
     /** Takes the rest of the statement's options without looking at them. */
     protected void skipRest() {
         while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
@@ -155,7 +165,7 @@ public class TDdlParser extends TSqlParser {
      */
     protected void skipItem(TColumnDefinition column) {
         while (peek() != null && !isAny(",", ")", ";")
-                && !(statementWithoutSemicolonEnds() && !peekIs(-1, "ON") && !peekIs(-2, "ON"))) {
+                && !(statementWithoutSemicolonEnds() && !peekIs(-1, "ON") && !(peekIs(-2, "ON") && is("SET")))) {
             if (column != null && accept("DEFAULT")) {
                 column.setDefaultExpression(expression());
             } else if (is("(")) {
@@ -201,15 +211,19 @@ public class TDdlParser extends TSqlParser {
         return mark(column, start);
     }
 
-    /** A column definition, ( definitions ), or definitions separated by commas up to the next action. */
+    /** A column definition, ( definitions ), or definitions separated by commas up to the next action; table constraints among them are passed over. */
     protected TTableElementList tableElements() {
         TTableElementList elements = new TTableElementList();
         boolean parenthesized = accept("(");
         while (true) {
             TSourceToken st = peek();
-            TTableElement element = new TTableElement();
-            element.init(columnDefinition());
-            elements.addTableElement(mark(element, st));
+            if (isAny("CONSTRAINT", "PRIMARY", "UNIQUE", "FOREIGN", "CHECK")) {
+                skipItem(null); // a table constraint, which no element holds
+            } else {
+                TTableElement element = new TTableElement();
+                element.init(columnDefinition());
+                elements.addTableElement(mark(element, st));
+            }
             if (!is(",") || !parenthesized && isAlterActionAt(1)) break;
             pos++;
         }
@@ -237,8 +251,8 @@ public class TDdlParser extends TSqlParser {
 
     /**
      * CREATE [OR REPLACE|ALTER] [FORCE|NOFORCE] [[NON]EDITIONABLE] [EDITIONING] [SECURE] VIEW name
-     * [OF type [WITH OBJECT IDENTIFIER ..]] [(aliases)] [COPY GRANTS] [COMMENT [=] 'text'] [TBLPROPERTIES (..)]
-     * [WITH attributes] AS query [WITH CHECK OPTION | READ ONLY], or Teradata's REPLACE VIEW
+     * [OF type [WITH OBJECT IDENTIFIER ..]] [(aliases)] [COPY GRANTS] [COMMENT [=] 'text'] [TBLPROPERTIES (..)] [OPTIONS (..)]
+     * [WITH attributes] AS query [WITH CHECK OPTION | READ ONLY | NO SCHEMA BINDING], or Teradata's REPLACE VIEW
      */
     protected TCreateViewSqlNode createView() {
         TSourceToken start = expectAny("CREATE", "REPLACE");
@@ -285,6 +299,7 @@ public class TDdlParser extends TSqlParser {
             expectCode(TBaseType.sconst);
         }
         if (accept("TBLPROPERTIES")) keyValueProperties();
+        if (accept("OPTIONS")) skipParenthesis();
         if (accept("WITH")) {
             if (is("(")) {
                 skipParenthesis();
@@ -294,7 +309,11 @@ public class TDdlParser extends TSqlParser {
         }
         expect("AS");
         node.init(name, aliases, query());
-        if (is("WITH")) {
+        if (is("WITH") && peekIs(1, "NO")) {
+            pos += 2;
+            expect("SCHEMA");
+            expect("BINDING");
+        } else if (is("WITH")) {
             TSourceToken st = next();
             int type = 2;
             if (accept("READ")) {
@@ -312,7 +331,7 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
-    /** ALTER VIEW name RENAME TO n | AS query | OWNER TO o | COMPILE | ADD/DROP PARTITION | SET/UNSET TBLPROPERTIES | [(cols)] [WITH ..] AS query */
+    /** ALTER VIEW name RENAME TO n | OWNER TO o | COMPILE | ADD/DROP PARTITION | SET/UNSET TBLPROPERTIES | [(cols)] [WITH ..] AS query | other options */
     protected TAlterViewSqlNode alterView() {
         TSourceToken start = expect("ALTER");
         expect("VIEW");
@@ -320,8 +339,7 @@ public class TDdlParser extends TSqlParser {
         TAlterViewSqlNode node = new TAlterViewSqlNode();
         TObjectName name = objectName();
         EAlterViewOption option = null;
-        if (accept("RENAME")) {
-            expect("TO");
+        if (accept("RENAME") && accept("TO")) {
             option = EAlterViewOption.renameTo;
             node.setNewViewName(objectName());
         } else if (accept("OWNER")) {
@@ -340,8 +358,9 @@ public class TDdlParser extends TSqlParser {
             } while (is("PARTITION"));
             node.setPartitionSpecs(partitions);
         } else if (isAny("SET", "UNSET")) {
-            option = next().toString().equalsIgnoreCase("SET") ? EAlterViewOption.setTblProperties : EAlterViewOption.unsetTblProperties;
-        } else {
+            boolean set = next().toString().equalsIgnoreCase("SET");
+            if (is("TBLPROPERTIES")) option = set ? EAlterViewOption.setTblProperties : EAlterViewOption.unsetTblProperties;
+        } else if (!isIdentifier()) {
             if (is("(")) columnList();
             if (accept("WITH")) objectNameList();
             expect("AS");
@@ -365,7 +384,10 @@ public class TDdlParser extends TSqlParser {
         expect("TABLE");
         ifExists();
         accept("ONLY");
+        if (isAny("ADD", "DROP", "ALTER")) throw error(); // an action where the name should be
         TObjectName name = objectName();
+        accept(","); // Teradata's table options follow a comma
+        if (is("WITH") && (peekIs(1, "CHECK") || peekIs(1, "NOCHECK"))) pos += 2;
         TAlterTableOptionList options = new TAlterTableOptionList();
         TPTNodeList<TMySQLCreateTableOption> tableOptions = new TPTNodeList<TMySQLCreateTableOption>();
         do {
@@ -390,16 +412,28 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
+    /** ( column [ASC | DESC], ... ) of a key. */
+    protected TObjectNameList keyColumns() {
+        expect("(");
+        TObjectNameList columns = new TObjectNameList();
+        do {
+            columns.addObjectName(objectName());
+            acceptAny("ASC", "DESC");
+        } while (accept(","));
+        expect(")");
+        return columns;
+    }
+
     protected TAlterTableOption alterTableOption() {
         TSourceToken start = peek();
         Object part = null;
         TObjectName newName = null;
         if (accept("ADD")) {
-            if (isAny("CONSTRAINT", "PRIMARY", "UNIQUE", "FOREIGN", "CHECK", "INDEX", "KEY")) {
+            if (isAny("CONSTRAINT", "PRIMARY", "UNIQUE", "FOREIGN", "CHECK", "INDEX", "KEY", "FULLTEXT", "SPATIAL", "DEFAULT")) {
                 if (accept("CONSTRAINT")) objectName();
-                if (!is("CHECK")) {
+                if (!isAny("CHECK", "DEFAULT")) {
                     while (peek() != null && !isAny("(", ",", ";")) pos++;
-                    if (is("(")) part = columnList();
+                    if (is("(")) part = keyColumns();
                 }
             } else {
                 acceptAny("COLUMN", "COLUMNS");
@@ -409,11 +443,11 @@ public class TDdlParser extends TSqlParser {
             }
         } else if (acceptAny("MODIFY", "REPLACE") != null) {
             acceptAny("COLUMN", "COLUMNS");
-            part = tableElements();
+            if (!isAny(NOT_COLUMNS)) part = tableElements();
         } else if (accept("DROP")) {
             accept("COLUMN");
             ifExists();
-            if (!isAny("CONSTRAINT", "PRIMARY", "INDEX", "KEY", "FOREIGN", "PARTITION", "UNIQUE", "CHECK")) {
+            if (!isAny(NOT_COLUMNS)) {
                 if (is("(")) {
                     part = columnList();
                 } else {
@@ -425,14 +459,20 @@ public class TDdlParser extends TSqlParser {
                     }
                     part = columns;
                 }
+            } else if (accept("CONSTRAINT")) {
+                ifExists();
             }
         } else if (accept("ALTER")) {
-            accept("COLUMN");
-            part = objectName();
+            // HANA's ALTER (definitions); Redshift's ALTER DISTKEY, SORTKEY, ... names no column
+            if (accept("COLUMN") || !isAny("DISTKEY", "DISTSTYLE", "SORTKEY", "COMPOUND", "INTERLEAVED", "ENCODE")) {
+                part = is("(") ? tableElements() : objectName();
+            }
         } else if (accept("CHANGE")) {
             accept("COLUMN");
             part = objectName();
             newName = objectName();
+        } else if (acceptAny("SET", "LOCK") != null) {
+            // T-SQL's SET (options), Sybase's LOCK scheme: there the word would begin the next statement
         } else if (accept("RENAME") && !isAny("INDEX", "KEY", "CONSTRAINT")) {
             if (!accept("COLUMN")) acceptAny("TO", "AS");
             newName = objectName();
@@ -508,6 +548,7 @@ public class TDdlParser extends TSqlParser {
         TObjectName table = accept("ON") ? objectName() : null;
         TAlterIndexSqlNode node = new TAlterIndexSqlNode();
         if (is("PARTITION")) node.setPartitionSpec(partitionSpec());
+        expectAction();
         EAlterIndexOption option = null;
         if (accept("REBUILD")) {
             option = EAlterIndexOption.rebuild;
@@ -522,7 +563,7 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
-    /** DROP INDEX [CONCURRENTLY] [IF EXISTS] name [ON table] [, name [ON table] ...] [options] */
+    /** DROP INDEX [CONCURRENTLY] [IF EXISTS] name|(columns) [ON table] [, name [ON table] ...] [options] */
     protected TDropIndexSqlNode dropIndex() {
         TSourceToken start = expect("DROP");
         expect("INDEX");
@@ -532,7 +573,10 @@ public class TDdlParser extends TSqlParser {
         do {
             TSourceToken st = peek();
             TDropIndexItem item = new TDropIndexItem();
-            item.init(objectName(), accept("ON") ? objectName() : null);
+            TObjectName index = null;
+            if (is("(")) skipParenthesis(); // Teradata's index named by its columns, which no field keeps
+            else index = objectName();
+            item.init(index, accept("ON") ? objectName() : null);
             items.addDropIndexItem(mark(item, st));
         } while (accept(","));
         skipRest();
@@ -548,7 +592,7 @@ public class TDdlParser extends TSqlParser {
     // ---- databases and schemas ----
 
     /**
-     * CREATE DATABASE|SCHEMA [IF NOT EXISTS] name [options]: OWNER, CHARACTER SET, COLLATE, COMMENT,
+     * CREATE [OR REPLACE] [TRANSIENT] DATABASE|SCHEMA [IF NOT EXISTS] name [options]: OWNER, CHARACTER SET, COLLATE, COMMENT,
      * LOCATION, WITH DBPROPERTIES. DB2 and SQL Server take a stub root whose tokens the statement reads.
      */
     protected TParseTreeNode createDatabase() {
@@ -567,6 +611,8 @@ public class TDdlParser extends TSqlParser {
             return mark(stub, start);
         }
         TCreateDatabaseSqlNode node = new TCreateDatabaseSqlNode();
+        if (accept("OR")) expect("REPLACE");
+        accept("TRANSIENT");
         node.setDatabase(expectAny("DATABASE", "SCHEMA"));
         node.setIfNotExists(ifNotExists());
         TObjectName name = objectName();
@@ -599,16 +645,20 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
-    /** ALTER DATABASE [name] RENAME TO n | MODIFY NAME = n | [SET] OWNER [TO] o | SET DBPROPERTIES (..) | other options */
+    /** ALTER DATABASE|SCHEMA [IF EXISTS] [name] RENAME [GLOBAL_NAME] TO n | MODIFY NAME = n | [SET] OWNER [TO] o | SET DBPROPERTIES (..) | other options */
     protected TAlterDatabaseSqlNode alterDatabase() {
         TSourceToken start = expect("ALTER");
-        expect("DATABASE");
+        expectAny("DATABASE", "SCHEMA");
         TAlterDatabaseSqlNode node = new TAlterDatabaseSqlNode();
-        node.init(isIdentifier() && !isAny("CHARACTER", "CHARSET", "DEFAULT", "COLLATE", "UPGRADE", "READ", "ENCRYPTION")
-                ? objectName() : null);
+        ifExists();
+        node.init(isIdentifier() && !isAny("CHARACTER", "CHARSET", "DEFAULT", "COLLATE", "UPGRADE", "READ", "ENCRYPTION",
+                "OPEN", "MOUNT", "DATAFILE", "TEMPFILE", "BACKUP", "RECOVER", "ARCHIVELOG", "NOARCHIVELOG", "ADD", "DROP",
+                "RENAME", "ENABLE", "DISABLE", "FORCE", "NO", "CLEAR", "FLASHBACK") ? objectName() : null);
+        expectAction();
         accept("SET");
         while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) {
-            if (accept("RENAME")) {
+            if (accept("RENAME") && !accept("FILE")) {
+                accept("GLOBAL_NAME");
                 expect("TO");
                 node.setNewDatabaseName(objectName());
             } else if (is("MODIFY") && peekIs(1, "NAME")) {
@@ -660,11 +710,13 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
-    /** ALTER SCHEMA name [RENAME TO new] [other options] */
+    /** ALTER SCHEMA [IF EXISTS] name [RENAME TO new] [other options] */
     protected TAlterSchemaSqlNode alterSchema() {
         TSourceToken start = expect("ALTER");
         expect("SCHEMA");
+        ifExists();
         TObjectNameList names = listOf(objectName());
+        expectAction();
         TObjectNameList newNames = null;
         if (accept("RENAME")) {
             expect("TO");
@@ -772,6 +824,7 @@ public class TDdlParser extends TSqlParser {
         else expectAny("SEQUENCE", "SYNONYM");
         ifExists();
         TDummy node = dummy(objectName(), null);
+        expectAction();
         if (accept("RENAME")) {
             expect("TO");
             node.node2 = objectName();
@@ -786,7 +839,7 @@ public class TDdlParser extends TSqlParser {
      */
     protected TParseTreeNode dropNamed(ESqlStatementType type) {
         TSourceToken start = expect("DROP");
-        acceptAny("TEMPORARY", "PUBLIC");
+        acceptAny("TEMPORARY", "PUBLIC", "EXTERNAL");
         accept("MATERIALIZED");
         expectAny("TABLE", "VIEW", "DATABASE", "SCHEMA", "SEQUENCE", "SYNONYM", "PROJECTION");
         if (type == ESqlStatementType.sstoracledropmaterializedviewlog) {

@@ -25,7 +25,7 @@ public class TObjectParser extends TDdlParser {
     }
 
     protected void registerStatements() {
-        statement("CREATE USER", TCreateUserStmt::new);
+        statement("CREATE OR? REPLACE? USER", TCreateUserStmt::new);
         statement("ALTER USER", TAlterUserStmt::new);
         statement("DROP USER", TDropUserStmt::new);
         statement("ALTER ROLE", TAlterRoleStmt::new);
@@ -40,8 +40,8 @@ public class TObjectParser extends TDdlParser {
         statement("ALTER TRIGGER", TAlterTriggerStmt::new);
         statement("DROP TRIGGER", TDropTriggerSqlStatement::new);
         statement("ALTER FUNCTION", TAlterFunctionStmt::new);
-        statement("DROP FUNCTION", TDropFunctionStmt::new);
-        statement("DROP PROCEDURE|PROC", TDropProcedureStmt::new);
+        statement("DROP TABLE|SPECIFIC? FUNCTION", TDropFunctionStmt::new);
+        statement("DROP SPECIFIC? PROCEDURE|PROC", TDropProcedureStmt::new);
         statement("ALTER LIBRARY", TAlterLibraryStmt::new);
         statement("DROP LIBRARY", TDropLibraryStmt::new);
         statement("CREATE AUDIT POLICY", TCreateAuditPolicyStmt::new);
@@ -57,7 +57,9 @@ public class TObjectParser extends TDdlParser {
         TDummy dummy = new TDummy();
         switch (stmt.sqlstatementtype) {
             case sstcreateuser: {
-                expectWords("CREATE", "USER");
+                expect("CREATE");
+                if (accept("OR")) expect("REPLACE");
+                expect("USER");
                 ifNotExists();
                 TCreateUserSqlNode node = new TCreateUserSqlNode();
                 node.init(granteeNames().getObjectName(0));
@@ -78,11 +80,14 @@ public class TObjectParser extends TDdlParser {
                 break;
             case sstAlterRole:
                 expectWords("ALTER", "ROLE");
+                ifExists();
                 dummy.node1 = granteeName();
                 if (is("WITH") && peekIs(1, "NAME")) pos++;
                 if (acceptAny("RENAME", "NAME") != null) {
                     acceptAny("TO", "=");
                     dummy.node2 = objectName();
+                } else {
+                    accept("DROP"); // T-SQL's DROP MEMBER, where DROP would begin the next statement
                 }
                 skipRest();
                 break;
@@ -114,20 +119,26 @@ public class TObjectParser extends TDdlParser {
                 break;
             case sstalterfunction: {
                 expectWords("ALTER", "FUNCTION");
+                ifExists();
                 TObjectName name = objectName();
                 TAlterFunctionSqlNode node = new TAlterFunctionSqlNode();
                 node.init(name, is("(") ? parameterDeclarations() : null);
-                skipRest();
+                expectAction();
+                if (vendor != EDbVendor.dbvmssql && vendor != EDbVendor.dbvsybase) skipRest();
+                else while (peek() != null) pos++; // T-SQL's RETURNS ... AS body, which no field keeps, to the end of the batch
                 return mark(node, start);
             }
             case sstdropfunction:
-                expectWords("DROP", "FUNCTION");
+                expect("DROP");
+                acceptAny("TABLE", "SPECIFIC"); // BigQuery's table function, DB2's specific name
+                expect("FUNCTION");
                 ifExists();
                 dummy.node1 = routineNames().getObjectName(0);
                 acceptAny("CASCADE", "RESTRICT");
                 break;
             case sstdropprocedure: {
                 expect("DROP");
+                accept("SPECIFIC");
                 expectAny("PROCEDURE", "PROC");
                 ifExists();
                 TDropProcedureSqlNode node = new TDropProcedureSqlNode();
@@ -139,6 +150,7 @@ public class TObjectParser extends TDdlParser {
                 expectWords("ALTER", "LIBRARY");
                 TAlterLibrarySqlNode node = new TAlterLibrarySqlNode();
                 node.init(objectName());
+                expectAction();
                 skipRest();
                 return mark(node, start);
             }
@@ -151,6 +163,7 @@ public class TObjectParser extends TDdlParser {
                 next();
                 expectWords("AUDIT", "POLICY");
                 dummy.node1 = objectName();
+                expectAction();
                 skipRest();
                 break;
             case sstDropProfile:
@@ -175,6 +188,10 @@ public class TObjectParser extends TDdlParser {
 
     protected void expectWords(String... words) {
         for (String word : words) expect(word);
+    }
+
+    protected boolean isHostVariable() {
+        return peek() != null && peek().tokencode == TBaseType.hostvariable;
     }
 
     /** A user or role: name, 'name' or MySQL's 'name'@'host' (the host ends the name but is no part of it). */
@@ -223,7 +240,7 @@ public class TObjectParser extends TDdlParser {
             if (accept("INOUT")) mode = 3;
             accept("VARIADIC");
             TObjectName name = null;
-            if (isIdentifier() && !(peekIs(1, ",") || peekIs(1, ")") || peekIs(1, "(") || peekIs(1, ".") || peekIs(1, "%")
+            if (isHostVariable() || isIdentifier() && !(peekIs(1, ",") || peekIs(1, ")") || peekIs(1, "(") || peekIs(1, ".") || peekIs(1, "%")
                     || peekIs(1, "PRECISION") || peekIs(1, "VARYING") || peekIs(1, "DEFAULT") || peekIs(1, "="))) {
                 name = new TObjectName();
                 name.init(next());

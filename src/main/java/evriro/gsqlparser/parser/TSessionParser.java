@@ -6,6 +6,7 @@ import evriro.gsqlparser.EExpressionType;
 import evriro.gsqlparser.ELiteralType;
 import evriro.gsqlparser.ELockMode;
 import evriro.gsqlparser.ESetStatementType;
+import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.ETransactionIsolationLevel;
 import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
@@ -59,7 +60,7 @@ public class TSessionParser extends TObjectParser {
             case sstunset:
             case sstShow:
             case sstaltersession:
-                next();
+                pos += stmt.sqlstatementtype == ESqlStatementType.sstaltersession ? 2 : 1;
                 if (peek() == null || is(";")) throw error();
                 while (peek() != null && !is(";") && !statementWithoutSemicolonEnds()) next();
                 return null;
@@ -90,9 +91,12 @@ public class TSessionParser extends TObjectParser {
             case sstReindex:
                 expect("REINDEX");
                 if (is("(")) skipParenthesis();
-                dummy.objectType = isIdentifier() && isIdentifierAt(1) && !is("CONCURRENTLY") ? objectKind(next().toString()) : EDbObjectType.index;
+                dummy.objectType = isAny("INDEX", "TABLE", "SCHEMA", "DATABASE", "SYSTEM") ? objectKind(next().toString()) : EDbObjectType.index;
                 accept("CONCURRENTLY");
-                if (isIdentifier()) dummy.node1 = objectName();
+                // the name of a DATABASE or SYSTEM may be left out
+                if (isIdentifier() || dummy.objectType != EDbObjectType.database && dummy.objectType != EDbObjectType.unknown) {
+                    dummy.node1 = objectName();
+                }
                 return mark(dummy, start);
             case sstlocktable:
                 return lockNode();
@@ -146,10 +150,6 @@ public class TSessionParser extends TObjectParser {
         boolean result = isIdentifier();
         pos = saved;
         return result;
-    }
-
-    protected boolean isHostVariable() {
-        return peek() != null && peek().tokencode == TBaseType.hostvariable;
     }
 
     /** A name of one token whatever it is: a word, a string, a host variable; never the closing ';'. */
@@ -428,15 +428,20 @@ public class TSessionParser extends TObjectParser {
 
     // ---- VACUUM, LOCK, TRUNCATE, RENAME, COMMENT ----
 
-    /** VACUUM [(options)] [FULL] [FREEZE] [VERBOSE] [ANALYZE] [table [(columns)]] */
+    /** VACUUM [(options)] [FULL] [FREEZE] [VERBOSE] [ANALYZE] [table [(columns)], ...] */
     protected TVacuumSqlNode vacuumNode() {
         TSourceToken start = expect("VACUUM");
         if (is("(")) skipParenthesis();
         while (acceptAny("FULL", "FREEZE", "VERBOSE", "ANALYZE", "ANALYSE") != null) {
         }
         TObjectName table = isIdentifier() ? objectName() : null;
+        TObjectNameList columns = table != null && is("(") ? columnList() : null;
+        while (table != null && accept(",")) { // the tables after the first, which no field keeps
+            objectName();
+            if (is("(")) columnList();
+        }
         TVacuumSqlNode node = new TVacuumSqlNode();
-        node.init(table, table != null && is("(") ? columnList() : null);
+        node.init(table, columns);
         return mark(node, start);
     }
 
@@ -488,10 +493,11 @@ public class TSessionParser extends TObjectParser {
             "DROP", "REUSE", "STORAGE", "ALL", "PRESERVE", "PURGE", "MATERIALIZED", "VIEW", "LOG", "IGNORE", "WHEN",
             "DELETE", "TRIGGERS", "IMMEDIATE"};
 
-    /** TRUNCATE [TABLE] [ONLY] name [*] [PARTITION (...)] [[COLUMNS] (columns)] [, name ...] [options] */
+    /** TRUNCATE [TABLE] [IF EXISTS] [ONLY] name [*] [PARTITION (...)] [[COLUMNS] (columns)] [, name ...] [options] */
     protected TTruncateTableSqlNode truncateNode() {
         TSourceToken start = expect("TRUNCATE");
         accept("TABLE");
+        ifExists();
         accept("ONLY");
         TSourceToken tableStart = peek();
         TObjectName name = objectName();
@@ -552,7 +558,7 @@ public class TSessionParser extends TObjectParser {
         return mark(dummy, start);
     }
 
-    /** COMMENT ON kind name [(args)] [ON table] IS 'text' | NULL */
+    /** COMMENT ON kind name [(args)] [ON table] IS 'text' | NULL (Teradata: [AS | IS] 'text') */
     protected TCommentSqlNode commentNode() {
         TSourceToken start = expect("COMMENT");
         expect("ON");
@@ -561,8 +567,9 @@ public class TSessionParser extends TObjectParser {
         TObjectName name = objectName();
         if (is("(")) skipParenthesis();
         if (accept("ON")) objectName();
-        expect("IS");
-        TSourceToken text = next();
+        if (vendor != EDbVendor.dbvteradata) expect("IS");
+        else acceptAny("AS", "IS");
+        TSourceToken text = is("NULL") ? next() : expectCode(TBaseType.sconst);
         TConstant message = new TConstant(text.toString().equalsIgnoreCase("NULL") ? ELiteralType.etNull : ELiteralType.etString, text);
         TCommentSqlNode node = new TCommentSqlNode();
         EDbObjectType type = objectKind(kind.toString().trim());
