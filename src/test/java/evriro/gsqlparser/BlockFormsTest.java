@@ -111,13 +111,19 @@ public class BlockFormsTest {
         assertEquals("v_rate", decl.getVariables().getElement(1).getVariableName().toString());
         assertEquals("DECIMAL", decl.getVariables().getElement(1).getDatatype().toString().substring(0, 7));
         assertEquals(1, ((TUpdateSqlStatement) b.getBodyStatements().get(0)).tables.getTable(0).getLinkedColumns().size());
-        TGSqlParser p = parse(EDbVendor.dbvmssql, "DECLARE @a INT = 1, @limit INT = 5\nSET @a += 1");
+        TGSqlParser p = parse(EDbVendor.dbvmssql, "DECLARE @a INT = 1, @limit INT = 5\nSET @a += 1\nSET @a ^= @a & 4\n"
+                + "UPDATE t SET qty -= 1 WHERE id = @a");
         TVarDeclStmt ms = (TVarDeclStmt) p.sqlstatements.get(0);
         assertEquals("@limit", ms.getVariables().getElement(1).getVariableName().toString());
         assertEquals("5", ms.getVariables().getElement(1).getDefaultValue().toString());
         TExpression sum = ((TSetStmt) p.sqlstatements.get(1)).getVariableValue();
         assertEquals(EExpressionType.arithmetic_plus_t, sum.getExpressionType());
         assertEquals("@a", sum.getLeftOperand().toString());
+        TExpression xor = ((TSetStmt) p.sqlstatements.get(2)).getVariableValue();
+        assertEquals(EExpressionType.bitwise_xor_t, xor.getExpressionType());
+        assertEquals(EExpressionType.bitwise_and_t, xor.getRightOperand().getExpressionType());
+        TExpression qty = ((TUpdateSqlStatement) p.sqlstatements.get(3)).getResultColumnList().getResultColumn(0).getExpr();
+        assertEquals(EExpressionType.arithmetic_minus_t, qty.getRightOperand().getExpressionType());
     }
 
     @Test

@@ -265,8 +265,9 @@ public class TSessionParser extends TObjectParser {
                     names.addObjectName(name);
                     target = leaf(name);
                 }
-                TSourceToken compound = isAny("+", "-", "*", "/", "%") && peekIs(1, "=") ? next() : null; // T-SQL's @x += 1
-                TSourceToken op = acceptAny("=", ":=", "TO");
+                // T-SQL's @x += 1 (-=, *=, /=, %=, &=, |=, and ^=, which is one token)
+                TSourceToken compound = compoundAssignment() ? next() : null;
+                TSourceToken op = compound != null && compound.toString().equals("^=") ? compound : acceptAny("=", ":=", "TO");
                 TExpressionList itemValues = new TExpressionList();
                 boolean more = op != null || !isStatementEnd() && !is(",");
                 if (!more && !is(",") && vendor != EDbVendor.dbvhive) throw error(); // T-SQL's SET ANSI_NULLS, QUOTED_IDENTIFIER ON

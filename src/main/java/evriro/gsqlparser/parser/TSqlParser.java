@@ -213,7 +213,7 @@ public class TSqlParser {
             String text = e.token == null ? "end of statement" : st.toString();
             stmt.parseerrormessagehandle(new TSyntaxError(text, st.lineNo, st.columnNo,
                     "syntax error", EErrorType.sperror, 10000));
-            if (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase) endAfterError(stmt, tokens.indexOf(e.token));
+            if (tsql()) endAfterError(stmt, tokens.indexOf(e.token));
             return -1;
         }
     }
@@ -423,7 +423,7 @@ public class TSqlParser {
     protected TObjectName objectName() {
         TObjectName name = new TObjectName();
         name.init(identifier());
-        while ((is(".") || is("..") && (vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase)) && isIdentifierAt(1)) {
+        while ((is(".") || is("..") && tsql()) && isIdentifierAt(1)) {
             if (next().toString().equals("..")) {
                 TSourceToken empty = new TSourceToken("");
                 empty.lineNo = previous().lineNo;
@@ -565,6 +565,13 @@ public class TSqlParser {
         TExpression left = additive();
         while (true) {
             TSourceToken op = peek();
+            if (compoundAssignment()) {
+                // T-SQL's col += 1 in UPDATE ... SET: col = col + 1
+                pos++;
+                TSourceToken eq = op.toString().equals("^=") ? op : next();
+                left = binary(EExpressionType.simple_comparison_t, eq, left, binary(arithmetic(op), op, left, additive()));
+                continue;
+            }
             if (isAny("=", "<", ">", "<=", ">=", "<>", "!=", "^=", "~=")) {
                 pos++;
                 if (isAny("ANY", "ALL", "SOME")) pos++;
@@ -620,7 +627,7 @@ public class TSqlParser {
 
     protected TExpression additive() {
         TExpression left = multiplicative();
-        while (isAny("+", "-", "||")) {
+        while ((isAny("+", "-", "||") || isAny("&", "|", "^") && tsql()) && !compoundAssignment()) {
             TSourceToken op = next();
             left = binary(arithmetic(op), op, left, multiplicative());
         }
@@ -629,19 +636,31 @@ public class TSqlParser {
 
     protected TExpression multiplicative() {
         TExpression left = unary();
-        while (isAny("*", "/", "%") || is("DIV") || is("MOD")) {
+        while ((isAny("*", "/", "%") || is("DIV") || is("MOD")) && !compoundAssignment()) {
             TSourceToken op = next();
             left = binary(arithmetic(op), op, left, unary());
         }
         return left;
     }
 
-    /** The expression type of + - || * / DIV % MOD. */
+    private boolean tsql() {
+        return vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase;
+    }
+
+    /** T-SQL's compound assignment operator at the cursor: += -= *= /= %= &= |= ^=. */
+    protected boolean compoundAssignment() {
+        return tsql() && (isAny("+", "-", "*", "/", "%", "&", "|") && peekIs(1, "=") || is("^="));
+    }
+
+    /** The expression type of + - || * / DIV % MOD, and of T-SQL's bitwise & | ^ (also in ^=). */
     protected static EExpressionType arithmetic(TSourceToken op) {
         switch (op.toString().toUpperCase()) {
             case "+": return EExpressionType.arithmetic_plus_t;
             case "-": return EExpressionType.arithmetic_minus_t;
             case "||": return EExpressionType.concatenate_t;
+            case "&": return EExpressionType.bitwise_and_t;
+            case "|": return EExpressionType.bitwise_or_t;
+            case "^": case "^=": return EExpressionType.bitwise_xor_t;
             case "*": return EExpressionType.arithmetic_times_t;
             case "/": case "DIV": return EExpressionType.arithmetic_divide_t;
             default: return EExpressionType.arithmetic_modulo_t;
