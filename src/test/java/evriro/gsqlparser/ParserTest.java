@@ -22,6 +22,19 @@ public class ParserTest {
         return parser;
     }
 
+    /** Parses the script and asserts that it has no syntax error. */
+    static TGSqlParser ok(EDbVendor vendor, String sql) {
+        TGSqlParser parser = parse(vendor, sql);
+        assertEquals(String.valueOf(parser.getSyntaxErrors()), 0, parser.getErrorCount());
+        return parser;
+    }
+
+    /** The first statement of a script that has no syntax error. */
+    @SuppressWarnings("unchecked")
+    static <T> T first(EDbVendor vendor, String sql) {
+        return (T) ok(vendor, sql).sqlstatements.get(0);
+    }
+
     static Class<?> classOf(TGSqlParser parser, int i) {
         return parser.getSqlstatements().get(i).getClass();
     }
