@@ -1,5 +1,5 @@
 package evriro.gsqlparser;
 
 public enum EErrorType {
-    sperror, spwarning
+    sperror
 }

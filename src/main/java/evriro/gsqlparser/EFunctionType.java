@@ -1,7 +1,7 @@
 package evriro.gsqlparser;
 
 public enum EFunctionType {
-    unknown_t, udf_t, builtin_t, cast_t, extract_t, trim_t,
+    udf_t, builtin_t, cast_t, extract_t, trim_t,
     // DAX functions that DAX nodes treat specially
     addcolumns_t, all_t, allexcept_t, allnoblankrow_t, allselected_t, calculate_t, calculatetable_t,
     concatenatex_t, crossfilter_t, crossjoin_t, distinct_t, filter_t, maxx_t, minx_t, relatedtable_t,

@@ -26,10 +26,6 @@ public class TScope {
         this.enclosingScope = enclosingScope;
     }
 
-    public TScope getEnclosingScope() {
-        return enclosingScope;
-    }
-
     public void addSymbol(TSymbolVariable symbol) {
         symbols.add(symbol);
     }

@@ -4,7 +4,6 @@ import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.nodes.couchbase.*;
 import evriro.gsqlparser.nodes.dax.*;
-import evriro.gsqlparser.parser.TCouchbaseParser.TConstructExpression;
 import evriro.gsqlparser.nodes.TUpdateSqlNode;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import evriro.gsqlparser.stmt.TUpdateSqlStatement;

@@ -76,10 +76,6 @@ public class TExpression extends TParseTreeNode {
         return expressionType;
     }
 
-    public void setExpressionType(EExpressionType expressionType) {
-        this.expressionType = expressionType;
-    }
-
     public TSourceToken getOperatorToken() {
         return operatorToken;
     }

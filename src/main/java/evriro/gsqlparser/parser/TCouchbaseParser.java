@@ -1,7 +1,6 @@
 package evriro.gsqlparser.parser;
 
 import evriro.gsqlparser.EDbVendor;
-import evriro.gsqlparser.EExpressionType;
 import evriro.gsqlparser.EIndexType;
 import evriro.gsqlparser.ELiteralType;
 import evriro.gsqlparser.TBaseType;
@@ -19,24 +18,6 @@ import evriro.gsqlparser.stmt.couchbase.TTBuildIndexesStmt;
  * The Couchbase grammar: its own statements, over the shared rules.
  */
 public class TCouchbaseParser extends TBlockParser {
-
-    /** An N1QL object or array construct standing as an expression; its items are its list. */
-    public static class TConstructExpression extends TExpression {
-        private final TParseTreeNode construct;
-
-        TConstructExpression(TParseTreeNode construct, TExpressionList items) {
-            super(EExpressionType.list_t);
-            this.construct = construct;
-            setExprList(items);
-            setStartToken(construct.getStartToken());
-            setEndToken(construct.getEndToken());
-        }
-
-        /** The TObjectConstruct or TArrayConstruct. */
-        public TParseTreeNode getConstruct() {
-            return construct;
-        }
-    }
 
     public TCouchbaseParser(EDbVendor vendor) {
         super(vendor);

@@ -7,12 +7,11 @@ import java.util.List;
 
 /**
  * The SQL environment a parser can be given: the schemas and the objects that DDL statements
- * created, plus the current catalog and schema used for names that are not qualified.
+ * created, plus the current catalog used for names that are not qualified.
  */
 public class TSQLEnv {
     private final EDbVendor dbVendor;
     private String defaultCatalogName;
-    private String defaultSchemaName;
     private final List<TSQLSchema> schemas = new ArrayList<TSQLSchema>();
 
     public TSQLEnv(EDbVendor dbVendor) {
@@ -32,18 +31,6 @@ public class TSQLEnv {
         this.defaultCatalogName = defaultCatalogName == null ? null : getObjectName(defaultCatalogName);
     }
 
-    public String getDefaultSchemaName() {
-        return defaultSchemaName;
-    }
-
-    public void setDefaultSchemaName(String defaultSchemaName) {
-        this.defaultSchemaName = defaultSchemaName == null ? null : getObjectName(defaultSchemaName);
-    }
-
-    public List<TSQLSchema> getSchemas() {
-        return schemas;
-    }
-
     /** Removes the quotes ("x", `x`, [x]) from each part of a dotted name: "a"."b" gives a.b. */
     public static String getObjectName(String objectName) {
         if (objectName == null) return null;
@@ -58,7 +45,7 @@ public class TSQLEnv {
     /** The schema catalog.schema, created when missing; null parts take the defaults. */
     public TSQLSchema getSchema(String catalogName, String schemaName) {
         String c = catalogName != null ? getObjectName(catalogName) : defaultCatalogName;
-        String s = schemaName != null ? getObjectName(schemaName) : (defaultSchemaName != null ? defaultSchemaName : "default");
+        String s = schemaName != null ? getObjectName(schemaName) : "default";
         for (TSQLSchema schema : schemas) {
             boolean sameCatalog = c == null ? schema.getCatalogName() == null : c.equalsIgnoreCase(schema.getCatalogName());
             if (sameCatalog && schema.getName().equalsIgnoreCase(s)) return schema;

@@ -5,7 +5,7 @@ package evriro.gsqlparser.sqlenv;
  */
 public class TSQLObject {
     public enum ESQLDataObjectType {
-        dotUnknown, dotCatalog, dotSchema, dotTable, dotColumn, dotFunction, dotProcedure, dotTrigger, dotSynonyms
+        dotUnknown, dotSchema, dotTable, dotColumn, dotProcedure, dotTrigger, dotSynonyms
     }
 
     protected String name;
@@ -19,10 +19,6 @@ public class TSQLObject {
 
     public String getName() {
         return name;
-    }
-
-    public ESQLDataObjectType getDataObjectType() {
-        return dataObjectType;
     }
 
     public TSQLEnv getSqlEnv() {

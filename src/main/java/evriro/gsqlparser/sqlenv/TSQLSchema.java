@@ -31,10 +31,6 @@ public class TSQLSchema extends TSQLObject {
         schemaObjects.add(schemaObject);
     }
 
-    public List<TSQLSchemaObject> getSchemaObjects() {
-        return schemaObjects;
-    }
-
     /** The object of that kind whose unquoted name matches, ignoring case, or null. */
     public TSQLSchemaObject findSchemaObject(String objectName, ESQLDataObjectType type) {
         String n = TSQLEnv.getObjectName(objectName);

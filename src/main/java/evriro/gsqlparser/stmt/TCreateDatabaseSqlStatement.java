@@ -16,10 +16,7 @@ import evriro.gsqlparser.nodes.mssql.TMssqlStmtStubSqlNode;
 
 public class TCreateDatabaseSqlStatement extends TCustomSqlStatement {
 
-    /**
-     * Only the setter assigns this; doParseStatement never does, so it stays false after parsing
-     * unless set explicitly.
-     */
+    /** Whether IF NOT EXISTS was written; doParseStatement copies it from the node. */
     private boolean ifNotExists;
     private TObjectName databaseComment;
     private TObjectName dbLocation;

@@ -22,8 +22,6 @@ import evriro.gsqlparser.nodes.TTypeName;
 import evriro.gsqlparser.stmt.TCommonBlock;
 import evriro.gsqlparser.stmt.TCommonStoredProcedureSqlStatement;
 
-import java.util.function.LongBinaryOperator;
-
 /**
  * Statement object for a PostgreSQL CREATE FUNCTION. A sql or plpgsql body held as a string is
  * parsed again, and its declarations and statements become this function's own.
@@ -73,6 +71,35 @@ public class TPostgresqlCreateFunction extends TCommonStoredProcedureSqlStatemen
         sqlstatementtype = ESqlStatementType.sstpostgresqlCreateFunction;
     }
 
+
+    /**
+     * The script's column of a token of the re-parsed body: a body on the script's first line shares
+     * it with the delimiter word, and each '' of a quoted body was read as one quote.
+     */
+    private long toScriptColumn(long line, long column, long bodyLine, int bodyColumn, int prefix, String[] lines, boolean quoted) {
+        int k = (int) (line - bodyLine);
+        if ((k < 0) || (k >= lines.length)) {
+            return column;
+        }
+        long start = 1;
+        long at = column;
+        if (k == 0) {
+            start = bodyColumn + 1;
+            at = column - prefix;
+        }
+        if (!quoted) {
+            return at;
+        }
+        int i = 0;
+        for (long c = start; (c < at) && (i < lines[k].length()); c++) {
+            if (lines[k].startsWith("''", i)) {
+                i += 2;
+            } else {
+                i += 1;
+            }
+        }
+        return start + i;
+    }
 
     public int doParseStatement(TCustomSqlStatement psql) {
         if (rootNode == null) return -1;
@@ -199,25 +226,17 @@ public class TPostgresqlCreateFunction extends TCommonStoredProcedureSqlStatemen
                 // parameters.
                 newParser.setFrameStack(getFrameStack());
                 int iRet = newParser.parse();
-                // Columns go back to the script's: a body on the script's first line shares it
-                // with the delimiter word, and each '' of a quoted body was read as one quote.
+                // Columns go back to the script's.
                 int prefix = isSQLBlock && bodyToken.lineNo == 1 ? "plpgsql_function_delimiter ".length() : 0;
                 String[] lines = written.split("\n", -1);
-                LongBinaryOperator toScript = (line, column) -> {
-                    int k = (int) (line - bodyToken.lineNo);
-                    if (k < 0 || k >= lines.length) return column;
-                    long start = k == 0 ? bodyColumn + 1 : 1, at = k == 0 ? column - prefix : column;
-                    if (!quoted) return at;
-                    int i = 0;
-                    for (long c = start; c < at && i < lines[k].length(); c++) i += lines[k].startsWith("''", i) ? 2 : 1;
-                    return start + i;
-                };
                 for (int i = 0; i < newParser.getSqlstatements().size(); i++) {
                     for (TSourceToken st : newParser.getSqlstatements().get(i).sourcetokenlist) {
-                        st.columnNo = toScript.applyAsLong(st.lineNo, st.columnNo);
+                        st.columnNo = toScriptColumn(st.lineNo, st.columnNo, bodyToken.lineNo, bodyColumn, prefix, lines, quoted);
                     }
                 }
-                for (TSyntaxError error : newParser.getSyntaxErrors()) error.columnNo = toScript.applyAsLong(error.lineNo, error.columnNo);
+                for (TSyntaxError error : newParser.getSyntaxErrors()) {
+                    error.columnNo = toScriptColumn(error.lineNo, error.columnNo, bodyToken.lineNo, bodyColumn, prefix, lines, quoted);
+                }
                 // Only the first parsed statement is used. On failure, every syntax error from the
                 // inner parser is reported on this statement instead.
                 if ((iRet == 0) && (newParser.getSqlstatements().size() > 0)){
