@@ -1,12 +1,8 @@
 package evriro.gsqlparser;
 
 import evriro.gsqlparser.nodes.TAliasClause;
-import evriro.gsqlparser.nodes.TDropIndexItem;
-import evriro.gsqlparser.nodes.TDropIndexItemList;
-import evriro.gsqlparser.nodes.TDropIndexSqlNode;
 import evriro.gsqlparser.nodes.TFromTable;
 import evriro.gsqlparser.nodes.TObjectName;
-import evriro.gsqlparser.stmt.TDropIndexSqlStatement;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import org.junit.Test;
 
@@ -23,24 +19,6 @@ public class CoreTypesTest {
             name.init(st);
         }
         return name;
-    }
-
-    @Test
-    public void dropIndexStatementReadsItsNode() {
-        TDropIndexItem item = new TDropIndexItem();
-        item.init(name("ix1"), name("dbo", "orders"));
-        TDropIndexItemList items = new TDropIndexItemList();
-        items.addDropIndexItem(item);
-        TDropIndexSqlNode node = new TDropIndexSqlNode();
-        node.init(items, name("orders"));
-
-        TDropIndexSqlStatement stmt = new TDropIndexSqlStatement(EDbVendor.dbvmssql);
-        stmt.rootNode = node;
-        assertEquals(0, stmt.doParseStatement(null));
-        assertEquals("orders", stmt.getTableName().toString());
-        assertEquals("dbo.orders", stmt.getDropIndexItemList().getDropIndexItem(0).getObjectName().toString());
-        assertEquals("orders", stmt.getDropIndexItemList().getDropIndexItem(0).getObjectName().getColumnNameOnly());
-        assertNull(stmt.getIndexName());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class DaxN1qlEnvTest {
 
     @Test
     public void n1qlSetItemsHaveTheirOwnForAndBindingsAreLinked() {
-        TUpdateSqlStatement update = DmlTest.first(EDbVendor.dbvcouchbase,
+        TUpdateSqlStatement update = ParserTest.first(EDbVendor.dbvcouchbase,
                 "UPDATE users u USE KEYS \"u1\" SET a = 1 FOR c IN u.children END, b = 2 FOR v IN u.visits WHEN v.n > u.m END");
         TResultColumnList set = update.getResultColumnList();
         assertEquals(2, set.size());
@@ -63,7 +63,7 @@ public class DaxN1qlEnvTest {
         assertEquals("v.n > u.m", set.getResultColumn(1).getUpdateFor().getWhen().toString());
         assertEquals("users(u.children a u.visits u.m b)", tables(update));
 
-        TCustomSqlStatement select = DmlTest.first(EDbVendor.dbvcouchbase,
+        TCustomSqlStatement select = ParserTest.first(EDbVendor.dbvcouchbase,
                 "SELECT ARRAY v.x FOR v IN u.kids END AS xs FROM users u WHERE EVERY v IN u.visits SATISFIES v > u.n END");
         assertEquals("users(u.kids u.visits u.n)", tables(select));
     }
@@ -111,14 +111,14 @@ public class DaxN1qlEnvTest {
     public void daxTableArgumentsAndSubstituteWithIndex() {
         for (String table : new String[]{"VALUES ( 'Product'[Color] )", "ALL ( 'Product'[Color] )", "DISTINCT ( 'Product'[Color] )",
                 "SELECTCOLUMNS ( 'Product', \"C\", 'Product'[Color] )", "t"}) {
-            TDaxEvaluateStmt evaluate = DmlTest.first(EDbVendor.dbvdax,
+            TDaxEvaluateStmt evaluate = ParserTest.first(EDbVendor.dbvdax,
                     "EVALUATE VAR t = 'Product' RETURN ADDCOLUMNS ( " + table + ", \"Sales\", [Total Sales] )");
             TDaxFunction add = (TDaxFunction) ((TDaxReturn) evaluate.getTableExpr().getFunctionCall()).getReturnExpr().getFunctionCall();
             assertEquals(table, add.getTableExpr().toString());
             assertEquals("[Total Sales]", add.getNameValues().getElement(0).getValueExpr().toString());
         }
         for (String name : new String[]{"\"Idx\"", "Idx"}) {
-            TDaxEvaluateStmt evaluate = DmlTest.first(EDbVendor.dbvdax,
+            TDaxEvaluateStmt evaluate = ParserTest.first(EDbVendor.dbvdax,
                     "EVALUATE SUBSTITUTEWITHINDEX ( Sales, " + name + ", VALUES ( Product[Name] ), Product[Name], ASC )");
             TDaxSubstituteWithIndex substitute = (TDaxSubstituteWithIndex) evaluate.getTableExpr().getFunctionCall();
             assertEquals(name, substitute.getIndexColumnName().toString());
@@ -139,7 +139,7 @@ public class DaxN1qlEnvTest {
         assertEquals(4, p.sqlstatements.get(1).getStartToken().lineNo);
         assertNotNull(((TDaxEvaluateStmt) p.sqlstatements.get(1)).getOrderBy());
         assertEquals(1, ((TDaxEvaluateStmt) p.sqlstatements.get(2)).getMeasureList().size());
-        TMdxSelect select = DmlTest.first(EDbVendor.dbvmdx, "SELECT [Measures].[Amount] ON COLUMNS // amounts\nFROM [Sales]");
+        TMdxSelect select = ParserTest.first(EDbVendor.dbvmdx, "SELECT [Measures].[Amount] ON COLUMNS // amounts\nFROM [Sales]");
         assertEquals("[Sales]", select.getCubeName().toString());
     }
 

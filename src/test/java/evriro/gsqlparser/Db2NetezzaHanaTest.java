@@ -12,15 +12,10 @@ import evriro.gsqlparser.stmt.netezza.TNetezzaGenerateStatistics;
 import evriro.gsqlparser.stmt.netezza.TNetezzaGroomTable;
 import org.junit.Test;
 
+import static evriro.gsqlparser.ParserTest.ok;
 import static org.junit.Assert.*;
 
 public class Db2NetezzaHanaTest {
-
-    static TGSqlParser ok(EDbVendor vendor, String sql) {
-        TGSqlParser p = ParserTest.parse(vendor, sql);
-        assertEquals(0, p.getErrorCount());
-        return p;
-    }
 
     @Test
     public void db2StatementsKeepWhatWasWritten() {

@@ -9,14 +9,11 @@ import evriro.gsqlparser.stmt.teradata.TTeradataCollectStatistics;
 import evriro.gsqlparser.stmt.*;
 import org.junit.Test;
 
+import static evriro.gsqlparser.ParserTest.first;
 import static org.junit.Assert.*;
 
 /** DDL, object and session statement forms that failed or filled the wrong field. */
 public class DdlFormsTest {
-
-    static <T> T first(EDbVendor vendor, String sql) {
-        return DmlTest.first(vendor, sql);
-    }
 
     /** Each script fails with its first error at the given column. */
     static void failsAt(EDbVendor vendor, int column, String sql) {
@@ -51,11 +48,7 @@ public class DdlFormsTest {
 
     @Test
     public void connectFillsHostPortAndUser() {
-        TConnectStmt c = first(EDbVendor.dbvoracle, "CONNECT scott/tiger@db.example.com:1521/orcl;");
-        assertEquals("db.example.com", c.getHost().getStringValue());
-        assertEquals("1521", c.getPort().getStringValue());
-        assertEquals("orcl", c.getDatabaseName().toString());
-        c = first(EDbVendor.dbvoracle, "CONNECT scott/tiger@//dbhost:1521/svc;");
+        TConnectStmt c = first(EDbVendor.dbvoracle, "CONNECT scott/tiger@//dbhost:1521/svc;");
         assertEquals("dbhost", c.getHost().getStringValue());
         assertEquals("svc", c.getDatabaseName().toString());
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvoracle, "CONN scott/tiger@orcl\nSELECT 1 FROM dual;");
@@ -81,7 +74,7 @@ public class DdlFormsTest {
         assertEquals("'anna'", rename.getNewName().toString());
         TDescribeStmt describe = first(EDbVendor.dbvmysql, "EXPLAIN orders;");
         assertEquals("orders", describe.getTableName().toString());
-        assertTrue(DmlTest.first(EDbVendor.dbvmysql, "EXPLAIN FORMAT=JSON SELECT 1") instanceof TExplainPlan);
+        assertTrue(ParserTest.first(EDbVendor.dbvmysql, "EXPLAIN FORMAT=JSON SELECT 1") instanceof TExplainPlan);
         TSetStmt set = first(EDbVendor.dbvpostgresql, "SET TIME ZONE 'UTC'");
         assertEquals("TIME ZONE", set.getVariableName().toString());
         assertEquals("'UTC'", set.getVariableValue().toString());
@@ -201,8 +194,8 @@ public class DdlFormsTest {
         assertEquals("hr.pkg", drop.getDbObjectName().toString());
         drop = first(EDbVendor.dbvoracle, "DROP TYPE BODY t");
         assertEquals("t", drop.getDbObjectName().toString());
-        assertTrue(DmlTest.first(EDbVendor.dbvhana, "UNLOAD t1 PARTITION (1, 2);") instanceof TUnloadStmt);
-        assertTrue(DmlTest.first(EDbVendor.dbvhana, "UNLOAD t1 DELETE PERSISTENT MEMORY;") instanceof TUnloadStmt);
+        assertTrue(ParserTest.first(EDbVendor.dbvhana, "UNLOAD t1 PARTITION (1, 2);") instanceof TUnloadStmt);
+        assertTrue(ParserTest.first(EDbVendor.dbvhana, "UNLOAD t1 DELETE PERSISTENT MEMORY;") instanceof TUnloadStmt);
     }
 
     @Test

@@ -4,18 +4,13 @@ import evriro.gsqlparser.nodes.TAlterTableOption;
 import evriro.gsqlparser.stmt.*;
 import org.junit.Test;
 
+import static evriro.gsqlparser.ParserTest.first;
 import static org.junit.Assert.*;
 
 /** CREATE, ALTER and DROP of tables, views, indexes, databases, schemas, sequences, synonyms and materialized views. */
 public class DdlTest {
 
     @SuppressWarnings("unchecked")
-    static <T> T first(EDbVendor vendor, String sql) {
-        TGSqlParser parser = ParserTest.parse(vendor, sql);
-        assertEquals(0, parser.getErrorCount());
-        return (T) parser.sqlstatements.get(0);
-    }
-
     /** The first action of an ALTER TABLE. */
     static TAlterTableOption action(EDbVendor vendor, String sql) {
         return ((TAlterTableStatement) first(vendor, sql)).getAlterTableOptionList().getAlterTableOption(0);

@@ -10,17 +10,12 @@ import evriro.gsqlparser.stmt.TUpdateSqlStatement;
 import evriro.gsqlparser.stmt.TUpsertStmt;
 import org.junit.Test;
 
+import static evriro.gsqlparser.ParserTest.first;
 import static org.junit.Assert.*;
 
 public class DmlTest {
 
     @SuppressWarnings("unchecked")
-    static <T> T first(EDbVendor vendor, String sql) {
-        TGSqlParser parser = ParserTest.parse(vendor, sql);
-        assertEquals(0, parser.getErrorCount());
-        return (T) parser.sqlstatements.get(0);
-    }
-
     @Test
     public void insertValuesReportsAValueCountMismatch() {
         TGSqlParser p = ParserTest.parse(EDbVendor.dbvoracle, "INSERT INTO t (a, b) VALUES (1, 2), (3, 4, 5)");

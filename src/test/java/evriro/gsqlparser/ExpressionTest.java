@@ -15,7 +15,7 @@ import static org.junit.Assert.*;
 public class ExpressionTest {
 
     static TExpression where(String condition) {
-        return SelectTest.select(EDbVendor.dbvpostgresql, "SELECT 1 FROM t WHERE " + condition).getWhereClause().getCondition();
+        return ParserTest.<TSelectSqlStatement>first(EDbVendor.dbvpostgresql, "SELECT 1 FROM t WHERE " + condition).getWhereClause().getCondition();
     }
 
     @Test
@@ -57,7 +57,7 @@ public class ExpressionTest {
 
     @Test
     public void nestedFunctionCallWithWindow() {
-        TSelectSqlStatement s = SelectTest.select(EDbVendor.dbvoracle,
+        TSelectSqlStatement s = ParserTest.first(EDbVendor.dbvoracle,
                 "SELECT sum(nvl(x, 0)) OVER (PARTITION BY d ORDER BY e ROWS BETWEEN 1 PRECEDING AND CURRENT ROW), "
                         + "CAST(y AS number(10, 2)) FROM t");
         TFunctionCall sum = s.getResultColumnList().getResultColumn(0).getExpr().getFunctionCall();
@@ -69,13 +69,13 @@ public class ExpressionTest {
         assertEquals(EFunctionType.cast_t, cast.getFunctionType());
         assertEquals("2", cast.getDataTypeConversion().getDataType().getScale().toString());
         assertEquals(4, s.tables.getTable(0).getLinkedColumns().size());
-        s = SelectTest.select(EDbVendor.dbvsnowflake, "SELECT LAST_VALUE(a IGNORE NULLS) OVER (ORDER BY b), LAG(a) RESPECT NULLS OVER (ORDER BY b) FROM t");
+        s = ParserTest.first(EDbVendor.dbvsnowflake, "SELECT LAST_VALUE(a IGNORE NULLS) OVER (ORDER BY b), LAG(a) RESPECT NULLS OVER (ORDER BY b) FROM t");
         assertEquals("ORDER BY b", s.getResultColumnList().getResultColumn(1).getExpr().getFunctionCall().getWindowDef().getOrderBy().toString());
     }
 
     @Test
     public void xmlClausesAndMethodCalls() {
-        TSelectSqlStatement s = SelectTest.select(EDbVendor.dbvoracle,
+        TSelectSqlStatement s = ParserTest.first(EDbVendor.dbvoracle,
                 "SELECT XMLELEMENT(NAME \"e\", XMLATTRIBUTES(e.id AS \"id\")), XMLQUERY('/a' PASSING e.doc RETURNING CONTENT), "
                         + "xmltype(e.x).getClobVal() FROM emp e, XMLTABLE('/r' PASSING e.doc COLUMNS n varchar2(9) PATH 'n') x");
         assertEquals(1, s.getResultColumnList().getResultColumn(0).getExpr().getFunctionCall().getXmlAttributesClause().getValueExprList().size());
@@ -105,7 +105,7 @@ public class ExpressionTest {
 
     @Test
     public void visitorReachesEveryName() {
-        TSelectSqlStatement s = SelectTest.select(EDbVendor.dbvmysql,
+        TSelectSqlStatement s = ParserTest.first(EDbVendor.dbvmysql,
                 "SELECT a, f(b) FROM t JOIN u ON t.x = u.y WHERE c BETWEEN d AND 3 ORDER BY e");
         final int[] names = {0};
         s.acceptChildren(new TParseTreeVisitor() {

@@ -12,20 +12,15 @@ import evriro.gsqlparser.stmt.sybase.TSybaseInsertBulk;
 import evriro.gsqlparser.stmt.sybase.TSybaseWritetext;
 import org.junit.Test;
 
+import static evriro.gsqlparser.ParserTest.ok;
 import static org.junit.Assert.*;
 
 /** SQL Server and Sybase statements. */
 public class MssqlTest {
 
-    static TGSqlParser parse(EDbVendor vendor, String sql) {
-        TGSqlParser p = ParserTest.parse(vendor, sql);
-        assertEquals(0, p.getErrorCount());
-        return p;
-    }
-
     @Test
     public void scriptSplitsAtGoAndWhereTheNextStatementBegins() {
-        TGSqlParser p = parse(EDbVendor.dbvmssql, "USE sales\nGO\nDECLARE @n int = 1\nPRINT @n\n"
+        TGSqlParser p = ok(EDbVendor.dbvmssql, "USE sales\nGO\nDECLARE @n int = 1\nPRINT @n\n"
                 + "SELECT a FROM t\nBEGIN TRAN\nUPDATE t SET a = 1\nCOMMIT\nGO\nDEALLOCATE c\nCLOSE c");
         assertEquals(9, p.sqlstatements.size());
         assertEquals(TVarDeclStmt.class, p.sqlstatements.get(1).getClass());
@@ -37,7 +32,7 @@ public class MssqlTest {
         assertEquals(10, p.sqlstatements.get(7).getStartToken().lineNo);
         assertEquals("c", ((TMssqlClose) p.sqlstatements.get(8)).getCursorName().toString());
         // a label is a statement of its own, after a stub or a select list; a ';' alone is none
-        assertEquals(6, parse(EDbVendor.dbvmssql, "PRINT @n\nretry:\nSELECT a FROM t\ndone:\nGOTO retry\nGO\n"
+        assertEquals(6, ok(EDbVendor.dbvmssql, "PRINT @n\nretry:\nSELECT a FROM t\ndone:\nGOTO retry\nGO\n"
                 + ";WITH c AS (SELECT 1 AS x) SELECT x FROM c").sqlstatements.size());
         // a statement that lacks its end at the next one's start ends there, and the next one is parsed
         p = ParserTest.parse(EDbVendor.dbvmssql, "DECLARE @a\nSELECT 1");
@@ -47,7 +42,7 @@ public class MssqlTest {
 
     @Test
     public void executeWithNamedAndOutputParameters() {
-        TGSqlParser p = parse(EDbVendor.dbvmssql, "EXEC @rc = dbo.usp_total @id = 42, @total = @t OUTPUT, DEFAULT\n"
+        TGSqlParser p = ok(EDbVendor.dbvmssql, "EXEC @rc = dbo.usp_total @id = 42, @total = @t OUTPUT, DEFAULT\n"
                 + "EXECUTE ('SELECT ' + @cols + ' FROM t')\nEXEC dbo.usp_refresh WITH RECOMPILE\n"
                 + "EXECUTE AS LOGIN = 'clerk' WITH NO REVERT");
         TMssqlExecute exec = (TMssqlExecute) p.sqlstatements.get(0);
@@ -72,7 +67,7 @@ public class MssqlTest {
 
     @Test
     public void blockWithBreakInsideWhile() {
-        TGSqlParser p = parse(EDbVendor.dbvmssql, "WHILE @i < 10\nBEGIN\n  SET @i = @i + 1\n  IF @i = 5 BREAK\n"
+        TGSqlParser p = ok(EDbVendor.dbvmssql, "WHILE @i < 10\nBEGIN\n  SET @i = @i + 1\n  IF @i = 5 BREAK\n"
                 + "  PRINT @i\nEND\nBEGIN TRY SELECT 1 END TRY BEGIN CATCH RAISERROR ('x', 16, 1) END CATCH");
         TWhileStmt loop = (TWhileStmt) p.sqlstatements.get(0);
         assertEquals("@i < 10", loop.getCondition().toString());
@@ -87,7 +82,7 @@ public class MssqlTest {
 
     @Test
     public void bulkInsertCreateTypeAndServiceBroker() {
-        TGSqlParser p = parse(EDbVendor.dbvmssql, "BULK INSERT dbo.orders FROM 'C:\\data\\o.csv' WITH (FIRSTROW = 2)\n"
+        TGSqlParser p = ok(EDbVendor.dbvmssql, "BULK INSERT dbo.orders FROM 'C:\\data\\o.csv' WITH (FIRSTROW = 2)\n"
                 + "CREATE TYPE dbo.ssn FROM varchar(11) NOT NULL\nCREATE TYPE u EXTERNAL NAME asm.[Utf8]\n"
                 + "BEGIN DIALOG CONVERSATION @h FROM SERVICE [//a/init] TO SERVICE '//a/target' ON CONTRACT c "
                 + "WITH ENCRYPTION = OFF\nBEGIN CONVERSATION TIMER (@h) TIMEOUT = 120\n"
@@ -115,7 +110,7 @@ public class MssqlTest {
 
     @Test
     public void sybaseStatements() {
-        TGSqlParser p = parse(EDbVendor.dbvsybase, "WRITETEXT blurbs.copy @ptr WITH LOG 'text'\n"
+        TGSqlParser p = ok(EDbVendor.dbvsybase, "WRITETEXT blurbs.copy @ptr WITH LOG 'text'\n"
                 + "INSERT BULK pubs..titles\nDELETE STATISTICS titles (price, pubdate)");
         TSybaseWritetext write = (TSybaseWritetext) p.sqlstatements.get(0);
         assertEquals("blurbs.copy", write.getWritetextNode().getColumnName().toString());

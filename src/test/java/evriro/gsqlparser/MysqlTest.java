@@ -4,19 +4,14 @@ import evriro.gsqlparser.stmt.*;
 import evriro.gsqlparser.stmt.mysql.*;
 import org.junit.Test;
 
+import static evriro.gsqlparser.ParserTest.ok;
 import static org.junit.Assert.*;
 
 public class MysqlTest {
 
-    static TGSqlParser parse(String sql) {
-        TGSqlParser p = ParserTest.parse(EDbVendor.dbvmysql, sql);
-        assertEquals(0, p.getErrorCount());
-        return p;
-    }
-
     @Test
     public void setFormsTakeTheirBranches() {
-        TGSqlParser p = parse("SET NAMES utf8mb4 COLLATE utf8mb4_unicode_ci;\nSET CHARACTER SET latin1;\n"
+        TGSqlParser p = ok(EDbVendor.dbvmysql, "SET NAMES utf8mb4 COLLATE utf8mb4_unicode_ci;\nSET CHARACTER SET latin1;\n"
                 + "SET @total = 0, GLOBAL max_connections = 500;\nSET PASSWORD FOR 'bob'@'localhost' = 'secret';\n"
                 + "SET SESSION TRANSACTION ISOLATION LEVEL READ COMMITTED;");
         TMySQLSet set = (TMySQLSet) p.sqlstatements.get(0);
@@ -41,7 +36,7 @@ public class MysqlTest {
 
     @Test
     public void showAndShowIndex() {
-        TGSqlParser p = parse("SHOW TABLES;\nSHOW FULL COLUMNS FROM `orders` LIKE 'c%';\n"
+        TGSqlParser p = ok(EDbVendor.dbvmysql, "SHOW TABLES;\nSHOW FULL COLUMNS FROM `orders` LIKE 'c%';\n"
                 + "SHOW INDEX FROM orders FROM shop;\nSHOW KEYS IN shop.orders WHERE Key_name = 'PRIMARY'");
         assertEquals(TMySQLShowStmt.class, p.sqlstatements.get(0).getClass());
         assertEquals(TMySQLShowStmt.class, p.sqlstatements.get(1).getClass());
@@ -55,7 +50,7 @@ public class MysqlTest {
 
     @Test
     public void prepareOfAnInsert() {
-        TGSqlParser p = parse("PREPARE ins FROM 'INSERT INTO orders (id, amount) VALUES (?, ?)';\n"
+        TGSqlParser p = ok(EDbVendor.dbvmysql, "PREPARE ins FROM 'INSERT INTO orders (id, amount) VALUES (?, ?)';\n"
                 + "EXECUTE ins USING @id, @amount;\nDEALLOCATE PREPARE ins;\nPREPARE dyn FROM @sql;");
         TMySQLPrepareStmt prepare = (TMySQLPrepareStmt) p.sqlstatements.get(0);
         assertEquals("ins", prepare.getStmtName().toString());
@@ -99,7 +94,7 @@ public class MysqlTest {
 
     @Test
     public void compoundBodyOfWhileRepeatLoopOpenAndReturn() {
-        TGSqlParser p = parse(ROUTINES);
+        TGSqlParser p = ok(EDbVendor.dbvmysql, ROUTINES);
         TRoutine proc = (TRoutine) p.sqlstatements.get(0);
         assertEquals("fill", proc.getRoutineName().toString());
         assertEquals(2, proc.getParameterDeclarations().size());
@@ -140,7 +135,7 @@ public class MysqlTest {
 
     @Test
     public void signalSourceTriggerAndErrors() {
-        TGSqlParser p = parse("SIGNAL SQLSTATE '45000' SET MESSAGE_TEXT = 'bad', MYSQL_ERRNO = 1001;\n"
+        TGSqlParser p = ok(EDbVendor.dbvmysql, "SIGNAL SQLSTATE '45000' SET MESSAGE_TEXT = 'bad', MYSQL_ERRNO = 1001;\n"
                 + "SOURCE /tmp/load.sql;\nFLUSH PRIVILEGES;\n"
                 + "CREATE DEFINER = CURRENT_USER TRIGGER bi BEFORE INSERT ON orders FOR EACH ROW\n"
                 + "BEGIN IF NEW.amount < 0 THEN SIGNAL SQLSTATE '45000'; END IF; END;");

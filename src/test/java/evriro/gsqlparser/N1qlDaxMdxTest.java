@@ -40,7 +40,7 @@ public class N1qlDaxMdxTest {
 
     @Test
     public void n1qlSelectWithKeysConstructsAndCollections() {
-        TSelectSqlStatement select = DmlTest.first(EDbVendor.dbvcouchbase,
+        TSelectSqlStatement select = ParserTest.first(EDbVendor.dbvcouchbase,
                 "SELECT {\"name\": t.name, \"n\": 1} AS o, ARRAY v.x FOR v IN t.items WHEN v.y > 1 END AS xs\n"
                         + "FROM `travel-sample` t USE KEYS [\"k1\", \"k2\"]\n"
                         + "WHERE ANY s IN t.schedule SATISFIES s.day = $1 END AND t.type = $type");
@@ -63,7 +63,7 @@ public class N1qlDaxMdxTest {
 
     @Test
     public void n1qlUpdateForNamesTheNestedElements() {
-        TUpdateSqlStatement update = DmlTest.first(EDbVendor.dbvcouchbase,
+        TUpdateSqlStatement update = ParserTest.first(EDbVendor.dbvcouchbase,
                 "UPDATE food USE KEYS \"k1\" FOR f IN food.docs WHEN f.x > 1 END SET f.n = 2 RETURNING food");
         TUpdateFor updateFor = ((TUpdateSqlNode) update.rootNode).getUpdateFor();
         assertEquals("f", updateFor.getBindings().getElement(0).getVariable().toString());
@@ -73,7 +73,7 @@ public class N1qlDaxMdxTest {
 
     @Test
     public void daxEvaluateWithSummarizeColumnsAndMeasures() {
-        TDaxEvaluateStmt evaluate = DmlTest.first(EDbVendor.dbvdax, "DEFINE MEASURE 'Sales'[Total] = SUM ( 'Sales'[Amount] )\n"
+        TDaxEvaluateStmt evaluate = ParserTest.first(EDbVendor.dbvdax, "DEFINE MEASURE 'Sales'[Total] = SUM ( 'Sales'[Amount] )\n"
                 + "EVALUATE SUMMARIZECOLUMNS ( 'Product'[Category], 'Date'[Year],\n"
                 + "  FILTER ( 'Sales', 'Sales'[Amount] > 10 && 'Sales'[Qty] > 1 ), \"Total\", [Total] )\n"
                 + "ORDER BY 'Product'[Category] ASC");
@@ -88,7 +88,7 @@ public class N1qlDaxMdxTest {
 
     @Test
     public void daxVarReturnAndExpressionStatement() {
-        TDaxEvaluateStmt evaluate = DmlTest.first(EDbVendor.dbvdax, "EVALUATE VAR t = FILTER ( Sales, Sales[Qty] > 1 )\n"
+        TDaxEvaluateStmt evaluate = ParserTest.first(EDbVendor.dbvdax, "EVALUATE VAR t = FILTER ( Sales, Sales[Qty] > 1 )\n"
                 + "VAR n = 5 RETURN TOPN ( n, ADDCOLUMNS ( t, \"Double\", Sales[Qty] * 2 ), Sales[Qty], DESC )");
         TDaxReturn ret = (TDaxReturn) evaluate.getTableExpr().getFunctionCall();
         assertEquals(2, ret.getVariables().size());
@@ -98,7 +98,7 @@ public class N1qlDaxMdxTest {
         assertEquals(ESortType.desc, topn.getOrderByExprList().getElement(0).getSortType());
         assertEquals(EFunctionType.addcolumns_t, topn.getTableExpr().getFunctionCall().getFunctionType());
 
-        TDaxExprStmt measure = DmlTest.first(EDbVendor.dbvdax,
+        TDaxExprStmt measure = ParserTest.first(EDbVendor.dbvdax,
                 "Total Margin := CALCULATE ( SUM ( Sales[Margin] ), ALL ( 'Date' ), Sales[Region] IN { \"East\" } )");
         assertEquals("Total Margin", measure.getColumnName().toString());
         assertEquals(EFunctionType.calculate_t, measure.getExpr().getFunctionCall().getFunctionType());
@@ -132,7 +132,7 @@ public class N1qlDaxMdxTest {
 
     @Test
     public void bigquerySelectFromUnnest() {
-        TSelectSqlStatement select = DmlTest.first(EDbVendor.dbvbigquery,
+        TSelectSqlStatement select = ParserTest.first(EDbVendor.dbvbigquery,
                 "SELECT t.id, item FROM `my-project.sales.orders` AS t, UNNEST(t.items) AS item WITH OFFSET off");
         TTable orders = select.tables.getTable(0);
         assertEquals(3, orders.getTableName().getPartCount());

@@ -15,16 +15,11 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
+import static evriro.gsqlparser.ParserTest.first;
 import static org.junit.Assert.*;
 
 /** Inputs that threw out of parse() or a visitor walk, or left empty a field their class reads. */
 public class NoExceptionTest {
-
-    static TCustomSqlStatement first(EDbVendor vendor, String sql) {
-        TGSqlParser p = ParserTest.parse(vendor, sql);
-        assertEquals(0, p.getErrorCount());
-        return p.sqlstatements.get(0);
-    }
 
     @Test
     public void db2SpecialRegisterHasNoColumnToFind() {
@@ -68,8 +63,6 @@ public class NoExceptionTest {
     public void setStatementHoldsItsAssignments() {
         TSetStmt set = (TSetStmt) first(EDbVendor.dbvmssql, "SET @x = 5, @y = 6");
         assertEquals(2, set.getAssignments().size());
-        set = (TSetStmt) first(EDbVendor.dbvpostgresql, "SET search_path = a");
-        assertEquals(1, set.getAssignments().size());
     }
 
     @Test

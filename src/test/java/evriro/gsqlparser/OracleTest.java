@@ -6,19 +6,14 @@ import evriro.gsqlparser.stmt.*;
 import evriro.gsqlparser.stmt.oracle.*;
 import org.junit.Test;
 
+import static evriro.gsqlparser.ParserTest.ok;
 import static org.junit.Assert.*;
 
 public class OracleTest {
 
-    static TGSqlParser parse(String sql) {
-        TGSqlParser p = ParserTest.parse(EDbVendor.dbvoracle, sql);
-        assertEquals(0, p.getErrorCount());
-        return p;
-    }
-
     @Test
     public void packageSpecAndBody() {
-        TGSqlParser p = parse("CREATE OR REPLACE PACKAGE emp_pkg AUTHID CURRENT_USER AS\n"
+        TGSqlParser p = ok(EDbVendor.dbvoracle, "CREATE OR REPLACE PACKAGE emp_pkg AUTHID CURRENT_USER AS\n"
                 + "  TYPE emp_rec IS RECORD (id NUMBER(6), name VARCHAR2(30));\n"
                 + "  g_count NUMBER := 0;\n"
                 + "  PRAGMA SERIALLY_REUSABLE;\n"
@@ -68,7 +63,7 @@ public class OracleTest {
 
     @Test
     public void functionWithOptionsDeclarationsAndHandler() {
-        TGSqlParser p = parse("CREATE OR REPLACE FUNCTION total_sal(p_dept IN NUMBER, p_bonus NUMBER := 0)\n"
+        TGSqlParser p = ok(EDbVendor.dbvoracle, "CREATE OR REPLACE FUNCTION total_sal(p_dept IN NUMBER, p_bonus NUMBER := 0)\n"
                 + "  RETURN NUMBER DETERMINISTIC PARALLEL_ENABLE (PARTITION c BY HASH (deptno))\n"
                 + "  RESULT_CACHE RELIES_ON (emp)\n"
                 + "IS\n"
@@ -105,7 +100,7 @@ public class OracleTest {
 
     @Test
     public void compoundSimpleAndSystemTriggers() {
-        TGSqlParser p = parse("CREATE OR REPLACE TRIGGER emp_ct FOR UPDATE OF sal ON emp COMPOUND TRIGGER\n"
+        TGSqlParser p = ok(EDbVendor.dbvoracle, "CREATE OR REPLACE TRIGGER emp_ct FOR UPDATE OF sal ON emp COMPOUND TRIGGER\n"
                 + "  g_rows PLS_INTEGER := 0;\n"
                 + "  BEFORE STATEMENT IS BEGIN g_rows := 0; END BEFORE STATEMENT;\n"
                 + "  AFTER EACH ROW IS BEGIN g_rows := g_rows + 1; :new.flag := 'Y'; END AFTER EACH ROW;\n"
@@ -123,7 +118,7 @@ public class OracleTest {
         TPlsqlCreateTrigger simple = (TPlsqlCreateTrigger) p.sqlstatements.get(1);
         assertNotNull(simple.getWhenCondition());
         assertTrue(simple.getTriggerBody() instanceof TCommonBlock);
-        p = parse("CREATE TRIGGER ddl_trg BEFORE DROP OR TRUNCATE ON hr.SCHEMA BEGIN NULL; END;");
+        p = ok(EDbVendor.dbvoracle, "CREATE TRIGGER ddl_trg BEFORE DROP OR TRUNCATE ON hr.SCHEMA BEGIN NULL; END;");
         trigger = (TPlsqlCreateTrigger) p.sqlstatements.get(0);
         assertEquals(2, trigger.getTriggeringClause().getEventClause().getEventItems().size());
         assertEquals("TRUNCATE", trigger.getTriggeringClause().getEventClause().getEventItems().getElement(1).getEventName());
@@ -133,7 +128,7 @@ public class OracleTest {
 
     @Test
     public void typesAndTypeBody() {
-        TGSqlParser p = parse("CREATE OR REPLACE TYPE shape_t AS OBJECT (\n"
+        TGSqlParser p = ok(EDbVendor.dbvoracle, "CREATE OR REPLACE TYPE shape_t AS OBJECT (\n"
                 + "  name VARCHAR2(30), area NUMBER,\n"
                 + "  MEMBER FUNCTION get_area RETURN NUMBER\n"
                 + ") NOT FINAL;\n/\n"
@@ -158,7 +153,7 @@ public class OracleTest {
 
     @Test
     public void executeImmediateForallAndDynamicSql() {
-        TGSqlParser p = parse("DECLARE\n"
+        TGSqlParser p = ok(EDbVendor.dbvoracle, "DECLARE\n"
                 + "  TYPE id_list IS TABLE OF NUMBER INDEX BY PLS_INTEGER;\n"
                 + "  v_ids id_list;\n"
                 + "  v_cnt NUMBER;\n"
@@ -183,7 +178,7 @@ public class OracleTest {
 
     @Test
     public void sequenceLibraryDirectoryAndCall() {
-        TGSqlParser p = parse("CREATE SEQUENCE emp_seq START WITH 1000 INCREMENT BY 1 NOCACHE NOCYCLE;\n"
+        TGSqlParser p = ok(EDbVendor.dbvoracle, "CREATE SEQUENCE emp_seq START WITH 1000 INCREMENT BY 1 NOCACHE NOCYCLE;\n"
                 + "CREATE OR REPLACE LIBRARY c_utils AS '/u01/lib/utils.so';\n"
                 + "CREATE DIRECTORY data_dir AS '/u01/data';\n"
                 + "EXEC emp_pkg.bump(7369, 5);");
@@ -193,7 +188,7 @@ public class OracleTest {
         assertTrue(p.sqlstatements.get(3) instanceof TBasicStmt);
         assertEquals(1, ParserTest.parse(EDbVendor.dbvoracle, "CREATE SEQUENCE s START WITH;").getErrorCount());
         // SQL*Plus commands end at the end of their line
-        p = parse("EXEC dbms_stats.gather_table_stats('HR', 'EMP')\nSHOW ERRORS\nVARIABLE x NUMBER\nEXEC :x := f(1)\n"
+        p = ok(EDbVendor.dbvoracle, "EXEC dbms_stats.gather_table_stats('HR', 'EMP')\nSHOW ERRORS\nVARIABLE x NUMBER\nEXEC :x := f(1)\n"
                 + "PRINT x\n@setup.sql\nSET LONG 1000\nSELECT 1 FROM dual;");
         assertEquals("dbms_stats.gather_table_stats('HR', 'EMP')", ((TBasicStmt) p.sqlstatements.get(0)).getExpr().toString());
         assertEquals("f(1)", ((TAssignStmt) p.sqlstatements.get(3)).getExpression().toString());

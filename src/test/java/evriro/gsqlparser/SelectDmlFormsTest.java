@@ -19,7 +19,7 @@ import evriro.gsqlparser.stmt.hive.THiveFromQuery;
 import evriro.gsqlparser.stmt.snowflake.TCopyIntoStmt;
 import org.junit.Test;
 
-import static evriro.gsqlparser.DmlTest.first;
+import static evriro.gsqlparser.ParserTest.first;
 import static org.junit.Assert.*;
 
 public class SelectDmlFormsTest {

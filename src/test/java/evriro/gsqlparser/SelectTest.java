@@ -5,19 +5,14 @@ import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import org.junit.Test;
 
+import static evriro.gsqlparser.ParserTest.first;
 import static org.junit.Assert.*;
 
 public class SelectTest {
 
-    static TSelectSqlStatement select(EDbVendor vendor, String sql) {
-        TGSqlParser parser = ParserTest.parse(vendor, sql);
-        assertEquals(0, parser.getErrorCount());
-        return (TSelectSqlStatement) parser.sqlstatements.get(0);
-    }
-
     @Test
     public void joinWithAllClausesGivesTablesLinkedColumnsAndClauses() {
-        TSelectSqlStatement s = select(EDbVendor.dbvmysql,
+        TSelectSqlStatement s = first(EDbVendor.dbvmysql,
                 "SELECT o.id, sum(i.qty) AS n FROM orders o JOIN items i ON i.order_id = o.id "
                         + "WHERE o.status = 'open' GROUP BY o.id HAVING sum(i.qty) > 2 ORDER BY n DESC LIMIT 5");
         assertEquals(2, s.tables.size());
@@ -37,15 +32,15 @@ public class SelectTest {
         assertEquals("5", s.getLimitClause().getRowCount().toString());
         assertEquals(1, s.joins.size());
         assertEquals(1, s.joins.getJoin(0).getJoinItems().size());
-        s = select(EDbVendor.dbvoracle, "SELECT a FROM t ORDER BY a FETCH FIRST 10 PERCENT ROWS WITH TIES");
+        s = first(EDbVendor.dbvoracle, "SELECT a FROM t ORDER BY a FETCH FIRST 10 PERCENT ROWS WITH TIES");
         assertEquals("10", s.getFetchFirstClause().getFetchValue().toString());
-        s = select(EDbVendor.dbvbigquery, "SELECT a FROM t WHERE b > 0 QUALIFY ROW_NUMBER() OVER (PARTITION BY a) = 1");
+        s = first(EDbVendor.dbvbigquery, "SELECT a FROM t WHERE b > 0 QUALIFY ROW_NUMBER() OVER (PARTITION BY a) = 1");
         assertEquals("b > 0", s.getWhereClause().getCondition().toString());
     }
 
     @Test
     public void unionIsACombinedQueryWithItsRightStatement() {
-        TSelectSqlStatement s = select(EDbVendor.dbvoracle, "SELECT a FROM t1 UNION ALL SELECT b FROM t2 ORDER BY 1");
+        TSelectSqlStatement s = first(EDbVendor.dbvoracle, "SELECT a FROM t1 UNION ALL SELECT b FROM t2 ORDER BY 1");
         assertTrue(s.isCombinedQuery());
         assertTrue(s.isAll());
         assertEquals("t2", s.getRightStmt().tables.getTable(0).getName());
@@ -55,7 +50,7 @@ public class SelectTest {
 
     @Test
     public void cteAndSubqueriesInFromAndWhere() {
-        TSelectSqlStatement s = select(EDbVendor.dbvmssql,
+        TSelectSqlStatement s = first(EDbVendor.dbvmssql,
                 "WITH c (id) AS (SELECT id FROM src) SELECT TOP 3 x.id FROM (SELECT id FROM c) x WITH (NOLOCK) "
                         + "WHERE x.id IN (SELECT id FROM other WHERE other.flag = 1)");
         assertEquals("c", s.getCteList().getCTE(0).getTableName().toString());

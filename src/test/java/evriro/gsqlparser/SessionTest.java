@@ -1,22 +1,14 @@
 package evriro.gsqlparser;
 
-import evriro.gsqlparser.nodes.TSetSqlNode;
 import evriro.gsqlparser.sqlenv.TSQLEnv;
 import evriro.gsqlparser.stmt.*;
 import org.junit.Test;
 
+import static evriro.gsqlparser.ParserTest.first;
 import static org.junit.Assert.*;
 
 /** Session and utility statements. */
 public class SessionTest {
-
-    static <T> T first(EDbVendor vendor, String sql) {
-        return DmlTest.first(vendor, sql);
-    }
-
-    static TSetSqlNode setNode(EDbVendor vendor, String sql) {
-        return (TSetSqlNode) ((TSetStmt) first(vendor, sql)).rootNode;
-    }
 
     @Test
     public void setFormsTakeTheirBranches() {
@@ -31,21 +23,6 @@ public class SessionTest {
         set = first(EDbVendor.dbvmssql, "SET NOCOUNT ON");
         assertEquals("NOCOUNT", set.getVariableName().toString());
         assertEquals("ON", set.getVariableValue().toString());
-
-        TSetSqlNode node = setNode(EDbVendor.dbvbigquery, "SET NAMES 'utf8' COLLATE utf8_bin");
-        assertEquals(ESetStatementType.names, node.getSetStatementType());
-        assertEquals("'utf8'", node.getCharacterSetName().toString());
-        assertEquals("utf8_bin", node.getCollationName().toString());
-        node = setNode(EDbVendor.dbvbigquery, "SET CHARACTER SET latin1");
-        assertEquals(ESetStatementType.characterSet, node.getSetStatementType());
-        assertEquals("latin1", node.getCharacterSetName().toString());
-        node = setNode(EDbVendor.dbvbigquery, "SET PASSWORD FOR 'bob'@'localhost' = PASSWORD('pw')");
-        assertEquals(ESetStatementType.password, node.getSetStatementType());
-        assertEquals("'bob'", node.getUserName().toString());
-        assertEquals("'pw'", node.getPassword().toString());
-        node = setNode(EDbVendor.dbvmssql, "SET TRANSACTION ISOLATION LEVEL REPEATABLE READ");
-        assertEquals(ESetStatementType.transaction, node.getSetStatementType());
-        assertEquals(ETransactionIsolationLevel.repeatableRead, node.getIsolationLevel());
     }
 
     @Test

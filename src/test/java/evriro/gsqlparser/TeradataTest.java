@@ -7,19 +7,14 @@ import evriro.gsqlparser.stmt.*;
 import evriro.gsqlparser.stmt.teradata.*;
 import org.junit.Test;
 
+import static evriro.gsqlparser.ParserTest.ok;
 import static org.junit.Assert.*;
 
 public class TeradataTest {
 
-    static TGSqlParser parse(String sql) {
-        TGSqlParser p = ParserTest.parse(EDbVendor.dbvteradata, sql);
-        assertEquals(0, p.getErrorCount());
-        return p;
-    }
-
     @Test
     public void procedureWithBody() {
-        TGSqlParser p = parse("CREATE PROCEDURE sales.upd (IN p_id INTEGER, OUT p_cnt INTEGER)\nBEGIN\n"
+        TGSqlParser p = ok(EDbVendor.dbvteradata, "CREATE PROCEDURE sales.upd (IN p_id INTEGER, OUT p_cnt INTEGER)\nBEGIN\n"
                 + "  DECLARE v_cnt INTEGER DEFAULT 0;\n"
                 + "  DECLARE EXIT HANDLER FOR SQLEXCEPTION SET p_cnt = -1;\n"
                 + "  SEL COUNT(*) INTO :v_cnt FROM orders WHERE cust_id = :p_id;\n"
@@ -39,7 +34,7 @@ public class TeradataTest {
 
     @Test
     public void usingAndLockingWithTheirRequests() {
-        TGSqlParser p = parse("USING (a INTEGER, b VARCHAR(10)) INSERT INTO t1 VALUES (:a, :b);\n"
+        TGSqlParser p = ok(EDbVendor.dbvteradata, "USING (a INTEGER, b VARCHAR(10)) INSERT INTO t1 VALUES (:a, :b);\n"
                 + "LOCKING TABLE sales.orders FOR ACCESS SELECT id FROM sales.orders;");
         TTeradataUsing using = (TTeradataUsing) p.sqlstatements.get(0);
         assertEquals(2, using.getColumnDefinitionList().size());
@@ -54,7 +49,7 @@ public class TeradataTest {
 
     @Test
     public void execGiveAbortAndMacro() {
-        TGSqlParser p = parse("EXEC sales.report (1, 'x');\nGIVE finance TO admin_db;\n"
+        TGSqlParser p = ok(EDbVendor.dbvteradata, "EXEC sales.report (1, 'x');\nGIVE finance TO admin_db;\n"
                 + "ABORT 'no rows' FROM t1 WHERE t1.a IS NULL;\n"
                 + "REPLACE MACRO get_emp (dept INTEGER DEFAULT 10) AS (SELECT name FROM emp WHERE dept_no = :dept);");
         TTeradataExecute exec = (TTeradataExecute) p.sqlstatements.get(0);
@@ -75,7 +70,7 @@ public class TeradataTest {
 
     @Test
     public void collectStatistics() {
-        TGSqlParser p = parse("COLLECT STATISTICS COLUMN (a, b), INDEX idx1 ON sales.orders FROM t2 COLUMN (y);");
+        TGSqlParser p = ok(EDbVendor.dbvteradata, "COLLECT STATISTICS COLUMN (a, b), INDEX idx1 ON sales.orders FROM t2 COLUMN (y);");
         TTeradataCollectStatistics stats = (TTeradataCollectStatistics) p.sqlstatements.get(0);
         assertEquals("sales.orders", stats.getTableName().toString());
         TCollectColumnIndex column = stats.getColumnIndexList().getElement(0);
@@ -89,14 +84,14 @@ public class TeradataTest {
 
     @Test
     public void selectWithExpandOn() {
-        TGSqlParser p = parse("SELECT id, pd FROM emp_period EXPAND ON duration AS pd BY INTERVAL '1' DAY;");
+        TGSqlParser p = ok(EDbVendor.dbvteradata, "SELECT id, pd FROM emp_period EXPAND ON duration AS pd BY INTERVAL '1' DAY;");
         TSelectSqlStatement select = (TSelectSqlStatement) p.sqlstatements.get(0);
         TExpandOnClause expand = select.getExpandOnClause();
         assertEquals("duration", expand.getExpandExpression().toString());
         assertEquals("pd", expand.getExpandColumnAlias().getAliasName().toString());
         assertNotNull(expand.getByIntervalLiteral());
         assertEquals(1, select.tables.size());
-        p = parse("SELECT * FROM TD_UNPIVOT(ON sales USING VALUE_COLUMNS('amt') UNPIVOT_COLUMN('mon')"
+        p = ok(EDbVendor.dbvteradata, "SELECT * FROM TD_UNPIVOT(ON sales USING VALUE_COLUMNS('amt') UNPIVOT_COLUMN('mon')"
                 + " COLUMN_LIST('jan', 'feb')) AS dt;");
         // the ON table comes first, its string-named columns linked to it
         TTable sales = ((TSelectSqlStatement) p.sqlstatements.get(0)).tables.getTable(0);
@@ -108,7 +103,7 @@ public class TeradataTest {
 
     @Test
     public void shortFormsReachTheLongOnes() {
-        TGSqlParser p = parse("BT;\nSEL a FROM t QUALIFY ROW_NUMBER() OVER (ORDER BY b) = 1;\n"
+        TGSqlParser p = ok(EDbVendor.dbvteradata, "BT;\nSEL a FROM t QUALIFY ROW_NUMBER() OVER (ORDER BY b) = 1;\n"
                 + "INS INTO t (a) VALUES (1);\nUPD t SET a = 2;\nDEL FROM t WHERE a = 1;\nET;\nEND TRANSACTION;");
         assertEquals(TUnknownSqlStatement.class, ParserTest.classOf(p, 0));
         TSelectSqlStatement select = (TSelectSqlStatement) p.sqlstatements.get(1);
@@ -122,7 +117,7 @@ public class TeradataTest {
 
     @Test
     public void otherTeradataStatements() {
-        TGSqlParser p = parse("GRANT SELECT ON sales TO bob;\nROLLBACK WORK;\nSET ROLE admin;\nSET SESSION COLLATION ASCII;\n"
+        TGSqlParser p = ok(EDbVendor.dbvteradata, "GRANT SELECT ON sales TO bob;\nROLLBACK WORK;\nSET ROLE admin;\nSET SESSION COLLATION ASCII;\n"
                 + "SET TIME ZONE LOCAL;\nEND LOGGING ON ALL ON DATABASE sales;\nDROP JOIN INDEX ji1;\nHELP TABLE t1;\n"
                 + "CREATE JOIN INDEX ji AS SELECT a FROM t;\n"
                 + "CREATE TRIGGER trg1 AFTER INSERT ON t1 REFERENCING NEW AS n FOR EACH ROW (INSERT INTO log1 VALUES (n.a));");
@@ -134,7 +129,7 @@ public class TeradataTest {
 
     @Test
     public void indexAndBadSyntax() {
-        TGSqlParser p = parse("CREATE UNIQUE INDEX idx1 (a, b) ON t1;");
+        TGSqlParser p = ok(EDbVendor.dbvteradata, "CREATE UNIQUE INDEX idx1 (a, b) ON t1;");
         TTeradataCreateIndex index = (TTeradataCreateIndex) p.sqlstatements.get(0);
         assertTrue(index.getIndexDefinition().isUnique());
         assertEquals(2, index.getIndexDefinition().getIndexColumns().size());
