@@ -14,6 +14,7 @@ public class TDeleteSqlNode extends TParseTreeNode {
     private boolean fromKeyword;
     private TTopClause topClause;
     private TFromTable targetTable;
+    private TFromTableList moreTargetTables;
     private TFromTableList sourceTableList;
     private TFromTableList referenceTableList;
     private TWhereClause whereCondition;
@@ -43,6 +44,9 @@ public class TDeleteSqlNode extends TParseTreeNode {
     public TTopClause getTopClause() { return topClause; }
     public void setTopClause(TTopClause topClause) { this.topClause = topClause; }
     public TFromTable getTargetTable() { return targetTable; }
+    /** The targets after the first of a multi-table DELETE t1, t2 FROM ...; null with one target. */
+    public TFromTableList getMoreTargetTables() { return moreTargetTables; }
+    public void setMoreTargetTables(TFromTableList moreTargetTables) { this.moreTargetTables = moreTargetTables; }
     public TFromTableList getSourceTableList() { return sourceTableList; }
     public TFromTableList getReferenceTableList() { return referenceTableList; }
     public void setReferenceTableList(TFromTableList referenceTableList) { this.referenceTableList = referenceTableList; }

@@ -222,7 +222,7 @@ public class TCouchbaseParser extends TBlockParser {
         table.init(ref.getKeyspace());
         table.setKeyspaceRef(ref);
         table.setAliasClause(aliasClause(false));
-        if (is("USE") || is("ON") && (peekIs(1, "KEYS") || peekIs(1, "PRIMARY"))) table.setUseKeyIndex(useKeyIndex());
+        if (is("USE") || is("ON") && (peekIs(1, "KEYS") || peekIs(1, "PRIMARY") && peekIs(2, "KEYS"))) table.setUseKeyIndex(useKeyIndex());
         return mark(table, start);
     }
 
@@ -260,6 +260,13 @@ public class TCouchbaseParser extends TBlockParser {
             use.init(expression(), null);
         }
         return mark(use, start);
+    }
+
+    /** ON [PRIMARY] KEY expr of a lookup MERGE: the key expression is its condition. */
+    protected TExpression mergeCondition() {
+        if (accept("PRIMARY")) expect("KEY");
+        else accept("KEY");
+        return expression();
     }
 
     /** The target's USE KEYS, read with the keyspace, is the statement's too. */

@@ -78,6 +78,15 @@ public class TDb2Parser extends TBlockParser {
                 loop.init(condition, loopBody("WHILE", stmt));
                 return mark(loop, start);
             }
+            case sstsavepoint:
+                super.statementRule(stmt);
+                accept("UNIQUE");
+                while (accept("ON")) {
+                    expect("ROLLBACK");
+                    expect("RETAIN");
+                    expectAny("CURSORS", "LOCKS");
+                }
+                return null;
             default:
                 return super.statementRule(stmt);
         }

@@ -5,6 +5,7 @@ import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.nodes.TParseTreeNode;
 import evriro.gsqlparser.stmt.TCommonBlock;
+import evriro.gsqlparser.stmt.TUpsertStmt;
 import evriro.gsqlparser.stmt.hana.*;
 
 /**
@@ -25,6 +26,7 @@ public class THanaParser extends TBlockParser {
         statement("VALIDATE USER", TValidateUserStmt::new);
         statement("VALIDATE LDAP PROVIDER", TValidateLDAPProviderStmt::new);
         statement("DO BEGIN", TCommonBlock::new);
+        statement("UPSERT", TUpsertStmt::new);
         super.registerStatements();
     }
 

@@ -1562,7 +1562,7 @@ public class TSqlParser {
             node.setSubQueryNode(query());
             return mark(node, start);
         }
-        if (is("OVERWRITE")) {
+        if (is("OVERWRITE") && !peekIs(1, "INTO")) {
             pos++;
             if (accept("TABLE")) {
                 node.setHiveInsertType(EHiveInsertType.overwriteTable);
@@ -1575,6 +1575,7 @@ public class TSqlParser {
                 directoryFormat();
             }
         } else {
+            accept("OVERWRITE");
             accept("INTO");
             if (accept("TABLE")) node.setHiveInsertType(EHiveInsertType.intoTable);
         }
@@ -1616,6 +1617,10 @@ public class TSqlParser {
         int valueType = node.getValueType();
         node.init(target, columns, source);
         if (source == null) node.setValueType(valueType);
+        if (accept("AS")) {
+            identifier();
+            if (is("(")) columnList();
+        }
         if (is("ON") && peekIs(1, "DUPLICATE")) {
             pos += 2;
             expect("KEY");
@@ -1832,6 +1837,13 @@ public class TSqlParser {
         if (is("TOP")) node.setTopClause(topClause());
         node.setFromKeyword(accept("FROM"));
         TFromTable target = targetTable();
+        if (accept(",")) {
+            TFromTableList more = new TFromTableList();
+            do {
+                more.addFromTable(targetTable());
+            } while (accept(","));
+            node.setMoreTargetTables(more);
+        }
         if (is("OUTPUT")) node.setOutputClause(outputClause());
         TFromTableList sources = null;
         if (accept("FROM")) sources = fromTableList();
@@ -1857,7 +1869,7 @@ public class TSqlParser {
         expect("USING");
         TFromTable source = tablePrimary();
         expect("ON");
-        TExpression condition = expression();
+        TExpression condition = mergeCondition();
         TPTNodeList<TMergeWhenClause> whens = new TPTNodeList<TMergeWhenClause>();
         while (is("WHEN")) {
             TSourceToken when = next();
@@ -1914,14 +1926,25 @@ public class TSqlParser {
         return mark(node, start);
     }
 
-    /** UPSERT INTO keyspace [(KEY, VALUE)] VALUES (...), ... | query [RETURNING ...] */
+    /** The condition after MERGE ... ON. */
+    protected TExpression mergeCondition() {
+        return expression();
+    }
+
+    /** UPSERT [INTO] target [(columns)] VALUES (...), ... | query [WHERE ... | WITH PRIMARY KEY] [RETURNING ...] */
     protected TUpsertSqlNode upsertNode() {
         TSourceToken start = expect("UPSERT");
-        expect("INTO");
+        accept("INTO");
         TFromTable target = targetTable();
         if (is("(") && !peekIs(1, "SELECT")) columnList();
         TUpsertSqlNode node = new TUpsertSqlNode();
         node.init(target, accept("VALUES") ? valuesRows() : query());
+        if (is("WHERE")) {
+            node.setWhereClause(whereClause());
+        } else if (accept("WITH")) {
+            expect("PRIMARY");
+            expect("KEY");
+        }
         if (isAny("RETURNING")) node.setReturningClause(returningClause());
         return mark(node, start);
     }

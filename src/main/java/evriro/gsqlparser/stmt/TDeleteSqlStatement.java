@@ -194,6 +194,7 @@ public class TDeleteSqlStatement extends TCustomSqlStatement
 		lcTable = analyzeFromTable( deleteNode.getTargetTable( ), true );
 		lcTable.setEffectType( ETableEffectType.tetDelete );
 		setTargetTable( lcTable );
+		analyzeMoreTargets( deleteNode );
 
 		if ( deleteNode.getSourceTableList( ) != null )
 		{
@@ -289,7 +290,7 @@ public class TDeleteSqlStatement extends TCustomSqlStatement
 			// An unaliased base table whose name equals another table's alias, ignoring case, is
 			// that table referenced by its alias. In "DELETE t FROM orders t", the entry t is
 			// merged into orders t. Its column references move to the aliased table and point at
-			// it as their source.
+			// it as their source, and a target's delete effect moves with them.
 			if ( lcTable1.getAliasClause( ) == null
 					&& lcTable1.isBaseTable( ) )
 			{
@@ -308,6 +309,10 @@ public class TDeleteSqlStatement extends TCustomSqlStatement
 						// found;
 						// remove this lcTable from tables.
 						deletedTables[i] = 1;
+						if ( lcTable1.getEffectType( ) == ETableEffectType.tetDelete )
+						{
+							lcTable2.setEffectType( ETableEffectType.tetDelete );
+						}
 
 						for ( int k = 0; k < lcTable1.getObjectNameReferences( )
 								.size( ); k++ )
@@ -342,6 +347,22 @@ public class TDeleteSqlStatement extends TCustomSqlStatement
 		useKeyIndex = deleteNode.getUseKeyIndex( );
 		
 		return 0;
+	}
+
+	/**
+	 * The targets after the first of a multi-table DELETE t1, t2 FROM ... are deleted from too.
+	 */
+	private void analyzeMoreTargets( TDeleteSqlNode deleteNode )
+	{
+		if ( deleteNode.getMoreTargetTables( ) == null )
+		{
+			return;
+		}
+		for ( int i = 0; i < deleteNode.getMoreTargetTables( ).size( ); i++ )
+		{
+			analyzeFromTable( deleteNode.getMoreTargetTables( ).getFromTable( i ), true )
+					.setEffectType( ETableEffectType.tetDelete );
+		}
 	}
 
 	/**
