@@ -264,8 +264,7 @@ public class TCouchbaseParser extends TBlockParser {
 
     /** ON [PRIMARY] KEY expr of a lookup MERGE: the key expression is its condition. */
     protected TExpression mergeCondition() {
-        if (accept("PRIMARY")) expect("KEY");
-        else accept("KEY");
+        if (accept("PRIMARY") || is("KEY")) expect("KEY");
         return expression();
     }
 
