@@ -294,14 +294,20 @@ public class TCustomSqlStatement extends TParseTreeNode {
             item.setJoinType(joinExpr.getJoinType());
             item.setStartToken(right.getStartToken());
             item.setEndToken(joinExpr.getEndToken());
+            TJoin nested = null;
             if (right.getFromtableType() == ETableSource.join) {
-                item.setTable(analyzeJoin(right.getJoinExpr(), null, addToTableList).getTable());
+                nested = analyzeJoin(right.getJoinExpr(), null, addToTableList);
+                item.setTable(nested.getTable());
             } else {
                 item.setTable(analyzeFromTable(right, addToTableList));
             }
             item.setOnCondition(joinExpr.getOnCondition());
             item.setUsingColumns(joinExpr.getUsingColumns());
             join.getJoinItems().addJoinItem(item);
+            // a join in parentheses on the right: the tables joined inside it follow, with their conditions
+            for (int i = 0; nested != null && i < nested.getJoinItems().size(); i++) {
+                join.getJoinItems().addJoinItem(nested.getJoinItems().getJoinItem(i));
+            }
         }
         return join;
     }

@@ -109,6 +109,18 @@ public class TDb2Parser extends TBlockParser {
         return super.primary();
     }
 
+    /** A query with its OPTIMIZE FOR n ROWS, which no field keeps. */
+    public TSelectSqlNode query() {
+        TSelectSqlNode node = super.query();
+        if (is("OPTIMIZE") && peekIs(1, "FOR")) {
+            pos += 2;
+            numberConstant();
+            expectAny("ROW", "ROWS");
+            mark(node, node.getStartToken());
+        }
+        return node;
+    }
+
     /** name CONDITION [FOR [SQLSTATE [VALUE]] 'state'] */
     protected TDeclareSqlNode conditionDeclaration() {
         TSourceToken start = peek();

@@ -201,6 +201,10 @@ public class TLexer {
             advance(1);
             return TBaseType.hostvariable;
         }
+        if (vendorIn(EDbVendor.dbvmysql) && text.startsWith("<=>", pos)) {
+            advance(3);
+            return TBaseType.operator;
+        }
         String two = text.substring(pos, Math.min(pos + 2, text.length()));
         for (String op : new String[]{"<=", ">=", "<>", "!=", "||", "::", ":=", "=>", "**", "->", "..", "^=", "~=", "~*", "!~"}) {
             if (two.equals(op)) {

@@ -450,7 +450,7 @@ public class TSqlParser {
 
     /**
      * A data type: a name of one or more words (double precision, character varying, timestamp
-     * with time zone, interval day to second), [(length | precision [, scale])], [CHARACTER SET x],
+     * with [local] time zone, interval day to second), [(length | precision [, scale])], [CHARACTER SET x],
      * [] arrays and <...> element types, and PL/SQL's %TYPE / %ROWTYPE.
      */
     protected TTypeName typeName() {
@@ -468,7 +468,8 @@ public class TSqlParser {
                     if (accept(",")) scale = numberConstant();
                 }
                 expect(")");
-            } else if (isAny("WITH", "WITHOUT") && peekIs(1, "TIME") || isAny("TIME") && name.toString().matches("(?i).*(with|without)")) {
+            } else if (isAny("WITH", "WITHOUT") && (peekIs(1, "TIME") || peekIs(1, "LOCAL"))
+                    || isAny("TIME") && name.toString().matches("(?i).*(with|without|local)")) {
                 name.append(' ').append(next());
             } else if (is("CHARACTER") && peekIs(1, "SET")) {
                 pos += 2;
@@ -572,7 +573,7 @@ public class TSqlParser {
                 left = binary(EExpressionType.simple_comparison_t, eq, left, binary(arithmetic(op), op, left, additive()));
                 continue;
             }
-            if (isAny("=", "<", ">", "<=", ">=", "<>", "!=", "^=", "~=")) {
+            if (isAny("=", "<", ">", "<=", ">=", "<>", "!=", "^=", "~=", "<=>")) {
                 pos++;
                 if (isAny("ANY", "ALL", "SOME")) pos++;
                 left = binary(EExpressionType.simple_comparison_t, op, left, additive());
@@ -590,7 +591,8 @@ public class TSqlParser {
                 left.setNotOperator(not);
                 continue;
             }
-            boolean not = is("NOT") && (peekIs(1, "BETWEEN") || peekIs(1, "IN") || peekIs(1, "LIKE") || peekIs(1, "ILIKE"));
+            boolean not = is("NOT") && (peekIs(1, "BETWEEN") || peekIs(1, "IN") || peekIs(1, "LIKE") || peekIs(1, "ILIKE")
+                    || peekIs(1, "RLIKE") || peekIs(1, "REGEXP"));
             if (not) pos++;
             if (is("BETWEEN")) {
                 op = next();
@@ -627,7 +629,8 @@ public class TSqlParser {
 
     protected TExpression additive() {
         TExpression left = multiplicative();
-        while ((isAny("+", "-", "||") || isAny("&", "|", "^") && tsql()) && !compoundAssignment()) {
+        while ((isAny("+", "-", "||") || isAny("&", "|", "^") && (tsql() || vendor == EDbVendor.dbvmysql)
+                || is("CONCAT") && vendor == EDbVendor.dbvdb2) && !compoundAssignment()) {
             TSourceToken op = next();
             left = binary(arithmetic(op), op, left, multiplicative());
         }
@@ -652,12 +655,12 @@ public class TSqlParser {
         return tsql() && (isAny("+", "-", "*", "/", "%", "&", "|") && peekIs(1, "=") || is("^="));
     }
 
-    /** The expression type of + - || * / DIV % MOD, and of T-SQL's bitwise & | ^ (also in ^=). */
+    /** The expression type of + - || * / DIV % MOD, Db2's CONCAT, and of the bitwise & | ^ (also T-SQL's ^=). */
     protected static EExpressionType arithmetic(TSourceToken op) {
         switch (op.toString().toUpperCase()) {
             case "+": return EExpressionType.arithmetic_plus_t;
             case "-": return EExpressionType.arithmetic_minus_t;
-            case "||": return EExpressionType.concatenate_t;
+            case "||": case "CONCAT": return EExpressionType.concatenate_t;
             case "&": return EExpressionType.bitwise_and_t;
             case "|": return EExpressionType.bitwise_or_t;
             case "^": case "^=": return EExpressionType.bitwise_xor_t;
@@ -692,6 +695,11 @@ public class TSqlParser {
             TObjectName operator = new TObjectName();
             operator.init(next());
             expr = leaf(mark(cast(operator, expr, typeName()), start));
+        }
+        if (is("**")) {
+            // x ** y binds tighter than * and / and than a sign, and from the right
+            TSourceToken op = next();
+            return binary(EExpressionType.exponentiate_t, op, expr, unary());
         }
         return expr;
     }
@@ -891,6 +899,7 @@ public class TSqlParser {
         if (accept("RETURNING")) next();
         nullTreatment();
         if (is("ORDER")) call.setSortClause(orderBy());
+        if (acceptAny("SEPARATOR", "USING") != null) next(); // GROUP_CONCAT(... SEPARATOR ', '), CONVERT(x USING utf8): no field keeps it
         expect(")");
         call.setArgs(args);
         nullTreatment();
@@ -1095,7 +1104,7 @@ public class TSqlParser {
             "OR", "NOT", "AS", "IS", "IN", "LIKE", "BETWEEN", "OUTER", "APPLY", "PARTITION", "WITH", "RETURNING",
             "CONNECT", "START", "QUALIFY", "BULK", "LATERAL", "OPTION", "OUTPUT", "LOG", "DEFAULT", "RETURN", "COLUMNS", "USE", "UNSET", "EXEC", "EXECUTE",
             "PASSING", "UPDATE", "INSERT", "DELETE", "MERGE", "BEGIN", "DECLARE", "IF", "WHILE", "PRINT", "GO", "TRUNCATE",
-            "DROP", "CREATE", "ALTER", "GRANT", "BREAK", "COMMIT", "ROLLBACK", "SAVE", "DO", "LOOP"};
+            "DROP", "CREATE", "ALTER", "GRANT", "BREAK", "COMMIT", "ROLLBACK", "SAVE", "DO", "LOOP", "OPTIMIZE"};
 
     /** [AS] alias [(columns)], when one is written. */
     protected TAliasClause aliasClause(boolean columns) {
@@ -1161,7 +1170,7 @@ public class TSqlParser {
             TExpression offset = expression();
             acceptAny("ROW", "ROWS");
             TLimitClause limit = new TLimitClause();
-            limit.init(null, offset);
+            limit.init(accept("LIMIT") ? expression() : null, offset);
             node.limitClause = mark(limit, st);
         }
         if (is("FETCH") && !peekIs(2, "FROM")) {
@@ -1242,13 +1251,16 @@ public class TSqlParser {
         return querySpecification();
     }
 
-    /** SELECT [TOP n] [DISTINCT] [modifiers] columns [FROM ...] [WHERE] [GROUP BY] [HAVING] [WINDOW]. */
+    /** SELECT [TOP n] [DISTINCT] [TOP n] [modifiers] columns [FROM ...] [WHERE] [GROUP BY] [HAVING] [WINDOW]. */
     protected TSelectSqlNode querySpecification() {
         TSourceToken start = expect("SELECT");
         TSelectSqlNode node = new TSelectSqlNode();
         if (is("TOP")) node.topClause = topClause();
         node.distinct = acceptAny("DISTINCT", "UNIQUE", "ALL");
         if (node.distinct != null && node.distinct.toString().equalsIgnoreCase("ALL")) node.distinct = null;
+        if (node.topClause == null && is("TOP") && peek(1) != null && (peek(1).tokencode == TBaseType.iconst || peekIs(1, "("))) {
+            node.topClause = topClause();
+        }
         if (node.distinct != null && accept("ON")) {
             expect("(");
             expressionList();
@@ -1256,9 +1268,12 @@ public class TSqlParser {
         }
         while (isAny("HIGH_PRIORITY", "STRAIGHT_JOIN", "SQL_SMALL_RESULT", "SQL_BIG_RESULT", "SQL_BUFFER_RESULT",
                 "SQL_NO_CACHE", "SQL_CACHE", "SQL_CALC_FOUND_ROWS")) pos++; // MySQL's modifiers
-        node.resultColumnList = resultColumnList();
+        node.resultColumnList = resultColumnList(tsql());
         bulkCollect();
-        if (accept("INTO")) objectNameList();
+        if (accept("INTO")) {
+            if (peek() != null && peek().tokencode == TBaseType.hostvariable) expressionList(); // :v, :new.col
+            else objectNameList();
+        }
         if (accept("FROM")) node.setFromTableList(fromTableList());
         if (is("WHERE")) node.whereCondition = whereClause();
         if (is("GROUP")) {
@@ -1320,17 +1335,35 @@ public class TSqlParser {
     }
 
     protected TResultColumnList resultColumnList() {
+        return resultColumnList(false);
+    }
+
+    /** expr [[AS] alias], ...; where aliasFirst is set (a T-SQL select list), alias = expr too. */
+    protected TResultColumnList resultColumnList(boolean aliasFirst) {
         TSourceToken listStart = peek();
         TResultColumnList list = new TResultColumnList();
         do {
             TSourceToken start = peek();
             TResultColumn column = new TResultColumn();
+            TAliasClause alias = aliasFirst && isIdentifier() && peekIs(1, "=") ? equalsAlias() : null;
             TExpression expr = expression();
-            column.init(expr, aliasClause(false));
+            column.init(expr, alias != null ? alias : aliasClause(false));
             column.setUpdateFor(updateFor());
             list.addResultColumn(mark(column, start));
         } while (accept(","));
         return mark(list, listStart);
+    }
+
+    /** The alias of T-SQL's alias = expr. */
+    private TAliasClause equalsAlias() {
+        TSourceToken start = peek();
+        TObjectName name = new TObjectName();
+        name.init(next());
+        TAliasClause alias = new TAliasClause();
+        alias.init(name);
+        mark(alias, start);
+        pos++;
+        return alias;
     }
 
     protected TFromTableList fromTableList() {
@@ -1395,6 +1428,7 @@ public class TSqlParser {
         TSourceToken start = peek();
         TFromTable table = new TFromTable();
         accept("LATERAL");
+        onlyKeyword();
         if (is("(")) {
             pos++;
             TSelectSqlNode query = subquery();
@@ -1448,6 +1482,11 @@ public class TSqlParser {
         table.setAliasClause(aliasClause(true));
         tableHints(table);
         return mark(table, start);
+    }
+
+    /** PostgreSQL's ONLY before a table name (its descendants left out), which no field keeps. */
+    private void onlyKeyword() {
+        if (vendor == EDbVendor.dbvpostgresql && is("ONLY") && isIdentifierAt(1)) pos++;
     }
 
     /** A table's name or a table variable (@tv); also a transaction or savepoint name or its @variable. */
@@ -1507,6 +1546,7 @@ public class TSqlParser {
     protected TFromTable targetTable() {
         TSourceToken start = peek();
         TFromTable table = new TFromTable();
+        onlyKeyword();
         table.init(tableName());
         table.setAliasClause(aliasClause(false));
         tableHints(table);
