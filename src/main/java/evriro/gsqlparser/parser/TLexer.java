@@ -126,7 +126,7 @@ public class TLexer {
             advanceTo(end);
             return TBaseType.whitespace;
         }
-        if (c == '-' && n == '-' || c == '#' && vendorIn(EDbVendor.dbvmysql) || c == '/' && n == '/' && vendorIn(EDbVendor.dbvdax, EDbVendor.dbvmdx)) {
+        if (c == '-' && n == '-' || c == '#' && vendorIn(EDbVendor.dbvmysql, EDbVendor.dbvbigquery) || c == '/' && n == '/' && vendorIn(EDbVendor.dbvdax, EDbVendor.dbvmdx)) {
             int end = pos;
             while (end < text.length() && at(end) != '\n' && at(end) != '\r') end++;
             advanceTo(end);
@@ -143,8 +143,17 @@ public class TLexer {
         if ((c == 'N' || c == 'n' || c == 'E' || c == 'e' || c == 'X' || c == 'x' || c == 'B' || c == 'b') && n == '\'') {
             return quoted(pos + 1, '\'', TBaseType.sconst);
         }
+        if (vendor == EDbVendor.dbvoracle && (c == 'q' || c == 'Q') && n == '\'') {
+            return alternativeQuoted(pos + 1);
+        }
+        if (vendor == EDbVendor.dbvoracle && (c == 'n' || c == 'N') && (n == 'q' || n == 'Q') && at(pos + 2) == '\'') {
+            return alternativeQuoted(pos + 2);
+        }
+        if ((c == 'r' || c == 'R') && (n == '\'' || n == '"') && vendor == EDbVendor.dbvbigquery) {
+            return quoted(pos + 1, n, TBaseType.sconst);
+        }
         if (c == '"') {
-            return quoted(pos, '"', TBaseType.qident);
+            return quoted(pos, '"', vendorIn(EDbVendor.dbvmysql, EDbVendor.dbvhive, EDbVendor.dbvbigquery) ? TBaseType.sconst : TBaseType.qident);
         }
         if (c == '`' && vendorIn(EDbVendor.dbvmysql, EDbVendor.dbvhive, EDbVendor.dbvbigquery, EDbVendor.dbvcouchbase)) {
             return quoted(pos, '`', TBaseType.qident);
@@ -217,7 +226,7 @@ public class TLexer {
      * Gives code, or unterminated when the text ends before the closing quote.
      */
     private int quoted(int start, char quote, int code) {
-        boolean backslash = vendorIn(EDbVendor.dbvmysql, EDbVendor.dbvhive, EDbVendor.dbvbigquery)
+        boolean backslash = vendorIn(EDbVendor.dbvmysql, EDbVendor.dbvhive) || vendor == EDbVendor.dbvbigquery && at(start - 1) != 'r' && at(start - 1) != 'R'
                 || vendor == EDbVendor.dbvsnowflake && quote == '\''
                 || at(start - 1) == 'E' || at(start - 1) == 'e';
         int end = start + 1;
@@ -237,6 +246,17 @@ public class TLexer {
         return unterminated();
     }
 
+    /** Oracle's q'x...x' (also nq'): the text runs to the closing x (], }, >, ) for an opening bracket) before a quote. */
+    private int alternativeQuoted(int quote) {
+        char open = at(quote + 1);
+        int bracket = "[{<(".indexOf(open);
+        char close = bracket < 0 ? open : "]}>)".charAt(bracket);
+        int end = text.indexOf(close + "'", quote + 2);
+        if (end < 0) return unterminated();
+        advanceTo(end + 2);
+        return TBaseType.sconst;
+    }
+
     /** A quote that is never closed: the token runs to the end of its line, and the lexer goes on after it. */
     private int unterminated() {
         int end = text.indexOf('\n', pos);
@@ -247,6 +267,13 @@ public class TLexer {
     private int number() {
         int end = pos;
         boolean isFloat = false;
+        if (at(end) == '0' && (at(end + 1) == 'x' || at(end + 1) == 'X') && vendorIn(EDbVendor.dbvmssql, EDbVendor.dbvsybase, EDbVendor.dbvmysql)) {
+            // 0x1F: a hexadecimal constant
+            end += 2;
+            while (Character.digit(at(end), 16) >= 0) end++;
+            advanceTo(end);
+            return TBaseType.iconst;
+        }
         while (Character.isDigit(at(end))) end++;
         if (at(end) == '.' && at(end + 1) != '.') {
             isFloat = true;

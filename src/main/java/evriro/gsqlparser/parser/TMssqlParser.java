@@ -41,11 +41,15 @@ public class TMssqlParser extends TBlockParser {
     private static final String[] STARTS = {"EXEC", "EXECUTE", "DECLARE", "SET", "IF", "WHILE", "BEGIN", "PRINT",
             "RETURN", "BREAK", "CONTINUE", "CREATE", "ALTER", "DROP", "GRANT", "DENY", "REVOKE", "BULK", "CLOSE",
             "OPEN", "FETCH", "DEALLOCATE", "USE", "WAITFOR", "RAISERROR", "THROW", "TRUNCATE", "COMMIT", "ROLLBACK",
-            "SAVE", "GOTO", "WRITETEXT", "REVERT", "DBCC", "SEND", "KILL", "CHECKPOINT", "RECONFIGURE", "BACKUP", "RESTORE", "LOCK"};
+            "SAVE", "GOTO", "WRITETEXT", "REVERT", "DBCC", "SEND", "KILL", "CHECKPOINT", "RECONFIGURE", "BACKUP", "RESTORE", "LOCK",
+            "DUMP", "LOAD", "READTEXT", "UPDATETEXT", "RECEIVE"};
 
     /** Statements kept as a TMssqlStmtStub (and labels, name:): no tree, but they end where the next one begins. */
     private static final String STUBS = "PRINT|RAISERROR|THROW|WAITFOR|DEALLOCATE|GOTO|REVERT|SEND|RECEIVE|DBCC"
             + "|CHECKPOINT|KILL|RECONFIGURE|READTEXT|UPDATETEXT|DUMP|LOAD";
+
+    /** The shared procedural statements that T-SQL has not: no statement begins with these words. */
+    private static final String NOT_TSQL = "NULL|CASE|LOOP|FOR|REPEAT|EXIT|LEAVE|ITERATE|RAISE|CURSOR";
 
     public TMssqlParser(EDbVendor vendor) {
         super(vendor);
@@ -77,6 +81,7 @@ public class TMssqlParser extends TBlockParser {
 
     /** DECLARE c [options] CURSOR declares a cursor, DECLARE @v a variable. */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
+        if (from < solid.size() && solid.get(from).toString().matches("(?i)" + NOT_TSQL)) return new TUnknownSqlStatement(vendor);
         if (from + 2 < solid.size() && solid.get(from).toString().equalsIgnoreCase("DECLARE")
                 && solid.get(from + 1).tokencode != TBaseType.hostvariable) {
             return new TCursorDeclStmt(vendor);

@@ -309,6 +309,7 @@ public class TObjectParser extends TDdlParser {
         }
         expect(to);
         TObjectNameList users = granteeNames();
+        if (is("WITH") && peekIs(1, "GRANT")) pos += 2; // WITH GRANT OPTION, whose GRANT begins no statement
         skipRest();
         TGrantSqlNode node = new TGrantSqlNode();
         node.init(roles, users);

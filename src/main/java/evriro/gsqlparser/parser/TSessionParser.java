@@ -70,7 +70,7 @@ public class TSessionParser extends TObjectParser {
                 return explain();
             case sstUse:
                 expect("USE");
-                dummy.objectType = isIdentifier() && isIdentifierAt(1) ? objectKind(next().toString()) : EDbObjectType.database;
+                dummy.objectType = !tsql() && isIdentifier() && isIdentifierAt(1) ? objectKind(next().toString()) : EDbObjectType.database;
                 if (accept("ROLES")) dummy.objectType = EDbObjectType.role;
                 dummy.node1 = objectName();
                 return mark(dummy, start);

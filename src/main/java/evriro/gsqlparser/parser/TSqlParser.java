@@ -411,7 +411,7 @@ public class TSqlParser {
         if (st.tokencode == TBaseType.qident) return true;
         char first = st.toString().charAt(0);
         return (st.tokencode == TBaseType.ident || st.tokencode > 300) && (Character.isLetter(first) || first == '_' || first == '#')
-                && !isAny(RESERVED);
+                && !isAny(RESERVED) && !(tsql() && isAny("INSERT", "UPDATE", "DELETE"));
     }
 
     protected TSourceToken identifier() {
@@ -423,7 +423,7 @@ public class TSqlParser {
     protected TObjectName objectName() {
         TObjectName name = new TObjectName();
         name.init(identifier());
-        while ((is(".") || is("..") && tsql()) && isIdentifierAt(1)) {
+        while ((is(".") || is("..") && (tsql() || vendor == EDbVendor.dbvnetezza)) && isIdentifierAt(1)) {
             if (next().toString().equals("..")) {
                 TSourceToken empty = new TSourceToken("");
                 empty.lineNo = previous().lineNo;
@@ -643,7 +643,7 @@ public class TSqlParser {
         return left;
     }
 
-    private boolean tsql() {
+    protected boolean tsql() {
         return vendor == EDbVendor.dbvmssql || vendor == EDbVendor.dbvsybase;
     }
 
@@ -1722,8 +1722,8 @@ public class TSqlParser {
 
     /** PL/SQL's BULK COLLECT before INTO. */
     protected boolean bulkCollect() {
-        if (!accept("BULK")) return false;
-        expect("COLLECT");
+        if (!is("BULK") || !peekIs(1, "COLLECT")) return false;
+        pos += 2;
         return true;
     }
 

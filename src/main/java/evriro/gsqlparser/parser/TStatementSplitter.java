@@ -68,7 +68,7 @@ public class TStatementSplitter {
             int lineEnd = delimiterLineEnd(tokens, i);
             if (lineEnd >= 0) {
                 i = lineEnd;
-                flush(result, current);
+                flush(result, current, depth > 0 || parens > 0);
                 current = new TSourceTokenList();
                 depth = 0;
                 bodies = 0;
@@ -131,8 +131,26 @@ public class TStatementSplitter {
                 current = new TSourceTokenList();
             }
         }
-        flush(result, current);
+        flush(result, current, depth > 0 || parens > 0);
         return result;
+    }
+
+    /**
+     * A statement whose CASE, block or parenthesis never closed (a mistake) ends at its first ';', and the
+     * tokens after that are split again, so the statements after the mistake are kept.
+     */
+    private void flush(List<TSourceTokenList> result, TSourceTokenList current, boolean open) {
+        int end = 0;
+        while (open && end < current.size() - 1 && !is(current.get(end), ";")) end++;
+        if (!open || end >= current.size() - 1) {
+            flush(result, current);
+            return;
+        }
+        TSourceTokenList rest = new TSourceTokenList();
+        rest.addAll(current.subList(end + 1, current.size()));
+        current.subList(end + 1, current.size()).clear();
+        flush(result, current);
+        result.addAll(split(rest));
     }
 
     /** An Oracle FUNCTION or PROCEDURE at i whose header ends in IS or AS before a body (not a call spec, not ';'). */
