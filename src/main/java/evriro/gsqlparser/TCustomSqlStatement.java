@@ -77,9 +77,16 @@ public class TCustomSqlStatement extends TParseTreeNode {
         return TSqlParser.forVendor(dbvendor).parseStatement(this);
     }
 
-    /** Copies the root node into the statement's fields; subclasses read their own node. */
+    /**
+     * Copies the root node into the statement's fields; subclasses read their own node. A
+     * statement built from a node alone takes its place and text from that node.
+     */
     public int doParseStatement(TCustomSqlStatement psql) {
         if (psql != null && psql != this && parentStmt == null) setParentStmt(psql);
+        if (getStartToken() == null && rootNode != null) {
+            setStartToken(rootNode);
+            setEndToken(rootNode);
+        }
         isparsed = true;
         return 0;
     }

@@ -300,11 +300,12 @@ public class TBlockParser extends TSessionParser {
             TPTNodeList<TDeclareVariable> variables = new TPTNodeList<TDeclareVariable>();
             do {
                 TDeclareVariable declare = new TDeclareVariable();
+                if (is("DEFAULT")) throw error();
                 declare.init(objectName());
                 variables.addElement(declare);
             } while (accept(","));
             accept("CONSTANT");
-            TTypeName type = isAny(";", ":=", "DEFAULT") ? null : typeName();
+            TTypeName type = isAny(":=", "DEFAULT") ? null : typeName();
             if (is("NOT")) {
                 next();
                 expect("NULL");

@@ -251,8 +251,9 @@ public class TDaxParser extends TSqlParser {
         return orderBy;
     }
 
-    /** "name", value pairs of args from index from. */
-    private static TPTNodeList<TDaxNameExpression> nameValues(List<TExpression> args, int from) {
+    /** "name", value pairs of args from index from; a name without its value is an error at the closing ). */
+    private TPTNodeList<TDaxNameExpression> nameValues(List<TExpression> args, int from) {
+        if ((args.size() - from) % 2 == 1) throw new TSyntaxException(previous());
         TPTNodeList<TDaxNameExpression> list = new TPTNodeList<TDaxNameExpression>();
         for (int i = from; i + 1 < args.size(); i += 2) {
             TDaxNameExpression pair = new TDaxNameExpression();

@@ -635,8 +635,19 @@ public class TSessionParser extends TObjectParser {
         accept("IMMEDIATE");
         node.init(expression());
         if (accept("INTO")) objectNameList();
-        if (accept("USING")) expressionList();
+        if (accept("USING")) node.init(usingValues(), null, null);
         return mark(node, start);
+    }
+
+    /** value, ...; BigQuery may name each one: value AS name. */
+    private TExpressionList usingValues() {
+        TSourceToken start = peek();
+        TExpressionList values = new TExpressionList();
+        do {
+            values.addExpression(expression());
+            if (vendor == EDbVendor.dbvbigquery && accept("AS")) identifier();
+        } while (accept(","));
+        return mark(values, start);
     }
 
     /** EXECUTE name [USING value, ... | ( value, ... )], or EXECUTE IMMEDIATE expression. */

@@ -59,10 +59,6 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
         if (rootNode == null) return -1;
         TSelectSqlNode node = (TSelectSqlNode) rootNode;
         super.doParseStatement(psql);
-        if (getStartToken() == null) {
-            setStartToken(node.getStartToken());
-            setEndToken(node.getEndToken());
-        }
         if (node.cteList != null) {
             setCteList(node.cteList);
             node.cteList.doParse(this, ESqlClause.cte);

@@ -61,13 +61,13 @@ public class TPlsqlExecImmeStmt extends TBlockSqlStatement {
 
         // A string literal yields its inner text.
         if (dynamicStringExpr.getExpressionType() == EExpressionType.simple_constant_t) {
-            dynamicSQL = TBaseType.getStringInsideLiteral(dynamicStringExpr.toString());
+            dynamicSQL = literalText(dynamicStringExpr.toString());
         } else if (dynamicStringExpr.getExpressionType() == EExpressionType.simple_object_name_t) {
             // dynamic string in a variable
             String lcvar = getDynamicStringExpr().toString();
             // For a variable, the top statement's body is searched. The first assignment whose
-            // left side matches the name, ignoring case, decides the result. A constant keeps its
-            // text minus the first and last characters, e.g. 'select 1' becomes select 1. Any
+            // left side matches the name, ignoring case, decides the result. A constant gives the
+            // text inside its quotes, e.g. 'select 1' becomes select 1. Any
             // other expression gives null.
             TCustomSqlStatement topsql = this.getTopStatement();
             if (topsql instanceof TBlockSqlStatement) {
@@ -78,7 +78,7 @@ public class TPlsqlExecImmeStmt extends TBlockSqlStatement {
                             (((TAssignStmt) stmt).getLeft().toString().compareToIgnoreCase(lcvar) == 0)) {
                         if (((TAssignStmt) stmt).getExpression().getExpressionType() == EExpressionType.simple_constant_t) {
                             dynamicSQL = ((TAssignStmt) stmt).getExpression().toString();
-                            dynamicSQL = dynamicSQL.substring(1, dynamicSQL.toString().length() - 1);
+                            dynamicSQL = literalText(dynamicSQL);
                         } else {
                             dynamicSQL = null;
                         }
@@ -97,7 +97,7 @@ public class TPlsqlExecImmeStmt extends TBlockSqlStatement {
                             (((TAssignStmt) stmt).getLeft().toString().compareToIgnoreCase(lcvar) == 0)) {
                         if (((TAssignStmt) stmt).getExpression().getExpressionType() == EExpressionType.simple_constant_t) {
                             dynamicSQL = ((TAssignStmt) stmt).getExpression().toString();
-                            dynamicSQL = dynamicSQL.substring(1, dynamicSQL.toString().length() - 1);
+                            dynamicSQL = literalText(dynamicSQL);
                         } else {
                             dynamicSQL = null;
                         }
@@ -115,6 +115,11 @@ public class TPlsqlExecImmeStmt extends TBlockSqlStatement {
 
 
         return dynamicSQL;
+    }
+
+    /** The text inside a string literal, each doubled quote read as one. */
+    private static String literalText(String literal) {
+        return TBaseType.getStringInsideLiteral(literal).replace("''", "'");
     }
 
 
