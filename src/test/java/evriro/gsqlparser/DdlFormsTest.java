@@ -175,7 +175,7 @@ public class DdlFormsTest {
         TCreateIndexSqlNode node = (TCreateIndexSqlNode) index.rootNode;
         assertEquals(EIndexType.itGSI, node.getIndexType());
         assertEquals("{\"defer_build\":true}", node.getIndexWith().toString());
-        assertEquals("a > 1", node.getFilterPredicate().toString());
+        assertEquals("a > 1", node.getIndexWhere().toString());
         node = (TCreateIndexSqlNode) ((TCreateIndexSqlStatement) first(EDbVendor.dbvcouchbase,
                 "CREATE INDEX i ON users(a) PARTITION BY HASH(a)")).rootNode;
         assertEquals("a", node.getIndexPartition().getExpression(0).toString());

@@ -33,7 +33,7 @@ public class MysqlTest {
         assertEquals("max_connections = 500", set.getAssignments().getElement(1).getParameterValue().toString());
         set = (TMySQLSet) p.sqlstatements.get(3);
         assertEquals(ESetStatementType.password, set.getSetStatementType());
-        assertEquals("'bob'", set.getUserName().toString());
+        assertEquals("'bob'@'localhost'", set.getUserName().toString());
         assertEquals("'secret'", set.getPassword().toString());
         set = (TMySQLSet) p.sqlstatements.get(4);
         assertEquals(ETransactionIsolationLevel.readCommitted, set.getIsolationLevel());

@@ -41,7 +41,7 @@ public class SessionTest {
         assertEquals("latin1", node.getCharacterSetName().toString());
         node = setNode(EDbVendor.dbvbigquery, "SET PASSWORD FOR 'bob'@'localhost' = PASSWORD('pw')");
         assertEquals(ESetStatementType.password, node.getSetStatementType());
-        assertEquals("'bob'", node.getUserName().toString());
+        assertEquals("'bob'@'localhost'", node.getUserName().toString());
         assertEquals("'pw'", node.getPassword().toString());
         node = setNode(EDbVendor.dbvmssql, "SET TRANSACTION ISOLATION LEVEL REPEATABLE READ");
         assertEquals(ESetStatementType.transaction, node.getSetStatementType());

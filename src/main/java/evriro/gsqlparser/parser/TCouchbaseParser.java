@@ -157,9 +157,11 @@ public class TCouchbaseParser extends TBlockParser {
         return super.indexKey();
     }
 
-    /** USING GSI|VIEW, WITH {options} and PARTITION BY HASH (keys) of CREATE INDEX. */
+    /** WHERE cond, USING GSI|VIEW, WITH {options} and PARTITION BY HASH (keys) of CREATE INDEX. */
     protected boolean indexOption(TCreateIndexSqlNode node) {
-        if (accept("USING")) {
+        if (accept("WHERE")) {
+            node.setIndexWhere(expression());
+        } else if (accept("USING")) {
             node.setIndexType(indexType().indexType);
         } else if (accept("WITH")) {
             node.setIndexWith(expression());

@@ -109,6 +109,15 @@ public class TDb2Parser extends TBlockParser {
         return super.primary();
     }
 
+    /** SYSTEM PATH, a value of SET PATH, as one name. */
+    protected TExpression setValue() {
+        if (!is("SYSTEM") || !peekIs(1, "PATH")) return super.setValue();
+        TSourceToken first = next();
+        TObjectName name = new TObjectName();
+        name.init(TDaxParser.joined(first, next()));
+        return leaf(mark(name, first));
+    }
+
     /** name CONDITION [FOR [SQLSTATE [VALUE]] 'state'] */
     protected TDeclareSqlNode conditionDeclaration() {
         TSourceToken start = peek();

@@ -412,12 +412,13 @@ public class TDdlParser extends TSqlParser {
         return mark(node, start);
     }
 
-    /** ( column [ASC | DESC], ... ) of a key. */
+    /** ( column [(length)] [ASC | DESC], ... ) of a key. */
     protected TObjectNameList keyColumns() {
         expect("(");
         TObjectNameList columns = new TObjectNameList();
         do {
             columns.addObjectName(objectName());
+            if (isPrefixLengthAt(0)) pos += 3;
             acceptAny("ASC", "DESC");
         } while (accept(","));
         expect(")");
@@ -498,7 +499,7 @@ public class TDdlParser extends TSqlParser {
         expect("INDEX");
         accept("CONCURRENTLY");
         ifNotExists();
-        node.init(isAny("ON", "USING") ? null : objectName());
+        node.init(isAny("ON", "USING") && vendor != EDbVendor.dbvcouchbase ? null : objectName());
         if (accept("USING")) identifier();
         expect("ON");
         accept("TABLE");
@@ -527,6 +528,12 @@ public class TDdlParser extends TSqlParser {
             }
         }
         return mark(node, start);
+    }
+
+    /** (length) at the token ahead: MySQL's key on the first length characters of a column. */
+    protected boolean isPrefixLengthAt(int ahead) {
+        TSourceToken length = peek(ahead + 1);
+        return peekIs(ahead, "(") && length != null && length.tokencode == TBaseType.iconst && peekIs(ahead + 2, ")");
     }
 
     /** A key of CREATE INDEX. */

@@ -3,6 +3,7 @@ package evriro.gsqlparser.parser;
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParseTreeNode;
 import evriro.gsqlparser.stmt.TCommonBlock;
 import evriro.gsqlparser.stmt.hana.*;
@@ -81,6 +82,11 @@ public class THanaParser extends TBlockParser {
             default:
                 return super.statementRule(stmt);
         }
+    }
+
+    /** A variable, or the 'key' of SET [SESSION] 'key' = 'value'. */
+    protected TObjectName variableName() {
+        return peek() != null && peek().tokencode == TBaseType.sconst ? granteeName() : super.variableName();
     }
 
     /** CREATE|ALTER CREDENTIAL FOR [USER name] COMPONENT 'c' PURPOSE 'p' TYPE 't' [USING 'info'] */

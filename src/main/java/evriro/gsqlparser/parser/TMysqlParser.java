@@ -47,7 +47,8 @@ public class TMysqlParser extends TBlockParser {
     }
 
     /**
-     * CREATE [ALGORITHM = x] [DEFINER = user] [SQL SECURITY x] ... is picked, and read by its rule, as the CREATE ... without them;
+     * CREATE [OR REPLACE] | ALTER [ALGORITHM = x] [DEFINER = user] [SQL SECURITY x] ... is picked, and read by its rule, as the
+     * statement without them;
      * EXPLAIN before a table name is DESCRIBE.
      */
     protected TCustomSqlStatement newStatement(List<TSourceToken> solid, int from) {
@@ -56,16 +57,23 @@ public class TMysqlParser extends TBlockParser {
                 && super.newStatement(solid, from + 1).getClass() == TUnknownSqlStatement.class) {
             return new TDescribeStmt(vendor);
         }
-        int definer = definerLength(solid, from + 1);
+        int at = attributesFrom(solid, from);
+        int definer = definerLength(solid, at);
         if (definer == 0) return super.newStatement(solid, from);
-        List<TSourceToken> rest = new ArrayList<TSourceToken>(solid.subList(from + 1 + definer, solid.size()));
-        rest.add(0, solid.get(from));
+        List<TSourceToken> rest = new ArrayList<TSourceToken>(solid.subList(at + definer, solid.size()));
+        rest.addAll(0, solid.subList(from, at));
         return super.newStatement(rest, 0);
     }
 
-    /** The number of tokens of [ALGORITHM = x] [DEFINER = user] [SQL SECURITY x] after the CREATE before i; user is 'name'@'host', name@host, CURRENT_USER[()]. */
+    /** Where the view attributes of the statement at from may start: after its CREATE [OR REPLACE] or ALTER; -1 for other statements. */
+    private static int attributesFrom(List<TSourceToken> solid, int from) {
+        if (isWord(solid, from, "ALTER")) return from + 1;
+        if (!isWord(solid, from, "CREATE")) return -1;
+        return isWord(solid, from + 1, "OR") && isWord(solid, from + 2, "REPLACE") ? from + 3 : from + 1;
+    }
+
+    /** The number of tokens of [ALGORITHM = x] [DEFINER = user] [SQL SECURITY x] at i; user is 'name'@'host', name@host, CURRENT_USER[()]. */
     private static int definerLength(List<TSourceToken> solid, int i) {
-        if (!isWord(solid, i - 1, "CREATE")) return 0;
         int n = isWord(solid, i, "ALGORITHM") && isWord(solid, i + 1, "=") ? 3 : 0;
         if (isWord(solid, i + n, "DEFINER") && isWord(solid, i + n + 1, "=")) {
             n += 3;
@@ -83,8 +91,9 @@ public class TMysqlParser extends TBlockParser {
 
     protected TParseTreeNode statementRule(TCustomSqlStatement stmt) {
         TSourceToken start = peek();
-        int definer = definerLength(tokens, pos + 1);
-        if (definer > 0) tokens.subList(pos + 1, pos + 1 + definer).clear();
+        int at = attributesFrom(tokens, pos);
+        int definer = definerLength(tokens, at);
+        if (definer > 0) tokens.subList(at, at + definer).clear();
         switch (stmt.sqlstatementtype) {
             case sst_block_with_exception:
                 if (stmt instanceof TRoutine) return routine((TRoutine) stmt);
@@ -165,6 +174,14 @@ public class TMysqlParser extends TBlockParser {
                 break;
         }
         return super.statementRule(stmt);
+    }
+
+    /** A key of CREATE INDEX; column(length) is the column. */
+    protected TExpression indexKey() {
+        if (!isIdentifier() || !isPrefixLengthAt(1)) return super.indexKey();
+        TExpression column = leaf(objectName());
+        pos += 3;
+        return column;
     }
 
     /** A LOOP, WHILE or REPEAT read by the shared rule of the statement like it; its labels go on the MySQL one. */

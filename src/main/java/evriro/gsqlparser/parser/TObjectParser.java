@@ -256,7 +256,7 @@ public class TObjectParser extends TDdlParser {
     }
 
     /**
-     * GRANT privileges | roles [ON [type] object] TO grantees [WITH ... OPTION], and REVOKE [GRANT
+     * GRANT privileges | [ROLE] roles [ON [type] object] TO grantees [WITH ... OPTION], and REVOKE [GRANT
      * OPTION FOR] ... FROM ...: each privilege or role a TRoleSpec whose bucket is the ON object.
      */
     protected TGrantSqlNode grantNode() {
@@ -268,6 +268,7 @@ public class TObjectParser extends TDdlParser {
         }
         String to = revoke ? "FROM" : "TO";
         TPTNodeList<TRoleSpec> roles = new TPTNodeList<TRoleSpec>();
+        if (is("ROLE") && !peekIs(1, to) && !peekIs(1, "ON") && !peekIs(1, ",")) pos++;
         do {
             TSourceToken first = next(), last = first;
             StringBuilder text = new StringBuilder(first.toString());
@@ -362,9 +363,13 @@ public class TObjectParser extends TDdlParser {
                 events.addElement(mark(item, previous()));
                 continue;
             }
-            TSourceToken event = expectAny("INSERT", "UPDATE", "DELETE");
+            TSourceToken event = vendor == EDbVendor.dbvpostgresql ? expectAny("INSERT", "UPDATE", "DELETE", "TRUNCATE")
+                    : expectAny("INSERT", "UPDATE", "DELETE");
             TDmlEventItem item = new TDmlEventItem();
-            item.init(ESqlStatementType.valueOf("sst" + event.toString().toLowerCase()), accept("OF") ? objectNameList() : null);
+            item.setEventName(event.toString().toLowerCase());
+            ESqlStatementType type = event.toString().equalsIgnoreCase("TRUNCATE") ? ESqlStatementType.sstTruncate
+                    : ESqlStatementType.valueOf("sst" + event.toString().toLowerCase());
+            item.init(type, accept("OF") ? objectNameList() : null);
             events.addElement(mark(item, event));
         } while (acceptAny("OR", ",") != null);
         TObjectName nestedColumn = null;

@@ -206,7 +206,7 @@ public class TSessionParser extends TObjectParser {
             if (accept("COLLATE")) node.setCollationName(wordName());
         } else if (accept("PASSWORD")) {
             node.init(ESetStatementType.password, null);
-            if (accept("FOR")) node.setUserName(granteeName());
+            if (accept("FOR")) node.setUserName(accountName());
             expectAny("=", "TO");
             boolean call = isAny("PASSWORD", "OLD_PASSWORD") && peekIs(1, "(");
             if (call) pos += 2;
@@ -247,14 +247,16 @@ public class TSessionParser extends TObjectParser {
             TExpressionList values = new TExpressionList();
             do {
                 TSourceToken itemStart = peek();
-                if (isAny("SESSION", "GLOBAL", "LOCAL", "PERSIST", "PERSIST_ONLY") && !peekIs(1, "=") && !peekIs(1, "TO")) pos++;
+                if (isAny("SESSION", "GLOBAL", "LOCAL", "PERSIST", "PERSIST_ONLY") && !peekIs(1, "=") && !peekIs(1, "TO")
+                        && !peekIs(1, "AUTHORIZATION")) pos++;
                 TExpression target;
                 if (is("(")) {
-                    target = primary();
+                    target = targetList(names);
                 } else {
                     TObjectName name = variableName();
-                    // TIME ZONE, and DB2's special registers: CURRENT DEGREE, CURRENT LOCK TIMEOUT, ...
+                    // TIME ZONE, SESSION AUTHORIZATION, and DB2's special registers: CURRENT DEGREE, CURRENT LOCK TIMEOUT, ...
                     if (name.toString().equalsIgnoreCase("TIME") && is("ZONE")
+                            || name.toString().equalsIgnoreCase("SESSION") && is("AUTHORIZATION")
                             || name.toString().equalsIgnoreCase("CURRENT") && isIdentifier()) {
                         TSourceToken first = previous();
                         next();
@@ -290,6 +292,29 @@ public class TSessionParser extends TObjectParser {
             node.setVariableValueList(values);
         }
         return mark(node, start);
+    }
+
+    /** A user with its @host as one name: 'name'@'host'. */
+    private TObjectName accountName() {
+        TSourceToken first = peek();
+        TObjectName user = granteeName();
+        if (previous() == first) return user;
+        TObjectName account = new TObjectName();
+        account.init(TDaxParser.joined(first, previous()));
+        return mark(account, first);
+    }
+
+    /** (variable, ...) that one value list sets; the variables go on names too. */
+    private TExpression targetList(TObjectNameList names) {
+        TSourceToken start = expect("(");
+        TExpressionList targets = new TExpressionList();
+        do {
+            TObjectName name = variableName();
+            names.addObjectName(name);
+            targets.addExpression(leaf(name));
+        } while (accept(","));
+        expect(")");
+        return mark(leaf(targets), start);
     }
 
     /** ON, OFF, DEFAULT as names, any other value as an expression. */

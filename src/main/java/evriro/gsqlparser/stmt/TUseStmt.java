@@ -47,9 +47,9 @@ public class TUseStmt extends TCustomSqlStatement
 		dbObjectName = (TObjectName) dummySqlNode.node1;
 		dbObjectName.setDbObjectType( dummySqlNode.objectType );
 		dbObjectType = dummySqlNode.objectType;
-		// When a SQL environment is attached, the object's text becomes its default catalog name.
-		// Without an environment this step is skipped.
-		if ( this.getSqlEnv( ) != null )
+		// When a SQL environment is attached and the object is a database, its text becomes the
+		// default catalog name. Without an environment this step is skipped.
+		if ( this.getSqlEnv( ) != null && dbObjectType == EDbObjectType.database )
 			this.getSqlEnv( ).setDefaultCatalogName( dbObjectName.toString( ) );
 
 		return 0;
