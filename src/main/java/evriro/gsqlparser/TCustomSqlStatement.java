@@ -1,16 +1,19 @@
 package evriro.gsqlparser;
 
 import evriro.gsqlparser.nodes.TCTEList;
+import evriro.gsqlparser.nodes.TExpression;
 import evriro.gsqlparser.nodes.TFromTable;
 import evriro.gsqlparser.nodes.TJoin;
 import evriro.gsqlparser.nodes.TJoinExpr;
 import evriro.gsqlparser.nodes.TJoinItem;
 import evriro.gsqlparser.nodes.TJoinList;
 import evriro.gsqlparser.nodes.TObjectName;
+import evriro.gsqlparser.nodes.TObjectNameList;
 import evriro.gsqlparser.nodes.TOutputClause;
 import evriro.gsqlparser.nodes.TParseTreeNode;
 import evriro.gsqlparser.nodes.TResultColumnList;
 import evriro.gsqlparser.nodes.TReturningClause;
+import evriro.gsqlparser.nodes.TStatementListSqlNode;
 import evriro.gsqlparser.nodes.TSymbolTableItem;
 import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.nodes.TTableList;
@@ -21,6 +24,8 @@ import evriro.gsqlparser.sqlenv.TSQLEnv;
 import evriro.gsqlparser.stmt.TSelectSqlStatement;
 import evriro.gsqlparser.stmt.TStoredProcedureSqlStatement;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Stack;
 
 /**
@@ -53,6 +58,10 @@ public class TCustomSqlStatement extends TParseTreeNode {
     private final Stack<TSymbolTableItem> symbolTable = new Stack<TSymbolTableItem>();
     private final Stack<TParseTreeNode> daxFunctionStack = new Stack<TParseTreeNode>();
     private final Stack<TObjectName> variableStack = new Stack<TObjectName>();
+    private static final List<String> BUILT_IN_VALUES = Arrays.asList("CURRENT_DATE", "CURRENT_TIME", "CURRENT_TIMESTAMP",
+            "CURRENT_USER", "SESSION_USER", "LOCALTIMESTAMP", "DEFAULT");
+    private static final List<String> ORACLE_BUILT_IN_VALUES = Arrays.asList("SYSDATE", "SYSTIMESTAMP", "USER", "ROWNUM",
+            "LEVEL", "SQLCODE", "SQLERRM");
 
     public TCustomSqlStatement(EDbVendor dbvendor) {
         this.dbvendor = dbvendor;
@@ -310,15 +319,19 @@ public class TCustomSqlStatement extends TParseTreeNode {
      * Ties a column name to its table: the table whose alias or name matches its qualifier, or
      * the only table (an OUTPUT INTO target aside) of the statement (or of an enclosing one, but
      * never an INSERT's target, which its query does not read) when it has none. A name that is a
-     * routine parameter, a variable or a cursor in scope is not a column and stays unlinked. The
-     * table of an enclosing trigger takes only names qualified by it or by :NEW / :OLD. Returns
+     * routine parameter, a variable or a cursor in scope, a name this statement declares, or a
+     * built-in value (CURRENT_DATE, DEFAULT, ...) is not a column and stays unlinked. The table of
+     * an enclosing trigger takes only names qualified by it, by :NEW / :OLD or by a name its
+     * REFERENCING clause gives them. A name already linked (a SET column) stays so. Returns
      * whether it was linked.
      */
     public boolean linkColumnToTable(TObjectName column, ESqlClause location) {
         if (column == null) return false;
         column.setLocation(location);
+        if (column.getSourceTable() != null) return true;
         String qualifier = column.getTableString();
-        if (qualifier == null && (column.getDbObjectType() == EDbObjectType.cursor || isVariable(column.getColumnNameOnly()))) {
+        if (qualifier == null && (column.getDbObjectType() == EDbObjectType.cursor || isVariable(column.getColumnNameOnly())
+                || isBuiltInValue(column) || stmtScope.resolve(column.getColumnNameOnly()) != null)) {
             return false;
         }
         for (TCustomSqlStatement stmt = this; stmt != null; stmt = stmt.getParentStmt()) {
@@ -330,8 +343,8 @@ public class TCustomSqlStatement extends TParseTreeNode {
                     TTable t = stmt.tables.getTable(i);
                     TObjectName alias = t.getAliasClause() == null ? null : t.getAliasClause().getAliasName();
                     if (alias != null && qualifier.equalsIgnoreCase(alias.getColumnNameOnly()) || t.getTableName() != null
-                            && qualifier.equalsIgnoreCase(t.getTableName().getColumnNameOnly())
-                            || qualifier.equalsIgnoreCase(t.getFullName()) || trigger && qualifier.matches("(?i):?(new|old)")) {
+                            && qualifier.equalsIgnoreCase(t.getTableName().getColumnNameOnly()) && sameSchema(column, t.getTableName())
+                            || qualifier.equalsIgnoreCase(t.getFullName()) || trigger && isCorrelationName(stmt, qualifier)) {
                         found = t;
                         break;
                     }
@@ -340,14 +353,75 @@ public class TCustomSqlStatement extends TParseTreeNode {
                 found = onlyTable(stmt);
             }
             if (found != null) {
-                found.getLinkedColumns().addObjectName(column);
-                found.getObjectNameReferences().addObjectName(column);
-                column.setSourceTable(found);
+                link(found, column);
                 return true;
             }
             if (qualifier == null && stmt.tables.size() > 1) return false;
         }
         return false;
+    }
+
+    private static void link(TTable table, TObjectName column) {
+        table.getLinkedColumns().addObjectName(column);
+        table.getObjectNameReferences().addObjectName(column);
+        column.setSourceTable(table);
+    }
+
+    /**
+     * Ties the unqualified column a SET item assigns (col = value) to the target table, or to the
+     * table whose alias the target names: in UPDATE t ... FROM t, s it is no column of s.
+     */
+    public void linkSetColumn(TExpression item) {
+        TTable target = getTargetTable();
+        if (target == null || item == null || item.getExpressionType() != EExpressionType.simple_comparison_t) return;
+        TObjectName column = item.getLeftOperand().getObjectOperand();
+        if (column == null || column.getTableString() != null) return;
+        link(target.getLinkTable() != null ? target.getLinkTable() : target, column);
+    }
+
+    /** Values the database gives without parentheses, and DEFAULT; a quoted name is none of them. */
+    private boolean isBuiltInValue(TObjectName name) {
+        String text = name.getObjectString().toUpperCase();
+        return BUILT_IN_VALUES.contains(text) || dbvendor == EDbVendor.dbvoracle && ORACLE_BUILT_IN_VALUES.contains(text);
+    }
+
+    /**
+     * False when the column's qualifier and the table name both give a schema, and not the same:
+     * s2.t.b is no column of s1.t.
+     */
+    private static boolean sameSchema(TObjectName column, TObjectName table) {
+        if (column.getPartCount() < 3 || table.getPartCount() < 2) return true;
+        String text = column.toString().toLowerCase();
+        String qualifier = text.substring(0, text.length() - column.getObjectString().length() - 1);
+        String tableText = table.toString().toLowerCase();
+        return qualifier.equals(tableText) || qualifier.endsWith("." + tableText) || tableText.endsWith("." + qualifier);
+    }
+
+    /** :NEW / :OLD, or a name the trigger's REFERENCING clause gives them, with or without the colon. */
+    private static boolean isCorrelationName(TCustomSqlStatement trigger, String qualifier) {
+        String name = qualifier.startsWith(":") ? qualifier.substring(1) : qualifier;
+        return name.equalsIgnoreCase("new") || name.equalsIgnoreCase("old") || trigger.stmtScope.resolve(name) != null;
+    }
+
+    /** Makes names known in this statement's own scope: a lateral view's columns, a trigger's REFERENCING names. */
+    protected void declareNames(TObjectNameList names, TParseTreeNode declaration) {
+        for (int i = 0; names != null && i < names.size(); i++) {
+            stmtScope.addSymbol(new TSymbolVariable(names.getObjectName(i), declaration, null));
+        }
+    }
+
+    /**
+     * Parses the declarations in order, each pushed on the top statement's symbol table as soon as
+     * it is parsed, so a declaration (a cursor's query) knows the variables before it. Returns how
+     * many were pushed, for the caller to pop.
+     */
+    public int parseDeclarations(TStatementListSqlNode declarations) {
+        if (declarations == null) return 0;
+        for (int i = 0; i < declarations.size(); i++) {
+            declarations.getStatementSqlNode(i).doParse(this, ESqlClause.unknown);
+            getTopStatement().getSymbolTable().push(new TSymbolTableItem(10, this, declarations.getStatementSqlNode(i).getStmt()));
+        }
+        return declarations.size();
     }
 
     /** The statement's one table, an OUTPUT INTO target left out; null when it has none or several. */

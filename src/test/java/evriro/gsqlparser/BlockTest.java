@@ -75,7 +75,7 @@ public class BlockTest {
         TCursorDeclStmt cursor = (TCursorDeclStmt) block.getDeclareStatements().get(2);
         TObjectName parameter = cursor.getSubquery().getWhereClause().getCondition().getRightOperand().getObjectOperand();
         assertNull(parameter.getSourceTable());
-        assertEquals(3, cursor.getSubquery().tables.getTable(0).getLinkedColumns().size());
+        assertEquals(2, cursor.getSubquery().tables.getTable(0).getLinkedColumns().size());
     }
 
     @Test

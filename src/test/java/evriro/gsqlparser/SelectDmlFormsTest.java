@@ -150,7 +150,7 @@ public class SelectDmlFormsTest {
         update = first(EDbVendor.dbvteradata, "UPDATE s FROM sales s, deltas d SET amt = d.amt WHERE s.id = d.id");
         assertEquals("sales", update.getTargetTable().getLinkTable().getName());
         assertEquals(2, ((TUpdateSqlNode) update.rootNode).getReferenceTableList().size());
-        assertEquals("deltas", update.tables.getTable(2).getName());
+        assertEquals("deltas", update.tables.getTable(1).getName());
     }
 
     @Test

@@ -16,6 +16,7 @@ public class TCreateTriggerSqlNode extends TParseTreeNode {
     private TTable onTable;
     private TExpression whenCondition;
     private TObjectNameList followsTriggerList;
+    private final TObjectNameList referencingNames = new TObjectNameList();
 
     private TStatementSqlNode stmt;
     private TBlockSqlNode blcok;
@@ -124,5 +125,10 @@ public class TCreateTriggerSqlNode extends TParseTreeNode {
 
     public void setFunctionCall(TFunctionCall functionCall) {
         this.functionCall = functionCall;
+    }
+
+    /** The names REFERENCING gives the new and old rows or tables (NEW AS nw). */
+    public TObjectNameList getReferencingNames() {
+        return referencingNames;
     }
 }

@@ -14,8 +14,13 @@ public class TJoin extends TParseTreeNode {
         return table;
     }
 
+    /** A join made of one table alone reads as that table's text. */
     public void setTable(TTable table) {
         this.table = table;
+        if (getStartToken() == null && table != null) {
+            setStartToken(table.getStartToken());
+            setEndToken(table.getEndToken());
+        }
     }
 
     public TJoinItemList getJoinItems() {

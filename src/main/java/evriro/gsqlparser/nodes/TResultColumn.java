@@ -35,6 +35,7 @@ public class TResultColumn extends TNodeWithAliasClause {
 
     public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
         if (updateFor != null) updateFor.doParse(psql, plocation);
+        if (plocation == ESqlClause.set) psql.linkSetColumn(expr);
         if (expr != null) expr.doParse(psql, plocation);
     }
 

@@ -392,7 +392,7 @@ public class TObjectParser extends TDdlParser {
                 while (acceptAny("OLD", "NEW", "OLD_TABLE", "NEW_TABLE", "PARENT") != null) {
                     acceptAny("ROW", "TABLE");
                     accept("AS");
-                    identifier();
+                    node.getReferencingNames().addObjectName(objectName());
                 }
             } else if (is("FOR") && !peekIs(1, "REPLICATION")) {
                 pos++;

@@ -9,7 +9,6 @@ import evriro.gsqlparser.TVisitorAbs;
 import evriro.gsqlparser.nodes.TBlockSqlNode;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
-import evriro.gsqlparser.nodes.TSymbolTableItem;
 
 /**
  * A labelled block with optional declarations, body statements and an exception clause, parsed
@@ -71,17 +70,12 @@ public class TCommonBlock extends TCommonStoredProcedureSqlStatement {
         this.endlabelName = blockSqlNode.getEndlabelName();
 
         if (blockSqlNode.getDeclareStmts() != null) {
-            blockSqlNode.getDeclareStmts().doParse(this, ESqlClause.unknown);
+            // One item per declaration is pushed onto the top statement's symbol table as it is
+            // parsed, so declared names are visible to the declarations after it, the body and the
+            // exception clause.
+            parseDeclarations(blockSqlNode.getDeclareStmts());
             for (int i = 0; i < blockSqlNode.getDeclareStmts().size(); i++) {
                 this.getDeclareStatements().add(blockSqlNode.getDeclareStmts().getStatementSqlNode(i).getStmt());
-            }
-
-            // This runs after every declaration has been parsed. One item per declaration is
-            // pushed onto the top statement's symbol table, so declared names are visible while
-            // the body and exception clause are parsed.
-            for (int i = 0; i < blockSqlNode.getDeclareStmts().size(); i++) {
-                this.getTopStatement().getSymbolTable().push(new TSymbolTableItem(10, this
-                        , blockSqlNode.getDeclareStmts().getStatementSqlNode(i).getStmt()));
             }
         }
 

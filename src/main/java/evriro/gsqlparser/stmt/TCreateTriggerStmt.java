@@ -15,7 +15,6 @@ import evriro.gsqlparser.nodes.TFunctionCall;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
 import evriro.gsqlparser.nodes.TStatementListSqlNode;
-import evriro.gsqlparser.nodes.TSymbolTableItem;
 import evriro.gsqlparser.nodes.TTable;
 import evriro.gsqlparser.nodes.TTriggerAction;
 import evriro.gsqlparser.nodes.TTriggeringClause;
@@ -157,6 +156,7 @@ public class TCreateTriggerStmt extends TStoredProcedureSqlStatement
 		triggeringClause = createTriggerNode.getTriggeringClause( );
 		// The node must supply a triggering clause. A null one throws here.
 		triggeringClause.doParse( this, ESqlClause.unknown );
+		declareNames( createTriggerNode.getReferencingNames( ), createTriggerNode );
 		functionCall = createTriggerNode.getFunctionCall( );
 
 		// The trigger's table is taken as the first entry of this statement's tables.
@@ -171,6 +171,7 @@ public class TCreateTriggerStmt extends TStoredProcedureSqlStatement
 				// whenCondition is only assigned on the DB2 path. Every other vendor leaves it
 				// null.
 				whenCondition = triggerAction.getWhenExpr();
+				if ( whenCondition != null ) whenCondition.doParse( this, ESqlClause.unknown );
 				if ( triggerAction.getStmtNode( ) != null )
 				{
 					triggerAction.getStmtNode( ).doParse( this, ESqlClause.unknown );
@@ -181,20 +182,12 @@ public class TCreateTriggerStmt extends TStoredProcedureSqlStatement
 					TCompoundSqlNode compoundSqlNode = triggerAction.getCompoundSqlNode( );
 					if ( compoundSqlNode.getDeclareStmts( ) != null ) //declare statements
 					{
-						compoundSqlNode.getDeclareStmts( )
-								.doParse( this, ESqlClause.unknown );
-						// Variables are pushed before the body statements are parsed below, so
-						// names in the body can see them.
+						// Each variable is pushed as it is parsed, so the declarations after it and
+						// names in the body can see it.
+						parseDeclarations( compoundSqlNode.getDeclareStmts( ) );
 						for ( int i = 0; i < compoundSqlNode.getDeclareStmts( )
 								.size( ); i++ )
 						{
-							//record declare variables as parameters in the symbol table, so that to resolve the ObjectName to variable rather than column
-							getTopStatement( ).getSymbolTable( )
-									.push( new TSymbolTableItem( 10,
-											this,
-											compoundSqlNode.getDeclareStmts( )
-													.getStatementSqlNode( i )
-													.getStmt( ) ) );
 							getDeclareStatements( ).add( compoundSqlNode.getDeclareStmts( )
 								.getStatementSqlNode( i )
 								.getStmt( ) );
@@ -232,12 +225,10 @@ public class TCreateTriggerStmt extends TStoredProcedureSqlStatement
 				{
 					// declared names are variables, not columns, in the body, as in the DB2 branch
 					TStatementListSqlNode declares = createTriggerNode.getBlcok( ).getDeclareStmts( );
-					int declared = declares == null ? 0 : declares.size( );
-					if ( declares != null ) declares.doParse( this, ESqlClause.unknown );
+					int declared = parseDeclarations( declares );
 					for ( int i = 0; i < declared; i++ )
 					{
 						getDeclareStatements( ).add( declares.getStatementSqlNode( i ).getStmt( ) );
-						getTopStatement( ).getSymbolTable( ).push( new TSymbolTableItem( 10, this, getDeclareStatements( ).get( i ) ) );
 					}
 					createTriggerNode.getBlcok( ).getStmts( ).doParse( this, ESqlClause.unknown );
 					for ( int i = 0; i < createTriggerNode.getBlcok( )

@@ -124,6 +124,7 @@ public class TSelectSqlStatement extends TCustomSqlStatement {
         lateralViews = node.lateralViews;
         for (int i = 0; lateralViews != null && i < lateralViews.size(); i++) {
             lateralViews.getElement(i).getUdtf().doParse(this, ESqlClause.from);
+            declareNames(lateralViews.getElement(i).getColumnAliasList(), lateralViews.getElement(i));
         }
         setResultColumnList(node.resultColumnList);
         if (node.resultColumnList != null) node.resultColumnList.doParse(this, ESqlClause.selectList);

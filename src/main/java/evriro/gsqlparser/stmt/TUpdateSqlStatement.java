@@ -9,6 +9,7 @@ import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.TVisitorAbs;
 import evriro.gsqlparser.nodes.TFromTable;
+import evriro.gsqlparser.nodes.TFromTableList;
 import evriro.gsqlparser.nodes.TJoin;
 import evriro.gsqlparser.nodes.TJoinList;
 import evriro.gsqlparser.nodes.TLimitClause;
@@ -152,37 +153,10 @@ public class TUpdateSqlStatement extends TCustomSqlStatement
 			this.setTopClause( updateNode.getTopClause( ) );
 		}
 
-		// Each source table becomes one join. A plain table is wrapped in a new TJoin and marked
-		// tetSelect, while a join expression is analyzed and parsed whole. These joins must exist
+		// Each source table, then each reference table, becomes one join. These joins must exist
 		// before the target is handled so the alias search below can see them.
-		if ( updateNode.getSourceTableList( ) != null )
-		{
-			TJoin lcJoin;
-			TFromTable lcFromTable;
-
-			lcJoin = null;
-			lcFromTable = null;
-			for ( int i = 0; i < updateNode.getSourceTableList( ).size( ); i++ )
-			{
-				lcFromTable = updateNode.getSourceTableList( )
-						.getFromTable( i );
-				if ( lcFromTable.getFromtableType( ) != ETableSource.join )
-				{
-					lcJoin = new TJoin( );
-					TTable lcTable = analyzeFromTable( lcFromTable, true );
-					lcTable.setEffectType( ETableEffectType.tetSelect );
-					lcJoin.setTable( lcTable );
-
-				}
-				else
-				{
-					lcJoin = analyzeJoin( lcFromTable.getJoinExpr( ), null, true );
-					lcJoin.doParse( this, ESqlClause.join );
-				}
-
-				joins.addJoin( lcJoin );
-			}
-		}
+		addJoins( updateNode.getSourceTableList( ) );
+		addJoins( updateNode.getReferenceTableList( ) );
 
 		// Look for a join table whose alias equals the target text, ignoring case. In UPDATE t SET
 		// ... FROM orders t, the target "t" matches alias t, and the loop stops at the first
@@ -261,39 +235,6 @@ public class TUpdateSqlStatement extends TCustomSqlStatement
 
 		}
 
-		// Reference tables are turned into joins the same way as source tables and appended to the
-		// same joins list.
-		if ( updateNode.getReferenceTableList( ) != null )
-		{
-			TJoin lcJoin;
-			TFromTable lcFromTable;
-
-			lcJoin = null;
-			lcFromTable = null;
-			for ( int i = 0; i < updateNode.getReferenceTableList( )
-					.size( ); i++ )
-			{
-				lcFromTable = updateNode.getReferenceTableList( )
-						.getFromTable( i );
-				if ( lcFromTable.getFromtableType( ) != ETableSource.join )
-				{
-					lcJoin = new TJoin( );
-					TTable lcTable = analyzeFromTable( lcFromTable, true );
-					lcTable.setEffectType( ETableEffectType.tetSelect );
-					lcJoin.setTable( lcTable );
-
-				}
-				else
-				{
-					lcJoin = analyzeJoin( lcFromTable.getJoinExpr( ), null, true );
-					lcJoin.doParse( this, ESqlClause.join );
-				}
-
-				joins.addJoin( lcJoin );
-			}
-
-		}
-
 		// The SET list is stored even when null but is parsed only when present, after the
 		// reference tables, which its values may name.
 		setResultColumnList( updateNode.getResultColumnList( ) );
@@ -364,6 +305,41 @@ public class TUpdateSqlStatement extends TCustomSqlStatement
 
 
 		return 0;
+	}
+
+	/**
+	 * Each table of the list becomes one join. A plain table is wrapped in a new TJoin and marked
+	 * tetSelect, while a join expression is analyzed and parsed whole.
+	 */
+	private void addJoins( TFromTableList fromTables )
+	{
+		if ( fromTables != null )
+		{
+			TJoin lcJoin;
+			TFromTable lcFromTable;
+
+			lcJoin = null;
+			lcFromTable = null;
+			for ( int i = 0; i < fromTables.size( ); i++ )
+			{
+				lcFromTable = fromTables.getFromTable( i );
+				if ( lcFromTable.getFromtableType( ) != ETableSource.join )
+				{
+					lcJoin = new TJoin( );
+					TTable lcTable = analyzeFromTable( lcFromTable, true );
+					lcTable.setEffectType( ETableEffectType.tetSelect );
+					lcJoin.setTable( lcTable );
+
+				}
+				else
+				{
+					lcJoin = analyzeJoin( lcFromTable.getJoinExpr( ), null, true );
+					lcJoin.doParse( this, ESqlClause.join );
+				}
+
+				joins.addJoin( lcJoin );
+			}
+		}
 	}
 
 	/**

@@ -4,6 +4,8 @@ import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
+import evriro.gsqlparser.TScope;
+import evriro.gsqlparser.TSymbolVariable;
 import evriro.gsqlparser.nodes.TDeclareVariable;
 import evriro.gsqlparser.nodes.TObjectName;
 import evriro.gsqlparser.nodes.TPTNodeList;
@@ -41,6 +43,15 @@ public class TVarDeclStmt extends TCustomSqlStatement {
         declareVariable = variables.getElement(0);
         super.doParseStatement(psql);
         variables.doParse(this, ESqlClause.unknown);
+        if (getParentStmt() == null) declareInScript();
         return 0;
+    }
+
+    /** A DECLARE of the script itself (BigQuery) makes its variables known to the statements after it. */
+    private void declareInScript() {
+        TScope script = getFrameStack().firstElement().getScope();
+        for (int i = 0; i < variables.size(); i++) {
+            script.addSymbol(new TSymbolVariable(variables.getElement(i).getVariableName(), variables.getElement(i), null));
+        }
     }
 }

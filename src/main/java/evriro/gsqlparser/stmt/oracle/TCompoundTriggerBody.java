@@ -7,7 +7,6 @@ import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TVisitorAbs;
 import evriro.gsqlparser.nodes.TPTNodeList;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
-import evriro.gsqlparser.nodes.TSymbolTableItem;
 import evriro.gsqlparser.nodes.oracle.TCompoundTriggerBodyNode;
 import evriro.gsqlparser.nodes.oracle.TTimingPoint;
 import evriro.gsqlparser.stmt.TCommonStoredProcedureSqlStatement;
@@ -50,22 +49,15 @@ public class TCompoundTriggerBody extends TCommonStoredProcedureSqlStatement {
 
 	super.doParseStatement(psql);
 
-	// Declarations are parsed first and then pushed onto the top statement's symbol table. This
-	// lets the timing points below resolve the names they declare.
+	// Each declaration is pushed onto the top statement's symbol table as it is parsed. This lets
+	// the declarations after it and the timing points below resolve the names they declare.
 	if (blockSqlNode.getDeclareStmts() != null) {
-	    blockSqlNode.getDeclareStmts().doParse(this, ESqlClause.unknown);
+	    parseDeclarations(blockSqlNode.getDeclareStmts());
 
 	    for (int i = 0; i < blockSqlNode.getDeclareStmts().size(); i++) {
 		getDeclareStatements().add(
 			blockSqlNode.getDeclareStmts().getStatementSqlNode(i).getStmt());
 	    }	
-
-	    for (int i = 0; i < blockSqlNode.getDeclareStmts().size(); i++) {
-		getTopStatement().getSymbolTable()
-			.push(new TSymbolTableItem(10, this,
-				blockSqlNode.getDeclareStmts()
-					.getStatementSqlNode(i).getStmt()));
-	    }
 	}
 
 	// The timing point list must not be null. Each element is parsed with this body as its

@@ -146,16 +146,10 @@ public class TPlsqlCreateFunction extends TCommonStoredProcedureSqlStatement {
 
 
 		if (createFunctionNode.getDeclareStmts() != null) {
-			createFunctionNode.getDeclareStmts().doParse(this, ESqlClause.unknown);
-
-			// Declarations are pushed only after the whole declaration section has been parsed. So
-			// they are not yet on the symbol table while that section is parsed, but they are for
-			// the body and the exception clause.
+			// Each declaration is pushed as soon as it is parsed, so the declarations after it, the
+			// body and the exception clause see it.
+			parseDeclarations(createFunctionNode.getDeclareStmts());
 			for (int i = 0; i < createFunctionNode.getDeclareStmts().size(); i++) {
-				getTopStatement().getSymbolTable()
-						.push(new TSymbolTableItem(
-								10, this,
-								createFunctionNode.getDeclareStmts().getStatementSqlNode(i).getStmt()));
 				getDeclareStatements().add(
 						createFunctionNode.getDeclareStmts().getStatementSqlNode(i).getStmt());
 			}

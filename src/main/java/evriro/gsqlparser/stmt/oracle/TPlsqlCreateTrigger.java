@@ -83,6 +83,7 @@ public class TPlsqlCreateTrigger extends TCommonStoredProcedureSqlStatement {
         // There is no null check, so the node must always carry a triggering clause.
         triggeringClause.doParse(this, ESqlClause.unknown);
         eventClause = triggeringClause.getEventClause();
+        declareNames(createTriggerNode.getReferencingNames(), createTriggerNode);
 
         // The WHEN condition is optional. Without one, whenCondition stays null.
         if (createTriggerNode.getWhenCondition() != null) {

@@ -124,13 +124,11 @@ public class TPostgresqlCreateFunction extends TCommonStoredProcedureSqlStatemen
             }
         }
 
-        // Declarations are parsed, then pushed, so the body and exception clause below can resolve
-        // them. They are popped again before the string body is parsed.
+        // Each declaration is pushed as it is parsed, so the ones after it, the body and the
+        // exception clause below can resolve it. They are popped again before the string body is parsed.
         if (createFunctionNode.getDeclareStmts() != null){
-            createFunctionNode.getDeclareStmts().doParse(this,ESqlClause.unknown);
+            parseDeclarations(createFunctionNode.getDeclareStmts());
             for(int i=0;i<createFunctionNode.getDeclareStmts().size();i++){
-                getTopStatement().getSymbolTable().push(new TSymbolTableItem(10, this,
-                        createFunctionNode.getDeclareStmts().getStatementSqlNode(i).getStmt()));
                 getDeclareStatements().add(createFunctionNode.getDeclareStmts().getStatementSqlNode(i).getStmt());
             }
         }
