@@ -108,6 +108,8 @@ public class DdlTest {
         assertEquals("testdb", ((TCreateDatabaseSqlStatement) p.sqlstatements.get(1)).getDatabaseName().toString());
         create = first(EDbVendor.dbvmssql, "CREATE DATABASE sales ON PRIMARY (NAME = s, FILENAME = 'c:\\s.mdf')");
         assertEquals("sales", create.getDatabaseName().toString());
+        TBlockSqlStatement block = first(EDbVendor.dbvmssql, "BEGIN\n  CREATE DATABASE sales\n  CREATE DATABASE stock\nEND");
+        assertEquals("stock", ((TCreateDatabaseSqlStatement) block.getBodyStatements().get(1)).getDatabaseName().toString());
         TAlterDatabaseStmt alter = first(EDbVendor.dbvpostgresql, "ALTER DATABASE shop RENAME TO store");
         assertEquals("shop", alter.getDatabaseName().toString());
         assertEquals("store", alter.getNewDatabaseName().toString());

@@ -108,12 +108,18 @@ public class ExpressionTest {
         TSelectSqlStatement s = ParserTest.first(EDbVendor.dbvmysql,
                 "SELECT a, f(b) FROM t JOIN u ON t.x = u.y WHERE c BETWEEN d AND 3 ORDER BY e");
         final int[] names = {0};
-        s.acceptChildren(new TParseTreeVisitor() {
+        TParseTreeVisitor counter = new TParseTreeVisitor() {
             public void preVisit(TParseTreeNode node) {
                 if (node instanceof TObjectName) names[0]++;
             }
-        });
+        };
+        s.acceptChildren(counter);
         // a, f, b, t, u, t.x, u.y, c, d, e
         assertEquals(10, names[0]);
+        names[0] = 0;
+        s = ParserTest.first(EDbVendor.dbvoracle, "SELECT XMLTYPE(doc).getStringVal() FROM t");
+        s.acceptChildren(counter);
+        // getStringVal, then the call it is made on: XMLTYPE, doc; t
+        assertEquals(4, names[0]);
     }
 }

@@ -60,6 +60,9 @@ public class MysqlTest {
         assertEquals(TExecutePreparedStatement.class, p.sqlstatements.get(1).getClass());
         assertEquals(TMySQLStmtStub.class, p.sqlstatements.get(2).getClass());
         assertNull(((TMySQLPrepareStmt) p.sqlstatements.get(3)).getPreparableStmt());
+        prepare = ParserTest.first(EDbVendor.dbvmysql, "PREPARE q FROM 'SELECT id FROM orders WHERE note = ''it\\'\\'s'''");
+        assertEquals("SELECT id FROM orders WHERE note = 'it''s'", prepare.getPreparableStmtStr());
+        assertTrue(prepare.getPreparableStmt() instanceof TSelectSqlStatement);
     }
 
     static final String ROUTINES = "DELIMITER //\n"

@@ -92,6 +92,10 @@ public class PostgresqlTest {
         p = ParserTest.parse(EDbVendor.dbvpostgresql, "CREATE FUNCTION f() RETURNS int $$ SELECT 1 $$ LANGUAGE sql;");
         assertEquals(1, p.getErrorCount());
         assertEquals(33, p.getSyntaxErrors().get(0).columnNo);
+        // without LANGUAGE the body is not re-parsed
+        TPostgresqlCreateFunction one = ParserTest.first(EDbVendor.dbvpostgresql, "CREATE FUNCTION one() RETURNS int AS 'select 1'");
+        assertNull(one.getProcedureLanguage());
+        assertEquals(0, one.getBodyStatements().size());
     }
 
     @Test

@@ -33,7 +33,7 @@ public class TExpressionCallTarget extends TParseTreeNode {
 
     public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
-
+        expr.acceptChildren(v);
         v.postVisit(this);
     }
 

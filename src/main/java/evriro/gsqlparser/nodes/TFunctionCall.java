@@ -112,7 +112,7 @@ public class TFunctionCall extends TParseTreeNode {
     public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
         if (functionName != null) functionName.acceptChildren(v);
-        if (callTarget != null) callTarget.getExpr().acceptChildren(v);
+        if (callTarget != null) callTarget.acceptChildren(v);
         if (args != null) args.acceptChildren(v);
         if (xmlAttributesClause != null) xmlAttributesClause.acceptChildren(v);
         if (xmlPassingClause != null) xmlPassingClause.acceptChildren(v);

@@ -218,11 +218,6 @@ public class TPostgresqlParser extends TBlockParser {
             options.addElement(mark(option, optionStart));
         }
         node.setFunctionOptions(options);
-        // the statement re-parses a body only when it knows the language
-        if (node.getFunctionBody() != null && node.getProcedureLanguage() == null) {
-            node.setFunctionDefinition(node.getFunctionBody());
-            node.setFunctionBody(null);
-        }
         return mark(node, start);
     }
 

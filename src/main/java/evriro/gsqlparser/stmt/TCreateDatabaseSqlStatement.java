@@ -99,12 +99,12 @@ public class TCreateDatabaseSqlStatement extends TCustomSqlStatement {
                 TSourceToken st;
 
                 TSourceToken startToken = stubSqlNode.getStartToken();
-                // The scan starts at index 0 of the start token's container, not at the start
-                // token itself.
+                // The scan starts at the start token in its container, which may hold the
+                // statements of a whole block.
                 TSourceTokenList stList = startToken.container;
                 st = null;
                 // the first solid token with code 264 is taken as the database name
-                for (int i = 0; i < stList.size(); i++) {
+                for (int i = startToken.posinlist; i < stList.size(); i++) {
                     st = stList.get(i);
                     if (st.isnonsolidtoken()) {
                         continue;
@@ -129,7 +129,7 @@ public class TCreateDatabaseSqlStatement extends TCustomSqlStatement {
                 startToken = sqlNode.getStartToken();
                 stList = startToken.container;
                 // the database name is the first solid token after the token with code 425
-                for (int i = 0; i < stList.size(); i++) {
+                for (int i = startToken.posinlist; i < stList.size(); i++) {
                     st = stList.get(i);
                     if (st.isnonsolidtoken()) continue;
 

@@ -57,7 +57,7 @@ public class TExplainPlan extends TCustomSqlStatement {
 	
 	public void acceptChildren(TParseTreeVisitor v) {
         v.preVisit(this);
-        statement.accept(v);
+        if (statement != null) statement.accept(v);
         v.postVisit(this);
     }	
 

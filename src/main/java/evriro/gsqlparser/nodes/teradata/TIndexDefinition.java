@@ -104,9 +104,7 @@ public class TIndexDefinition extends TParseTreeNode {
     public void doParse(TCustomSqlStatement psql,ESqlClause plocation){
         if (partitionExprList != null){
             for(int i=0;i<partitionExprList.size();i++){
-                if (i != 0){
-                    partitionExprList.getExpression(i).doParse(psql,plocation);
-                }
+                partitionExprList.getExpression(i).doParse(psql,plocation);
             }
         }
     }

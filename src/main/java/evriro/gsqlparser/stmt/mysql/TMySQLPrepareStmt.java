@@ -47,9 +47,9 @@ public class TMySQLPrepareStmt extends TCustomSqlStatement {
         // Only single- or double-quoted text is taken. Any other form leaves preparableStmtStr
         // empty.
         if (sqlNode.getPreparableStmt().startsWith("'")){
-            preparableStmtStr = sqlNode.getPreparableStmt().toString().replace("'","");
+            preparableStmtStr = insideQuotes(sqlNode.getPreparableStmt().toString(), '\'');
         }else if (sqlNode.getPreparableStmt().startsWith("\"")){
-            preparableStmtStr = sqlNode.getPreparableStmt().toString().replace("\"","");
+            preparableStmtStr = insideQuotes(sqlNode.getPreparableStmt().toString(), '"');
         }
 
         // The text is parsed as its own MySQL script with a fresh parser, and only the first
@@ -64,6 +64,27 @@ public class TMySQLPrepareStmt extends TCustomSqlStatement {
 
         return 0;
 
+    }
+
+    /**
+     * The text between the outer quotes. A doubled quote, or one after a backslash, stands for one
+     * quote; any other backslash pair stays as written.
+     */
+    private static String insideQuotes(String literal, char quote) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 1; i < literal.length() - 1; i++) {
+            char c = literal.charAt(i);
+            if (((c == quote) || (c == '\\')) && (literal.charAt(i + 1) == quote)) {
+                i++;
+                c = quote;
+            } else if (c == '\\') {
+                text.append(c);
+                i++;
+                c = literal.charAt(i);
+            }
+            text.append(c);
+        }
+        return text.toString();
     }
 
     public void accept(TParseTreeVisitor v) {

@@ -110,7 +110,7 @@ public class TPlsqlExecImmeStmt extends TBlockSqlStatement {
             // starts with a quote.
             dynamicSQL = dynamicStringExpr.toString();
             if (dynamicSQL.charAt(0) == '\'')
-                dynamicSQL = dynamicSQL.substring(1, dynamicSQL.toString().length() - 2);
+                dynamicSQL = dynamicSQL.substring(1, dynamicSQL.toString().length() - 1);
         }
 
 

@@ -181,7 +181,7 @@ public class TPostgresqlCreateFunction extends TCommonStoredProcedureSqlStatemen
 
         if (createFunctionNode.getFunctionBody() != null){
 
-            if ( (getProcedureLanguage().toString() != null) &&
+            if ( (getProcedureLanguage() != null) &&
                     ((getProcedureLanguage().toString().equalsIgnoreCase("sql"))||
                     (getProcedureLanguage().toString().equalsIgnoreCase("plpgsql")))){
                 String written = createFunctionNode.getFunctionBody().getStartToken().getQuotedString();
