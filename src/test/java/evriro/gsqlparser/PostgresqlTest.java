@@ -96,6 +96,9 @@ public class PostgresqlTest {
         TPostgresqlCreateFunction one = ParserTest.first(EDbVendor.dbvpostgresql, "CREATE FUNCTION one() RETURNS int AS 'select 1'");
         assertNull(one.getProcedureLanguage());
         assertEquals(0, one.getBodyStatements().size());
+        // a sql body that ends with END is no block
+        one = ParserTest.first(EDbVendor.dbvpostgresql, "CREATE FUNCTION sign_of(a int) RETURNS int LANGUAGE sql AS 'SELECT CASE WHEN a > 0 THEN 1 ELSE 0 END'");
+        assertTrue(one.getBodyStatements().get(0) instanceof TSelectSqlStatement);
     }
 
     @Test

@@ -207,10 +207,11 @@ public class TPostgresqlCreateFunction extends TCommonStoredProcedureSqlStatemen
 
                 // re-parse the body text, either as a plpgsql block or as a plain sql statement
                 TGSqlParser newParser = new TGSqlParser(EDbVendor.dbvpostgresql);
-                // A leading declare, begin or "<<" label, or a trailing end, marks a plpgsql
-                // block. Anything else is parsed as a plain SQL statement.
-                if (prefixStr.startsWith("declare")||prefixStr.startsWith("begin")||
-                    prefixStr.startsWith("<<")||(suffixStr.toLowerCase().endsWith("end"))
+                // In a plpgsql body, a leading declare, begin or "<<" label, or a trailing end,
+                // marks a block. Anything else, and every sql body, is parsed as a plain SQL statement.
+                if (getProcedureLanguage().toString().equalsIgnoreCase("plpgsql") &&
+                    (prefixStr.startsWith("declare")||prefixStr.startsWith("begin")||
+                    prefixStr.startsWith("<<")||(suffixStr.toLowerCase().endsWith("end")))
                 ){
                     // The padding is built from the body token's line and column, so positions in
                     // the new parse can follow the body's place in the original statement.
