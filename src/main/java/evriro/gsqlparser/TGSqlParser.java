@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Stack;
 
 /**
- * The start: parse() reads sqltext into tokens, splits them into statements, and parses each
+ * The entry point: parse() reads sqltext into tokens, splits them into statements, and parses each
  * one. sqlstatements then holds them in order, and getSyntaxErrors() what failed.
  */
 public class TGSqlParser {

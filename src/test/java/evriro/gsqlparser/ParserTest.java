@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.*;
 
-/** The start: lexer, splitter, statement classes and syntax errors. */
+/** The whole parse: lexer, splitter, statement classes and syntax errors. */
 public class ParserTest {
 
     static TGSqlParser parse(EDbVendor vendor, String sql) {
