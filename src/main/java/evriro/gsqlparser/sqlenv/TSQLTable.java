@@ -52,8 +52,8 @@ public class TSQLTable extends TSQLSchemaObject {
      */
     public boolean searchColumn( String columnName){
         boolean isFound = false;
-        for ( TSQLColumn s : columnList){
-            if ( s.compareTo( columnName ) == 0){
+        for ( TSQLColumn column : columnList){
+            if ( column.compareTo( columnName ) == 0){
                 isFound = true;
                 break;
             }
