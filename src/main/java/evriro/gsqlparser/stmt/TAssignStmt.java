@@ -66,16 +66,16 @@ public class TAssignStmt extends TCustomSqlStatement {
       }
 
     /**
-     * arg1 chooses the target form. A name sets variableName, an expression sets left, and
-     * anything else sets neither. arg2 must be a TExpression or null, or the cast throws.
+     * target chooses the target form. A name sets variableName, an expression sets left, and
+     * anything else sets neither. expression must be a TExpression or null, or the cast throws.
      */
-    public void init(Object arg1, Object arg2) {
-        if (arg1 instanceof TObjectName){
-            variableName = (TObjectName)arg1;
-        } else if (arg1 instanceof TExpression){
-            left = (TExpression)arg1;
+    public void init(Object target, Object expression) {
+        if (target instanceof TObjectName){
+            variableName = (TObjectName)target;
+        } else if (target instanceof TExpression){
+            left = (TExpression)target;
         }
-        expression = (TExpression)arg2;
+        this.expression = (TExpression)expression;
     }
 
     public int doParseStatement(TCustomSqlStatement psql)

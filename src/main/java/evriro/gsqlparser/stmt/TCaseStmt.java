@@ -37,10 +37,10 @@ public class TCaseStmt extends TCustomSqlStatement {
     private TCaseExpression caseExpr = null;
 
      /**
-      * arg1 must be a TCaseExpression or null, otherwise the cast throws.
+      * caseExpr must be a TCaseExpression or null, otherwise the cast throws.
       */
-     public void init(Object arg1) {
-        caseExpr = (TCaseExpression) arg1;
+     public void init(Object caseExpr) {
+        this.caseExpr = (TCaseExpression) caseExpr;
     }
     public TCaseExpression getCaseExpr() {
         return caseExpr;

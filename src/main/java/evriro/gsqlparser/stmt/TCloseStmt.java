@@ -28,8 +28,8 @@ public class TCloseStmt extends TCustomSqlStatement {
     /**
      * This sets the cursor directly, and a later parse with a root node overwrites it.
      */
-    public void init(Object arg1) {
-        cursorName = (TObjectName)arg1;
+    public void init(Object cursorName) {
+        this.cursorName = (TObjectName)cursorName;
     }
 
     void buildsql() {

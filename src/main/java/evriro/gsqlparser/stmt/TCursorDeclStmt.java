@@ -115,11 +115,11 @@ public class TCursorDeclStmt extends TCustomSqlStatement {
      * null, changes nothing.
      */
     @Override
-    public void init(Object arg) {
-        if (arg instanceof TSelectSqlStatement) {
-            subquery = (TSelectSqlStatement) arg;
-        } else if (arg instanceof TSelectSqlNode) {
-            selectSqlNode = (TSelectSqlNode) arg;
+    public void init(Object query) {
+        if (query instanceof TSelectSqlStatement) {
+            subquery = (TSelectSqlStatement) query;
+        } else if (query instanceof TSelectSqlNode) {
+            selectSqlNode = (TSelectSqlNode) query;
         }
     }
 
