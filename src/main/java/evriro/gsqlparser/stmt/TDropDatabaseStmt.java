@@ -47,10 +47,10 @@ public class TDropDatabaseStmt extends TCustomSqlStatement {
 					databaseName = databaseNameList.getObjectName(0);
 				}
 			} else {
-				TDropDatabaseSqlNode dummy = (TDropDatabaseSqlNode) rootNode;
+				TDropDatabaseSqlNode node = (TDropDatabaseSqlNode) rootNode;
 				
-				databaseNameList = dummy.getDatabaseNameList();
-				databaseName = dummy.getDatabaseName();
+				databaseNameList = node.getDatabaseNameList();
+				databaseName = node.getDatabaseName();
 				
 				if (databaseName == null && databaseNameList != null)
 					databaseName = databaseNameList.getObjectName(0);

@@ -28,8 +28,8 @@ public class TGetDiagnosticsStmt extends TCustomSqlStatement {
 		// root, this returns -1 and the field is untouched.
 		if (rootNode != null) {
 			super.doParseStatement(psql);
-			TDummy dropMacro = (TDummy) rootNode;
-			macroName = (TObjectName) dropMacro.node1;
+			TDummy node = (TDummy) rootNode;
+			macroName = (TObjectName) node.node1;
 			return 0;
 		}
 

@@ -38,10 +38,10 @@ public class TGrantStmt extends TCustomSqlStatement {
 		if (rootNode != null) {
 			super.doParseStatement(psql);
 
-			TGrantSqlNode stmt = (TGrantSqlNode) rootNode;
+			TGrantSqlNode node = (TGrantSqlNode) rootNode;
 
-			userList = stmt.getUserList();
-			roleList = stmt.getRoleList();
+			userList = node.getUserList();
+			roleList = node.getRoleList();
 			return 0;
 		}
 

@@ -14,7 +14,7 @@ import evriro.gsqlparser.nodes.TTable;
 public class TLockTableStmt extends TCustomSqlStatement {
 
     private ELockMode lockMode;
-    private TTable talbe;
+    private TTable table;
     public TLockTableStmt(EDbVendor dbvendor) {
         super(dbvendor);
         sqlstatementtype = ESqlStatementType.sstlocktable;
@@ -25,7 +25,7 @@ public class TLockTableStmt extends TCustomSqlStatement {
     }
 
     public TTable getTalbe() {
-        return talbe;
+        return table;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class TLockTableStmt extends TCustomSqlStatement {
         lockMode = node.getLockMode();
         // The table goes through the same analyzeFromTable resolution as other statements' tables.
         // No effect type is set on it.
-        talbe = analyzeFromTable(node.getFromTable(), true);
+        table = analyzeFromTable(node.getFromTable(), true);
 
         return 0;
     }
@@ -62,7 +62,7 @@ public class TLockTableStmt extends TCustomSqlStatement {
         this.lockMode = lockMode;
     }
 
-    public void setTalbe(TTable talbe) {
-        this.talbe = talbe;
+    public void setTalbe(TTable table) {
+        this.table = table;
     }
 }

@@ -47,11 +47,11 @@ public class TVacuumStmt extends TCustomSqlStatement
 		return tableName;
 	}	
 	
-	private TObjectNameList columList;
+	private TObjectNameList columnList;
 	
 	public TObjectNameList getColumList( )
 	{
-		return columList;
+		return columnList;
 	}	
 	
 
@@ -64,11 +64,11 @@ public class TVacuumStmt extends TCustomSqlStatement
 
 		super.doParseStatement( psql );
 		
-		TVacuumSqlNode dummySqlNode = (TVacuumSqlNode) rootNode;
+		TVacuumSqlNode node = (TVacuumSqlNode) rootNode;
 
 		// Both values are stored as the node gives them, with no further parsing.
-		tableName = dummySqlNode.getTableName( );
-		columList = dummySqlNode.getColumnList( );
+		tableName = node.getTableName( );
+		columnList = node.getColumnList( );
 
 		return 0;
 
