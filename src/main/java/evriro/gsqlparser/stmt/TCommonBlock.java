@@ -55,7 +55,7 @@ public class TCommonBlock extends TCommonStoredProcedureSqlStatement {
         // A frame must already be on the stack for peek to succeed. The block's scope is linked to
         // the one below only when that scope is a routine.
         TStackFrame stackFrame = new TStackFrame(this.stmtScope);
-        TStackFrame upFrame = (TStackFrame) this.getFrameStack().peek();
+        TStackFrame upFrame = this.getFrameStack().peek();
         if (upFrame.getScope().isRoutine()) {
             stmtScope.setEnclosingScope(upFrame.getScope());
         }

@@ -57,7 +57,7 @@ public class TDropProcedureStmt extends TCustomSqlStatement
 		// reports only the first of several procedures.
 		if ( procedureNameList != null )
 		{
-			procedureName = (TObjectName) procedureNameList.getObjectName( 0 );
+			procedureName = procedureNameList.getObjectName( 0 );
 		}
 
 		return 0;

@@ -101,10 +101,10 @@ public class TDropTableSqlStatement extends TCustomSqlStatement
         // target table. For three tables, all three are marked and the first is the target.
         if ( tableNameList != null )
         {
-            tableName = (TObjectName) tableNameList.getObjectName( 0 );
+            tableName = tableNameList.getObjectName( 0 );
             for ( int i = 0; i < tableNameList.size( ); i++ )
             {
-                TTable lcTable = (TTable) analyzeTablename( (TObjectName) tableNameList.getObjectName( i ) );
+                TTable lcTable = analyzeTablename( tableNameList.getObjectName( i ) );
                 lcTable.setEffectType( ETableEffectType.tetDrop );
                 if ( i == 0 )
                     setTargetTable( lcTable );

@@ -55,7 +55,7 @@ public class TDropViewSqlStatement extends TCustomSqlStatement
         // getViewNameList.
         if ( viewNameList != null )
         {
-            viewName = (TObjectName) viewNameList.getObjectName( 0 );
+            viewName = viewNameList.getObjectName( 0 );
         }
 
         return 0;

@@ -381,7 +381,7 @@ public class TInsertSqlStatement extends TCustomSqlStatement {
             insertConditions = insertNode.getInsertConditions();
 
             insertConditions.doParse(this, ESqlClause.insertValues);
-            setTargetTable(((TInsertIntoValue) insertConditions.getElement(0).getInsertIntoValues().getElement(0)).getTable());
+            setTargetTable(insertConditions.getElement(0).getInsertIntoValues().getElement(0).getTable());
         }
 
         if (insertNode.getInsertIntoValues() != null) {
