@@ -2,6 +2,7 @@ package evriro.gsqlparser.stmt;
 
 import evriro.gsqlparser.EDbVendor;
 import evriro.gsqlparser.ESqlStatementType;
+import evriro.gsqlparser.TBaseType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TSourceToken;
 import evriro.gsqlparser.TSourceTokenList;
@@ -103,14 +104,14 @@ public class TCreateDatabaseSqlStatement extends TCustomSqlStatement {
                 // statements of a whole block.
                 TSourceTokenList stList = startToken.container;
                 st = null;
-                // the first solid token with code 264 is taken as the database name
+                // the first solid identifier token is taken as the database name
                 for (int i = startToken.posinlist; i < stList.size(); i++) {
                     st = stList.get(i);
                     if (st.isnonsolidtoken()) {
                         continue;
                     }
 
-                    if (st.tokencode == 264) {
+                    if (st.tokencode == TBaseType.ident) {
                         // If no solid token has that code, databaseName keeps its earlier value,
                         // which is null unless it was set earlier.
                         databaseName = new TNodeFactory().createObjectName(null, null, st);
