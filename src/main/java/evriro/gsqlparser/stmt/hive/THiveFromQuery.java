@@ -83,7 +83,7 @@ public class THiveFromQuery extends TCustomSqlStatement{
 		//hive body list
 		if (node.getHiveBodyList() != null){
 			for (int i=0; i< node.getHiveBodyList().size();i++){
-				TParseTreeNode node1 = (TParseTreeNode)node.getHiveBodyList().getElement(i);
+				TParseTreeNode node1 = node.getHiveBodyList().getElement(i);
 				
 				// Only node types 100 and 103 are kept; any other body element is dropped without
 				// an error. Each kept statement is parsed with this statement as its parent and

@@ -5,7 +5,6 @@ import evriro.gsqlparser.ESqlStatementType;
 import evriro.gsqlparser.TCustomSqlStatement;
 import evriro.gsqlparser.TStatementList;
 import evriro.gsqlparser.nodes.TPTNodeList;
-import evriro.gsqlparser.nodes.TParseTreeNode;
 import evriro.gsqlparser.nodes.TParseTreeVisitor;
 import evriro.gsqlparser.nodes.mdx.TMdxExpNode;
 import evriro.gsqlparser.nodes.mdx.TMdxScopeNode;
@@ -60,13 +59,13 @@ public class TMdxScope extends TCustomSqlStatement {
 
             if (scopeNode.getStatementList().elementAt(i) instanceof TMdxExpNode) {
                 TMdxExpression expression = new TMdxExpression(EDbVendor.dbvmdx);
-                expression.rootNode = (TParseTreeNode) scopeNode.getStatementList().elementAt(i);
+                expression.rootNode = scopeNode.getStatementList().elementAt(i);
                 expression.doParseStatement(this);
                 statementList.add(expression);
 
             } else if (scopeNode.getStatementList().elementAt(i) instanceof TMdxSelectNode) {
                 TMdxSelect select = new TMdxSelect(EDbVendor.dbvmdx);
-                select.rootNode = (TParseTreeNode) scopeNode.getStatementList().elementAt(i);
+                select.rootNode = scopeNode.getStatementList().elementAt(i);
                 select.doParseStatement(this);
                 statementList.add(select);
             } else if (scopeNode.getStatementList().elementAt(i) instanceof TMdxScopeNode) {
@@ -74,7 +73,7 @@ public class TMdxScope extends TCustomSqlStatement {
                 // A nested SCOPE recurses into a new TMdxScope, so the depth follows the nesting
                 // in the source.
                 TMdxScope scope = new TMdxScope(EDbVendor.dbvmdx);
-                scope.rootNode = (TParseTreeNode) scopeNode.getStatementList().elementAt(i);
+                scope.rootNode = scopeNode.getStatementList().elementAt(i);
                 scope.doParseStatement(this);
 
                 statementList.add(scope);

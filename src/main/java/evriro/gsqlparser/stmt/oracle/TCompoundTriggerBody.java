@@ -63,7 +63,7 @@ public class TCompoundTriggerBody extends TCommonStoredProcedureSqlStatement {
 	// The timing point list must not be null. Each element is parsed with this body as its
 	// enclosing statement.
 	for (int i = 0; i < blockSqlNode.getTimingPointList().size(); i++){
-	    ((TTimingPoint)blockSqlNode.getTimingPointList().getElement(i)).doParse(this,ESqlClause.unknown);
+	    blockSqlNode.getTimingPointList().getElement(i).doParse(this,ESqlClause.unknown);
 	}
 
 	timingPointList = blockSqlNode.getTimingPointList();

@@ -275,7 +275,7 @@ public class TPostgresqlCreateFunction extends TCommonStoredProcedureSqlStatemen
                     }
                 }else{
                     for(int j=0;j<newParser.getErrorCount();j++){
-                        parseerrormessagehandle((TSyntaxError) newParser.getSyntaxErrors().get(j));
+                        parseerrormessagehandle(newParser.getSyntaxErrors().get(j));
                     }
                 }
             }

@@ -39,11 +39,11 @@ public class TRedshiftCreateSchema  extends  TCustomSqlStatement{
 
         // The two slots are checked separately, so a tree with only node2 set still yields a
         // userName while schemaName stays unset.
-        if (((TDummy)rootNode).node1 != null)
-            schemaName = (TObjectName)((TDummy)rootNode).node1;
+        if (dummy.node1 != null)
+            schemaName = (TObjectName)dummy.node1;
 
-        if (((TDummy)rootNode).node2 != null)
-            userName = (TObjectName)((TDummy)rootNode).node2;
+        if (dummy.node2 != null)
+            userName = (TObjectName)dummy.node2;
 
         return 0;
     }

@@ -32,7 +32,7 @@ public class TAlterShareStmt extends TCustomSqlStatement {
         super.doParseStatement(psql);
 
         // The root must be a TDummy with the name in node1. A null node1 clears the field.
-        TDummy node = (TDummy)(TDummy)rootNode;
+        TDummy node = (TDummy)rootNode;
         shareName = (TObjectName)node.node1;
         return 0;
     }

@@ -43,7 +43,7 @@ public class TAlterWarehouseStmt extends TCustomSqlStatement {
 
         // node1 carries the current name and node2 the new one. Both are assigned as they are, so
         // a null slot clears its field.
-        TDummy node = (TDummy) (TDummy)rootNode;
+        TDummy node = (TDummy) rootNode;
         warehouseName = (TObjectName)node.node1;
         newWarehouseName = (TObjectName)node.node2;
         return 0;

@@ -43,7 +43,7 @@ public class TCopyIntoStmt extends TCustomSqlStatement {
 
         super.doParseStatement(psql);
 
-        TCopyIntoNode node = (TCopyIntoNode)(TCopyIntoNode)rootNode;
+        TCopyIntoNode node = (TCopyIntoNode)rootNode;
         this.tableName = node.getTableName();
 
         // The subquery node is wrapped in a new TSelectSqlStatement and parsed with this statement

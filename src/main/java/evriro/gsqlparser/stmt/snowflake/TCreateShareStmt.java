@@ -36,7 +36,7 @@ public class TCreateShareStmt extends TCustomSqlStatement {
         // The root must be a TDummy whose node1 is a TObjectName. Any other node type throws
         // ClassCastException.
         TDummy node = (TDummy) rootNode;
-        shareName = (TObjectName) (TObjectName) (node).node1;
+        shareName = (TObjectName) node.node1;
         return 0;
     }
 

@@ -36,7 +36,7 @@ public class TCreateStageStmt extends TCustomSqlStatement {
         // The root must be a TDummy whose node1 is a TObjectName. Any other node type throws
         // ClassCastException.
         TDummy node = (TDummy) rootNode;
-        stageName = (TObjectName) (TObjectName) (node).node1;
+        stageName = (TObjectName) node.node1;
         return 0;
     }
 

@@ -37,7 +37,7 @@ public class TCreateWarehouseStmt extends TCustomSqlStatement {
         // The root must be a TDummy whose node1 is a TObjectName. Any other node type throws
         // ClassCastException.
         TDummy node = (TDummy) rootNode;
-        warehouseName = (TObjectName) (TObjectName) (node).node1;
+        warehouseName = (TObjectName) node.node1;
         return 0;
     }
 

@@ -40,7 +40,7 @@ public class TUndropStmt extends TCustomSqlStatement {
         // The root must be a TDummy whose node1 is a TObjectName. Any other node type throws
         // ClassCastException.
         TDummy node = (TDummy) rootNode;
-        dbObjectName = (TObjectName) (TObjectName) (node).node1;
+        dbObjectName = (TObjectName) node.node1;
         return 0;
     }
 
