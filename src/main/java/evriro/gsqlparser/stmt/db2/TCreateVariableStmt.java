@@ -59,10 +59,10 @@ public class TCreateVariableStmt extends TCustomDb2Stmt {
     super.doParseStatement(psql);
 
     // node1 : variable name, node2 : data type
-    TDummy d2sqlnode = (TDummy)rootNode;
+    TDummy dummy = (TDummy)rootNode;
 
-    variableName = (TObjectName) d2sqlnode.node1;
-    variableDatatype = (TTypeName) d2sqlnode.node2;
+    variableName = (TObjectName) dummy.node1;
+    variableDatatype = (TTypeName) dummy.node2;
 
     return 0;
   }

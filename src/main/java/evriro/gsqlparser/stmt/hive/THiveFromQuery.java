@@ -83,21 +83,21 @@ public class THiveFromQuery extends TCustomSqlStatement{
 		//hive body list
 		if (node.getHiveBodyList() != null){
 			for (int i=0; i< node.getHiveBodyList().size();i++){
-				TParseTreeNode node1 = node.getHiveBodyList().getElement(i);
+				TParseTreeNode bodyNode = node.getHiveBodyList().getElement(i);
 				
 				// Only node types 100 and 103 are kept; any other body element is dropped without
 				// an error. Each kept statement is parsed with this statement as its parent and
 				// always with the Hive vendor, whatever dbvendor is.
-				switch(node1.getNodeType()){
+				switch(bodyNode.getNodeType()){
 				case 100: // select statement node
 					TSelectSqlStatement select = new TSelectSqlStatement(EDbVendor.dbvhive);
-					select.rootNode = node1;
+					select.rootNode = bodyNode;
 					select.doParseStatement(this);
 					this.getHiveBodyList().add(select);
 					break;
 				case 103: // insert statement node
 					TInsertSqlStatement insert = new TInsertSqlStatement(EDbVendor.dbvhive);
-					insert.rootNode = node1;
+					insert.rootNode = bodyNode;
 					insert.doParseStatement(this);
 					this.getHiveBodyList().add(insert);
 					break;

@@ -34,13 +34,13 @@ public class TSnowflakeCreateFunctionStmt extends TCommonStoredProcedureSqlState
         this.functionName = functionName;
     }
 
-    public void setReturnDataType (TTypeName x) {this.returnDataType = x;}
+    public void setReturnDataType (TTypeName returnDataType) {this.returnDataType = returnDataType;}
 
     public void setReturnMode(int returnMode) {
         this.returnMode = returnMode;
     }
 
-    public void setReturnTableDefinitions(TTableElementList x) {this.returnTableDefinitions = x;}
+    public void setReturnTableDefinitions(TTableElementList returnTableDefinitions) {this.returnTableDefinitions = returnTableDefinitions;}
 
     public void setFunctionDefinition(String functionDefinition) {
         this.functionDefinition = functionDefinition;
