@@ -158,8 +158,8 @@ public class TConstant extends TParseTreeNode {
         v.postVisit(this);
     }
 
-    public void init(Object o1) {
-        literalType = (ELiteralType) o1;
+    public void init(Object type) {
+        literalType = (ELiteralType) type;
     }
 
     public void setLiteralType(ELiteralType pELiteralType) {
@@ -167,40 +167,40 @@ public class TConstant extends TParseTreeNode {
     }
 
     /**
-     * o1 must be an ELiteralType. o2 is a single token for the scalar types and a TSourceTokenList
-     * for etStringLiteralSequence. Any other literal type stores nothing from o2.
+     * type must be an ELiteralType. value is a single token for the scalar types and a
+     * TSourceTokenList for etStringLiteralSequence. Any other literal type stores nothing from value.
      */
-    public void init(Object o1, Object o2) {
-        init(o1);
+    public void init(Object type, Object value) {
+        init(type);
         switch (literalType) {
             case etNumber:
-                valueToken = (TSourceToken) o2;
+                valueToken = (TSourceToken) value;
                 break;
             case etFloat:
-                valueToken = (TSourceToken) o2;
+                valueToken = (TSourceToken) value;
                 break;
             case etString:
-                valueToken = (TSourceToken) o2;
+                valueToken = (TSourceToken) value;
                 break;
             case etTimestamp:
-                valueToken = (TSourceToken) o2;
+                valueToken = (TSourceToken) value;
                 break;
             case etDate:
-                valueToken = (TSourceToken) o2;
+                valueToken = (TSourceToken) value;
                 break;
             case etInterval:
-                valueToken = (TSourceToken) o2;
+                valueToken = (TSourceToken) value;
                 break;
             case etStringLiteralSequence:
-                stringLiteralSequence = (TSourceTokenList) o2;
+                stringLiteralSequence = (TSourceTokenList) value;
                 break;
         }
 
         // Start and end are set only for a single-token value, so a string literal sequence gets
         // no bounds here.
-        if (o2 instanceof TSourceToken) {
-            this.setStartToken((TSourceToken) o2);
-            this.setEndToken((TSourceToken) o2);
+        if (value instanceof TSourceToken) {
+            this.setStartToken((TSourceToken) value);
+            this.setEndToken((TSourceToken) value);
         }
     }
 
@@ -229,19 +229,19 @@ public class TConstant extends TParseTreeNode {
     }
 
     /**
-     * Only etInterval and etBindVar use o2 and o3. Unlike the two-argument form, this does not set
-     * start or end tokens.
+     * Only etInterval (value token, interval type) and etBindVar (the two bind tokens) use first
+     * and second. Unlike the two-argument form, this does not set start or end tokens.
      */
-    public void init(Object o1, Object o2, Object o3) {
-        init(o1);
+    public void init(Object type, Object first, Object second) {
+        init(type);
         switch (literalType) {
             case etInterval:
-                valueToken = (TSourceToken) o2;
-                intervalType = (EIntervalType) o3;
+                valueToken = (TSourceToken) first;
+                intervalType = (EIntervalType) second;
                 break;
             case etBindVar:
-                bind1 = (TSourceToken) o2;
-                bind2 = (TSourceToken) o3;
+                bind1 = (TSourceToken) first;
+                bind2 = (TSourceToken) second;
                 break;
         }
     }
@@ -250,13 +250,13 @@ public class TConstant extends TParseTreeNode {
      * Only etBindVar uses the extra arguments. Any other literal type records just the literal
      * type.
      */
-    public void init(Object o1, Object o2, Object o3, Object o4) {
-        init(o1);
+    public void init(Object type, Object firstBind, Object secondBind, Object indicatorToken) {
+        init(type);
         switch (literalType) {
             case etBindVar:
-                bind1 = (TSourceToken) o2;
-                bind2 = (TSourceToken) o3;
-                indicator = (TSourceToken) o4;
+                bind1 = (TSourceToken) firstBind;
+                bind2 = (TSourceToken) secondBind;
+                indicator = (TSourceToken) indicatorToken;
                 break;
         }
     }

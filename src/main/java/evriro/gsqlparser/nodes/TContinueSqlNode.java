@@ -19,12 +19,12 @@ public class TContinueSqlNode extends TParseTreeNode {
      * Either argument may be null. The matching field then stays null, so both getters can return
      * null.
      */
-    public void init(Object o1, Object o2) {
-        if (o1 != null) {
-            lableName = (TObjectName) o1;
+    public void init(Object label, Object whenCondition) {
+        if (label != null) {
+            lableName = (TObjectName) label;
         }
-        if (o2 != null) {
-            condition = (TExpression) o2;
+        if (whenCondition != null) {
+            condition = (TExpression) whenCondition;
         }
     }
 }

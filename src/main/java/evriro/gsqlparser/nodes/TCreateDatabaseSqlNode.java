@@ -86,18 +86,18 @@ public class TCreateDatabaseSqlNode extends TParseTreeNode {
     }
 
     /**
-     * o1 must be a non-null TObjectName, since its object type is set straight away.
+     * name must be a non-null TObjectName, since its object type is set straight away.
      */
-    public void init(Object o1) {
-        databaseName = (TObjectName) o1;
+    public void init(Object name) {
+        databaseName = (TObjectName) name;
         databaseName.setObjectType(22);
     }
 
     /**
-     * The name is tagged through init(o1) first. The owner in o2 may be null.
+     * The name is tagged through init(name) first. The owner may be null.
      */
-    public void init(Object o1,Object o2){
-        init(o1);
-        dbOwner = (TObjectName) o2;
+    public void init(Object name,Object owner){
+        init(name);
+        dbOwner = (TObjectName) owner;
     }
 }

@@ -16,10 +16,10 @@ public class TCreateDirectorySqlNode extends TParseTreeNode {
     }
 
     /**
-     * Both values are stored as given. o1 must be a TObjectName and o2 a TConstant, or null.
+     * Both values are stored as given. name must be a TObjectName and directoryPath a TConstant, or null.
      */
-    public void init(Object o1, Object o2) {
-        directoryName = (TObjectName) o1;
-        path = (TConstant) o2;
+    public void init(Object name, Object directoryPath) {
+        directoryName = (TObjectName) name;
+        path = (TConstant) directoryPath;
     }
 }

@@ -55,12 +55,12 @@ public class TCreateFunctionOption extends TParseTreeNode {
     /**
      * Only the objfile type uses three arguments. Any other type sets optionType alone.
      */
-    public void init(Object o1, Object o2, Object o3) {
-        optionType = (ECreateFunctionOptionType) o1;
+    public void init(Object type, Object file, Object symbol) {
+        optionType = (ECreateFunctionOptionType) type;
         switch (optionType) {
             case objfile:
-                objfile =(TConstant)o2;
-                linkSymbol = (TConstant) o3;
+                objfile =(TConstant)file;
+                linkSymbol = (TConstant) symbol;
                 break;
         }
     }
@@ -69,17 +69,17 @@ public class TCreateFunctionOption extends TParseTreeNode {
      * For block and stmts given as a constant, the body goes into functionBody. blockSqlNode and
      * sqlNodes are filled only by the one-argument init from parsed nodes.
      */
-    public void init(Object o1, Object o2) {
-        optionType = (ECreateFunctionOptionType) o1;
+    public void init(Object type, Object value) {
+        optionType = (ECreateFunctionOptionType) type;
         switch (optionType) {
             case block:
-                functionBody = (TConstant) o2;
+                functionBody = (TConstant) value;
                 break;
             case stmts:
-                functionBody = (TConstant) o2;
+                functionBody = (TConstant) value;
                 break;
             case language:
-                language = (TConstant) o2;
+                language = (TConstant) value;
                 break;
         }
     }

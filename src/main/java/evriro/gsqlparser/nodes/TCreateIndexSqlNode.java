@@ -227,9 +227,9 @@ public class TCreateIndexSqlNode extends TParseTreeNode {
     /**
      * The index name may be absent; only a present name gets its object type set.
      */
-    public void init(Object o1) {
-        if (o1 != null) {
-            indexName = (TObjectName) o1;
+    public void init(Object name) {
+        if (name != null) {
+            indexName = (TObjectName) name;
             indexName.setObjectType(15);
         }
     }

@@ -28,11 +28,11 @@ public class TCreateMaterializedViewLogSqlNode extends TParseTreeNode {
     }
 
     /**
-     * o must be a non-null TObjectName. It gets both a numeric object type and
+     * table must be a non-null TObjectName. It gets both a numeric object type and
      * EDbObjectType.table.
      */
-    public void init(Object o) {
-        tableName = (TObjectName) o;
+    public void init(Object table) {
+        tableName = (TObjectName) table;
         tableName.setObjectType(16);
         tableName.setDbObjectType(EDbObjectType.table);
     }

@@ -10,8 +10,8 @@ public class TCreateUserSqlNode extends TParseTreeNode {
     /**
      * The argument must be a TObjectName or null, or the cast throws.
      */
-    public void init(Object o) {
-	userName = (TObjectName) o;
+    public void init(Object name) {
+	userName = (TObjectName) name;
     }
 
 }

@@ -52,11 +52,11 @@ public class TDescribeSqlNode extends TParseTreeNode
         this.descToken = descToken;
     }
 
-    public void init( Object object , Object object2 )
+    public void init( Object objectType , Object objectName )
     {
-        dbObjectType = (EDbObjectType) object;
-        dbObjectName = (TObjectName) object2;
-        // A null object makes this switch throw a NullPointerException.
+        dbObjectType = (EDbObjectType) objectType;
+        dbObjectName = (TObjectName) objectName;
+        // A null objectType makes this switch throw a NullPointerException.
         switch ( dbObjectType )
         {
             // Only the table and column kinds fill a shortcut field. Other kinds are reachable
