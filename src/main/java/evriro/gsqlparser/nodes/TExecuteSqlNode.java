@@ -61,27 +61,27 @@ public class TExecuteSqlNode extends TParseTreeNode
      * have arguments and a return status. A TExpressionList is a string-execute form, and then the
      * second and third arguments are ignored.
      */
-    public void init(Object $arg1, Object $arg2, Object $arg3) {		
-		if ($arg1 instanceof TObjectName){
-			moduleName = (TObjectName)$arg1;
+    public void init(Object target, Object arguments, Object status) {		
+		if (target instanceof TObjectName){
+			moduleName = (TObjectName)target;
 			// 12: stored procedure
 			moduleName.setObjectType(12);
-			if ($arg2 != null){
+			if (arguments != null){
 				// Any non-null second argument that is not a TExpressionList is cast to
 				// TExecParameterList, so any other type throws ClassCastException.
-				if ($arg2 instanceof TExpressionList){
-					stringValues = (TExpressionList)$arg2;
+				if (arguments instanceof TExpressionList){
+					stringValues = (TExpressionList)arguments;
 				}else{
-					parameters = (TExecParameterList)$arg2;
+					parameters = (TExecParameterList)arguments;
 				}
 			}
 			
-			if ( $arg3 != null) {
-				returnStatus = (TObjectName)$arg3;
+			if ( status != null) {
+				returnStatus = (TObjectName)status;
 			}
-		}else if ($arg1 instanceof TExpressionList)
+		}else if (target instanceof TExpressionList)
 		{
-			stringValues = (TExpressionList)$arg1;
+			stringValues = (TExpressionList)target;
 		}
     }
     
@@ -89,13 +89,13 @@ public class TExecuteSqlNode extends TParseTreeNode
 	 * Any argument that is neither a TObjectName nor a TExpression is ignored, and the node is
 	 * left unchanged.
 	 */
-	public void init(Object $arg1) 
+	public void init(Object target) 
 	{
-		if ($arg1 instanceof TObjectName){
-			moduleName = (TObjectName)$arg1;
+		if (target instanceof TObjectName){
+			moduleName = (TObjectName)target;
 			moduleName.setObjectType(12);
-		}else if ( $arg1 instanceof TExpression){
-			preparedValue = (TExpression)$arg1;
+		}else if ( target instanceof TExpression){
+			preparedValue = (TExpression)target;
 		}
     }
 
@@ -110,10 +110,10 @@ public class TExecuteSqlNode extends TParseTreeNode
 	 * Parameters are assigned whatever the first argument was, so a null second argument clears
 	 * them.
 	 */
-	public void init(Object $arg1, Object $arg2) 
+	public void init(Object target, Object parameterList) 
 	{
-        this.init($arg1);		
-        parameters  = (TExecParameterList)$arg2;
+        this.init(target);		
+        parameters  = (TExecParameterList)parameterList;
 
     }
 }

@@ -14,29 +14,29 @@ public class TExplicitDataTypeConversion extends TParseTreeNode
      * Any argument that is not a TTypeName is taken as the first attribute list, and dataType
      * stays null.
      */
-    public void init(Object $arg1)
+    public void init(Object value)
     {
 
-        if ($arg1 instanceof TTypeName)
+        if (value instanceof TTypeName)
         {
-            dataType = (TTypeName) $arg1;
+            dataType = (TTypeName) value;
         }
         else
         {
             // This generic cast is unchecked, so the element types are not verified here. A wrong
             // element only fails when it is read.
-            dataTypeAttributeList1 = (TPTNodeList<TDatatypeAttribute>) $arg1;
+            dataTypeAttributeList1 = (TPTNodeList<TDatatypeAttribute>) value;
         }
     }
 
     /**
      * The second attribute list is left as it was.
      */
-    public void init(Object $arg1, Object $arg2)
+    public void init(Object type, Object attributes)
     {
 
-        dataType = (TTypeName) $arg1;
-        dataTypeAttributeList1 = (TPTNodeList<TDatatypeAttribute>) $arg2;
+        dataType = (TTypeName) type;
+        dataTypeAttributeList1 = (TPTNodeList<TDatatypeAttribute>) attributes;
     }
 
     public TTypeName getDataType()
@@ -54,11 +54,11 @@ public class TExplicitDataTypeConversion extends TParseTreeNode
         return dataTypeAttributeList2;
     }
     
-    public void init(Object $arg1, Object $arg2, Object $arg3)
+    public void init(Object type, Object attributes1, Object attributes2)
     {
-        dataType = (TTypeName) $arg1;
-        dataTypeAttributeList1 = (TPTNodeList<TDatatypeAttribute>) $arg2;
-        dataTypeAttributeList2 = (TPTNodeList<TDatatypeAttribute>) $arg3;
+        dataType = (TTypeName) type;
+        dataTypeAttributeList1 = (TPTNodeList<TDatatypeAttribute>) attributes1;
+        dataTypeAttributeList2 = (TPTNodeList<TDatatypeAttribute>) attributes2;
     }
 
     public void setDataType(TTypeName dataType) {
