@@ -2,8 +2,8 @@ package evriro.gsqlparser.nodes;
 
 public class TConstantList extends TParseTreeNodeList {
 
-    public void addConstant(TConstant def) {
-        addElement(def);
+    public void addConstant(TConstant constant) {
+        addElement(constant);
     }
 
     /**

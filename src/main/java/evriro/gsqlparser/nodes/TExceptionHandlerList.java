@@ -4,8 +4,8 @@ public class TExceptionHandlerList extends TParseTreeNodeList {
     public TExceptionHandlerList() {
     }
 
-    public void addExceptionHandler(TExceptionHandler groupByItem) {
-        addElement(groupByItem);
+    public void addExceptionHandler(TExceptionHandler handler) {
+        addElement(handler);
     }
 
     /**

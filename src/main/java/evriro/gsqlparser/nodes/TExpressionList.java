@@ -22,8 +22,8 @@ public class TExpressionList extends TParseTreeNodeList
 	}
 
 	
-	void addParseTreeNode(Object argP){
-		addExpression((TExpression)argP);
+	void addParseTreeNode(Object node){
+		addExpression((TExpression)node);
 	}
 
     public void accept(TParseTreeVisitor v) {
