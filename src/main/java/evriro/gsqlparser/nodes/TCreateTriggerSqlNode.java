@@ -94,7 +94,7 @@ public class TCreateTriggerSqlNode extends TParseTreeNode {
         this.stmt = stmt;
     }
 
-    /** The BEGIN ... END body of a MySQL trigger (the getter keeps the first commit's spelling). */
+    /** The BEGIN ... END body of a MySQL trigger. */
     public TBlockSqlNode getBlcok() {
         return blcok;
     }
