@@ -18,28 +18,28 @@ public class TFetchSqlNode extends TParseTreeNode
     /**
      * The argument must be a non-null TObjectName. It is always left marked as a cursor.
      */
-    public void init(Object $arg1)
+    public void init(Object cursorName)
     {
-        cursorName = (TObjectName)$arg1;
+        this.cursorName = (TObjectName)cursorName;
         // 17: cursor
-        if ( cursorName.getObjectType() != 17 ) {
-            cursorName.setObjectType(17);
+        if ( this.cursorName.getObjectType() != 17 ) {
+            this.cursorName.setObjectType(17);
         }
     }
 
     /**
      * The cursor is marked first. With a null second argument, variableNames stays null.
      */
-    public void init(Object $arg1, Object $arg2)
+    public void init(Object cursorName, Object variableNames)
     {
-        init($arg1);
-        if ($arg2 != null){
-            variableNames = (TObjectNameList)$arg2;
+        init(cursorName);
+        if (variableNames != null){
+            this.variableNames = (TObjectNameList)variableNames;
             // Every fetch target is re-marked as a variable, whatever its earlier type.
-            for(int i=0;i<variableNames.size();i++)
+            for(int i=0;i<this.variableNames.size();i++)
             {
                 // 10: variable
-                variableNames.getObjectName(i).setObjectType(10);
+                this.variableNames.getObjectName(i).setObjectType(10);
             }
         }
     }

@@ -14,21 +14,21 @@ public class TForSqlNode extends TParseTreeNode {
     private  TSelectSqlNode selectNode = null;
     private  TStatementListSqlNode stmtListNode = null;
 
-    public void init(Object $arg1, Object $arg2, Object $arg3)
+    public void init(Object loopName, Object selectNode, Object stmtListNode)
     {
-        loopName = (TObjectName)$arg1;
+        this.loopName = (TObjectName)loopName;
 
-        selectNode = (TSelectSqlNode)$arg2;
-        stmtListNode = (TStatementListSqlNode)$arg3;
+        this.selectNode = (TSelectSqlNode)selectNode;
+        this.stmtListNode = (TStatementListSqlNode)stmtListNode;
     }
 	 
 	 /**
 	  * This form has no select, so selectNode stays null.
 	  */
-	 public void init(Object $arg1, Object $arg2)
+	 public void init(Object loopName, Object stmtListNode)
 	 {
-		loopName = (TObjectName)$arg1;
-		stmtListNode = (TStatementListSqlNode)$arg2;
+		this.loopName = (TObjectName)loopName;
+		this.stmtListNode = (TStatementListSqlNode)stmtListNode;
 	 }
 
     public TObjectName getCursorName() {

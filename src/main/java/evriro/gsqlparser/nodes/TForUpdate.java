@@ -72,9 +72,9 @@ public class TForUpdate extends TParseTreeNode {
         return columnRefs;
     }
 
-    public void init(Object $arg1)
+    public void init(Object columnRefs)
     {
-        columnRefs = (TObjectNameList) $arg1;
+        this.columnRefs = (TObjectNameList) columnRefs;
     }
 
     /**

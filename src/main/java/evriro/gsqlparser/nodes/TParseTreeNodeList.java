@@ -45,8 +45,8 @@ public class TParseTreeNodeList extends TParseTreeNode {
         addElement((TParseTreeNode) node);
     }
 
-    public void init(Object arg1) {
-        if (arg1 != null) addParseTreeNode(arg1);
+    public void init(Object node) {
+        if (node != null) addParseTreeNode(node);
     }
 
     /** Each element in turn, in the same clause. */

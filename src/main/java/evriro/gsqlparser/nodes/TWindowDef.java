@@ -56,8 +56,8 @@ public class TWindowDef extends TParseTreeNode
   /**
    * Sets only the name; every other part comes from the setters.
    */
-  public void init( Object alias ){
-    name = (TObjectName) alias;
+  public void init( Object name ){
+    this.name = (TObjectName) name;
   }
 
   public void setBySpec(TWindowPartitioningSpec partitioningSpec) {
