@@ -38,8 +38,8 @@ public class TWindowDef extends TParseTreeNode
     return withinGroup;
   }
 
-  public void setIncludingOverClause( boolean pb){
-     this.includingOverClause = pb;
+  public void setIncludingOverClause( boolean includingOverClause){
+     this.includingOverClause = includingOverClause;
   }
 
   public boolean isIncludingOverClause(){
@@ -104,8 +104,8 @@ public class TWindowDef extends TParseTreeNode
     return sortBy;
   }
 
-  public void setName(TObjectName pTObjectName) {
-    name = pTObjectName;
+  public void setName(TObjectName pName) {
+    name = pName;
   }
 
   public TObjectName getName() {

@@ -33,10 +33,10 @@ class searchColumnVisitor implements IExpressionVisitor {
             // appended in argument order.
             if (expr.getFunctionCall().getArgs().size() > 0) {
                 for (int i = 0; i < expr.getFunctionCall().getArgs().size(); i++) {
-                    TExpressionList list1 = expr.getFunctionCall().getArgs().getExpression(i).searchColumn(_targetColumn);
-                    if (list1.size() > 0) {
-                        for (int j = 0; j < list1.size(); j++) {
-                            _resultList.addExpression(list1.getExpression(j));
+                    TExpressionList argMatches = expr.getFunctionCall().getArgs().getExpression(i).searchColumn(_targetColumn);
+                    if (argMatches.size() > 0) {
+                        for (int j = 0; j < argMatches.size(); j++) {
+                            _resultList.addExpression(argMatches.getExpression(j));
                         }
                     }
                 }
