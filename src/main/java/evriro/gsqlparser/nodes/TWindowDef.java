@@ -38,8 +38,8 @@ public class TWindowDef extends TParseTreeNode
     return withinGroup;
   }
 
-  public void setIncludingOverClause( boolean pb){
-     this.includingOverClause = pb;
+  public void setIncludingOverClause( boolean includingOverClause){
+     this.includingOverClause = includingOverClause;
   }
 
   public boolean isIncludingOverClause(){
@@ -56,8 +56,8 @@ public class TWindowDef extends TParseTreeNode
   /**
    * Sets only the name; every other part comes from the setters.
    */
-  public void init( Object alias ){
-    name = (TObjectName) alias;
+  public void init( Object name ){
+    this.name = (TObjectName) name;
   }
 
   public void setBySpec(TWindowPartitioningSpec partitioningSpec) {
@@ -104,8 +104,8 @@ public class TWindowDef extends TParseTreeNode
     return sortBy;
   }
 
-  public void setName(TObjectName pTObjectName) {
-    name = pTObjectName;
+  public void setName(TObjectName pName) {
+    name = pName;
   }
 
   public TObjectName getName() {
