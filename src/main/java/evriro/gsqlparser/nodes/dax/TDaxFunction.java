@@ -368,9 +368,9 @@ public class TDaxFunction extends TFunctionCall {
 			break;
 		case row_t:
 			for (int i = 0; i < getNameValues().size(); i++) {
-				psql.linkColumnToTable(((TDaxNameExpression) getNameValues().getElement(i)).getColumnName(),
+				psql.linkColumnToTable(getNameValues().getElement(i).getColumnName(),
 						plocation);
-				((TDaxNameExpression) getNameValues().getElement(i)).getValueExpr().doParse(psql, plocation);
+				getNameValues().getElement(i).getValueExpr().doParse(psql, plocation);
 			}
 			break;
 		case minx_t:
@@ -404,8 +404,8 @@ public class TDaxFunction extends TFunctionCall {
 			// New columns are attached to the returned table, when there is one (a VAR gives none).
 			for (int i = 0; i < getNameValues().size(); i++) {
 				if (getReturnTable() != null) getReturnTable().getLinkedColumns()
-						.addObjectName(((TDaxNameExpression) getNameValues().getElement(i)).getColumnName());
-				((TDaxNameExpression) getNameValues().getElement(i)).getValueExpr().doParse(psql, plocation);
+						.addObjectName(getNameValues().getElement(i).getColumnName());
+				getNameValues().getElement(i).getValueExpr().doParse(psql, plocation);
 			}
 
 			break;
@@ -414,7 +414,7 @@ public class TDaxFunction extends TFunctionCall {
 			returnTable = parseTableExpr(tableExpr, psql, plocation, true);
 			expr.doParse(psql, plocation);
 			for (int i = 0; i < getOrderByExprList().size(); i++) {
-				((TDaxOrderByExpr) getOrderByExprList().getElement(i)).getOrderByExpr().doParse(psql, plocation);
+				getOrderByExprList().getElement(i).getOrderByExpr().doParse(psql, plocation);
 			}
 			break;
 		case builtin_t:

@@ -72,11 +72,11 @@ public class TDaxSummerizeColumns extends TDaxFunction {
                 // Falls back to the statement's default table when this function has none, which
                 // assumes psql is a TDaxStmt.
                 if (getDefaultTable() != null) {
-                    getDefaultTable().getLinkedColumns().addObjectName(((TDaxNameExpression) getNameValues().getElement(i)).getColumnName());
+                    getDefaultTable().getLinkedColumns().addObjectName(getNameValues().getElement(i).getColumnName());
                 } else {
-                    ((TDaxStmt) psql).getDefaultTable().getLinkedColumns().addObjectName(((TDaxNameExpression) getNameValues().getElement(i)).getColumnName());
+                    ((TDaxStmt) psql).getDefaultTable().getLinkedColumns().addObjectName(getNameValues().getElement(i).getColumnName());
                 }
-                ((TDaxNameExpression) getNameValues().getElement(i)).getValueExpr().doParse(psql, plocation);
+                getNameValues().getElement(i).getValueExpr().doParse(psql, plocation);
 
 
             }
