@@ -303,15 +303,12 @@ public class TDaxFunction extends TFunctionCall {
 	void parseArgs(TExpressionList pArgs, TCustomSqlStatement psql, ESqlClause plocation, boolean pReturnTable) {
 		if (pArgs == null) return;
 		for (int i = 0; i < pArgs.size(); i++) {
-			TExpression expr = pArgs.getExpression(i);
-			parseExpr(expr, psql, plocation, pReturnTable);
+			parseExpr(pArgs.getExpression(i), psql, plocation, pReturnTable);
 		}
 	}
 
 	@Override
 	public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
-		TTable lcTable = null;
-
 		// Pushed before the arguments are parsed so nested calls find this function on top and set
 		// its default table. Every branch must reach the matching pop below.
 		psql.getDaxFunctionStack().push(this);
@@ -460,8 +457,7 @@ public class TDaxFunction extends TFunctionCall {
 		psql.getDaxFunctionStack().pop();
 		if (returnTable != null) {
 			if (psql.getDaxFunctionStack().size() > 0) {
-				TDaxFunction function = (TDaxFunction) psql.getDaxFunctionStack().peek();
-				function.setDefaultTable(returnTable);
+				((TDaxFunction) psql.getDaxFunctionStack().peek()).setDefaultTable(returnTable);
 			} else {
 				((TDaxStmt) psql).setDefaultTable(returnTable);
 			}

@@ -63,8 +63,7 @@ public class TDaxReturn extends TDaxFunction{
         // Only an enclosing function receives it.
         if (getReturnTable() != null) {
             if (psql.getDaxFunctionStack().size() > 0) {
-                TDaxFunction function = (TDaxFunction) psql.getDaxFunctionStack().peek();
-                function.setDefaultTable(getReturnTable());
+                ((TDaxFunction) psql.getDaxFunctionStack().peek()).setDefaultTable(getReturnTable());
             }
 
 

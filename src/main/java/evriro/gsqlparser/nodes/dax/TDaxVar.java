@@ -46,10 +46,9 @@ public class TDaxVar extends TParseTreeNode
 	}
 
 	public void init( Object token, Object name, Object expr){
-		TSourceToken keyword = (TSourceToken)token;
 		// The keyword match ignores case. Any keyword other than "var" stores the name as a
 		// measure name and leaves variableName unchanged.
-		if (keyword.toString().equalsIgnoreCase("var"))
+		if (((TSourceToken)token).toString().equalsIgnoreCase("var"))
 			variableName = (TObjectName)name;
 		else
 			measureName = (TObjectName)name;

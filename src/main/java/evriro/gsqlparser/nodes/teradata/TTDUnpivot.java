@@ -4,7 +4,6 @@ import evriro.gsqlparser.EDbObjectType;
 import evriro.gsqlparser.ESqlClause;
 import evriro.gsqlparser.ETableSource;
 import evriro.gsqlparser.TCustomSqlStatement;
-import evriro.gsqlparser.nodes.TConstant;
 import evriro.gsqlparser.nodes.TConstantList;
 import evriro.gsqlparser.nodes.TFromTable;
 import evriro.gsqlparser.nodes.TObjectName;
@@ -82,8 +81,7 @@ public class TTDUnpivot extends TParseTreeNode {
         // Each constant's value token becomes a column name. It is appended to its list, linked to
         // refTable and given refTable as source.
         for(int i=0;i<valueColumnsInString.size();i++){
-            TConstant c = valueColumnsInString.getConstant(i);
-            TObjectName nc = new TObjectName(c.getValueToken(), EDbObjectType.column);
+            TObjectName nc = new TObjectName(valueColumnsInString.getConstant(i).getValueToken(), EDbObjectType.column);
 
             // The lists are never cleared, so a second doParse call appends another copy of every
             // name.
@@ -92,16 +90,14 @@ public class TTDUnpivot extends TParseTreeNode {
             nc.setSourceTable(refTable);
         }
         for(int i=0;i<unpivotColumnsInString.size();i++){
-            TConstant c = unpivotColumnsInString.getConstant(i);
-            TObjectName nc = new TObjectName(c.getValueToken(), EDbObjectType.column);
+            TObjectName nc = new TObjectName(unpivotColumnsInString.getConstant(i).getValueToken(), EDbObjectType.column);
 
             unpivotColumns.addObjectName(nc);
             refTable.getLinkedColumns().addObjectName(nc);
             nc.setSourceTable(refTable);
         }
         for(int i=0;i<columnListInString.size();i++){
-            TConstant c = columnListInString.getConstant(i);
-            TObjectName nc = new TObjectName(c.getValueToken(), EDbObjectType.column);
+            TObjectName nc = new TObjectName(columnListInString.getConstant(i).getValueToken(), EDbObjectType.column);
 
             columnList.addObjectName(nc);
             refTable.getLinkedColumns().addObjectName(nc);
