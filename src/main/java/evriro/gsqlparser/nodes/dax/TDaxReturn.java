@@ -12,14 +12,14 @@ import evriro.gsqlparser.nodes.TParseTreeVisitor;
 public class TDaxReturn extends TDaxFunction{
 
     @Override
-    public void init(Object name, Object option, Object first, Object second) {
-        init(name,option,first);
-        variables = (TPTNodeList<TDaxVar>) second;
+    public void init(Object name, Object option, Object returnExpr, Object variables) {
+        init(name,option,returnExpr);
+        this.variables = (TPTNodeList<TDaxVar>) variables;
     }
 
-    public void init(Object name, Object option, Object first) {
+    public void init(Object name, Object option, Object returnExpr) {
         init(name, option);
-        returnExpr = (TExpression) first;
+        this.returnExpr = (TExpression) returnExpr;
     }
 
     @Override

@@ -14,19 +14,19 @@ import evriro.gsqlparser.nodes.TTable;
 public class TDaxSubstituteWithIndex extends TDaxFunction {
 
     /**
-     * first is the table expression, second the index column name, third the table expression the
-     * index comes from.
+     * tableExpr is the table expression, indexColumnName the index column name, indexColumnTableExpr
+     * the table expression the index comes from.
      */
-    public void init(Object name, Object option, Object first, Object second, Object third) {
+    public void init(Object name, Object option, Object tableExpr, Object indexColumnName, Object indexColumnTableExpr) {
         init(name,option);
-        setTableExpr((TExpression) first);
-        indexColumnName = (TObjectName)second;
-        indexColumnTableExpr = (TExpression) third;
+        setTableExpr((TExpression) tableExpr);
+        this.indexColumnName = (TObjectName)indexColumnName;
+        this.indexColumnTableExpr = (TExpression) indexColumnTableExpr;
     }
 
-    public void init(Object name, Object option, Object first, Object second, Object third, Object fourth) {
-        init(name,option,first,second,third);
-        setSortClause((TOrderBy) fourth);
+    public void init(Object name, Object option, Object tableExpr, Object indexColumnName, Object indexColumnTableExpr, Object sortClause) {
+        init(name,option,tableExpr,indexColumnName,indexColumnTableExpr);
+        setSortClause((TOrderBy) sortClause);
     }
 
     public TObjectName getIndexColumnName() {

@@ -25,22 +25,22 @@ public class TDaxSummerizeColumns extends TDaxFunction {
     private TExpressionList columnExprList;
 
     @Override
-    public void init(Object name, Object option, Object first) {
+    public void init(Object name, Object option, Object columnExprList) {
 
         init(name,option);
-        columnExprList = (TExpressionList) first;
+        this.columnExprList = (TExpressionList) columnExprList;
     }
 
     @Override
-    public void init(Object name, Object option, Object first, Object second) {
-        init(name, option, first);
-        filterTableExpr = (TExpression) second;
+    public void init(Object name, Object option, Object columnExprList, Object filterTableExpr) {
+        init(name, option, columnExprList);
+        this.filterTableExpr = (TExpression) filterTableExpr;
     }
 
     @Override
-    public void init(Object name, Object option, Object first, Object second, Object third) {
-        init(name, option, first, second);
-        nameValues = (TPTNodeList<TDaxNameExpression>) third;
+    public void init(Object name, Object option, Object columnExprList, Object filterTableExpr, Object nameValues) {
+        init(name, option, columnExprList, filterTableExpr);
+        this.nameValues = (TPTNodeList<TDaxNameExpression>) nameValues;
     }
 
     /**

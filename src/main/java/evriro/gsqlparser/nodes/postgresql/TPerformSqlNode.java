@@ -16,7 +16,7 @@ public class TPerformSqlNode extends TParseTreeNode {
     /**
      * Arguments that are not a TExpression throw ClassCastException; null is stored as is.
      */
-    public void init(Object node){
-        expr = (TExpression)node;
+    public void init(Object expr){
+        this.expr = (TExpression)expr;
     }
 }
