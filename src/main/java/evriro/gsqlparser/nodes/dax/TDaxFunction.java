@@ -303,15 +303,12 @@ public class TDaxFunction extends TFunctionCall {
 	void parseArgs(TExpressionList pArgs, TCustomSqlStatement psql, ESqlClause plocation, boolean pReturnTable) {
 		if (pArgs == null) return;
 		for (int i = 0; i < pArgs.size(); i++) {
-			TExpression expr = pArgs.getExpression(i);
-			parseExpr(expr, psql, plocation, pReturnTable);
+			parseExpr(pArgs.getExpression(i), psql, plocation, pReturnTable);
 		}
 	}
 
 	@Override
 	public void doParse(TCustomSqlStatement psql, ESqlClause plocation) {
-		TTable lcTable = null;
-
 		// Pushed before the arguments are parsed so nested calls find this function on top and set
 		// its default table. Every branch must reach the matching pop below.
 		psql.getDaxFunctionStack().push(this);
@@ -368,9 +365,9 @@ public class TDaxFunction extends TFunctionCall {
 			break;
 		case row_t:
 			for (int i = 0; i < getNameValues().size(); i++) {
-				psql.linkColumnToTable(((TDaxNameExpression) getNameValues().getElement(i)).getColumnName(),
+				psql.linkColumnToTable(getNameValues().getElement(i).getColumnName(),
 						plocation);
-				((TDaxNameExpression) getNameValues().getElement(i)).getValueExpr().doParse(psql, plocation);
+				getNameValues().getElement(i).getValueExpr().doParse(psql, plocation);
 			}
 			break;
 		case minx_t:
@@ -404,8 +401,8 @@ public class TDaxFunction extends TFunctionCall {
 			// New columns are attached to the returned table, when there is one (a VAR gives none).
 			for (int i = 0; i < getNameValues().size(); i++) {
 				if (getReturnTable() != null) getReturnTable().getLinkedColumns()
-						.addObjectName(((TDaxNameExpression) getNameValues().getElement(i)).getColumnName());
-				((TDaxNameExpression) getNameValues().getElement(i)).getValueExpr().doParse(psql, plocation);
+						.addObjectName(getNameValues().getElement(i).getColumnName());
+				getNameValues().getElement(i).getValueExpr().doParse(psql, plocation);
 			}
 
 			break;
@@ -414,7 +411,7 @@ public class TDaxFunction extends TFunctionCall {
 			returnTable = parseTableExpr(tableExpr, psql, plocation, true);
 			expr.doParse(psql, plocation);
 			for (int i = 0; i < getOrderByExprList().size(); i++) {
-				((TDaxOrderByExpr) getOrderByExprList().getElement(i)).getOrderByExpr().doParse(psql, plocation);
+				getOrderByExprList().getElement(i).getOrderByExpr().doParse(psql, plocation);
 			}
 			break;
 		case builtin_t:
@@ -460,8 +457,7 @@ public class TDaxFunction extends TFunctionCall {
 		psql.getDaxFunctionStack().pop();
 		if (returnTable != null) {
 			if (psql.getDaxFunctionStack().size() > 0) {
-				TDaxFunction function = (TDaxFunction) psql.getDaxFunctionStack().peek();
-				function.setDefaultTable(returnTable);
+				((TDaxFunction) psql.getDaxFunctionStack().peek()).setDefaultTable(returnTable);
 			} else {
 				((TDaxStmt) psql).setDefaultTable(returnTable);
 			}

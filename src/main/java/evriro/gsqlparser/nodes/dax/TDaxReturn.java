@@ -12,14 +12,14 @@ import evriro.gsqlparser.nodes.TParseTreeVisitor;
 public class TDaxReturn extends TDaxFunction{
 
     @Override
-    public void init(Object name, Object option, Object first, Object second) {
-        init(name,option,first);
-        variables = (TPTNodeList<TDaxVar>) second;
+    public void init(Object name, Object option, Object returnExpr, Object variables) {
+        init(name,option,returnExpr);
+        this.variables = (TPTNodeList<TDaxVar>) variables;
     }
 
-    public void init(Object name, Object option, Object first) {
+    public void init(Object name, Object option, Object returnExpr) {
         init(name, option);
-        returnExpr = (TExpression) first;
+        this.returnExpr = (TExpression) returnExpr;
     }
 
     @Override
@@ -63,8 +63,7 @@ public class TDaxReturn extends TDaxFunction{
         // Only an enclosing function receives it.
         if (getReturnTable() != null) {
             if (psql.getDaxFunctionStack().size() > 0) {
-                TDaxFunction function = (TDaxFunction) psql.getDaxFunctionStack().peek();
-                function.setDefaultTable(getReturnTable());
+                ((TDaxFunction) psql.getDaxFunctionStack().peek()).setDefaultTable(getReturnTable());
             }
 
 

@@ -25,22 +25,22 @@ public class TDaxSummerizeColumns extends TDaxFunction {
     private TExpressionList columnExprList;
 
     @Override
-    public void init(Object name, Object option, Object first) {
+    public void init(Object name, Object option, Object columnExprList) {
 
         init(name,option);
-        columnExprList = (TExpressionList) first;
+        this.columnExprList = (TExpressionList) columnExprList;
     }
 
     @Override
-    public void init(Object name, Object option, Object first, Object second) {
-        init(name, option, first);
-        filterTableExpr = (TExpression) second;
+    public void init(Object name, Object option, Object columnExprList, Object filterTableExpr) {
+        init(name, option, columnExprList);
+        this.filterTableExpr = (TExpression) filterTableExpr;
     }
 
     @Override
-    public void init(Object name, Object option, Object first, Object second, Object third) {
-        init(name, option, first, second);
-        nameValues = (TPTNodeList<TDaxNameExpression>) third;
+    public void init(Object name, Object option, Object columnExprList, Object filterTableExpr, Object nameValues) {
+        init(name, option, columnExprList, filterTableExpr);
+        this.nameValues = (TPTNodeList<TDaxNameExpression>) nameValues;
     }
 
     /**
@@ -72,11 +72,11 @@ public class TDaxSummerizeColumns extends TDaxFunction {
                 // Falls back to the statement's default table when this function has none, which
                 // assumes psql is a TDaxStmt.
                 if (getDefaultTable() != null) {
-                    getDefaultTable().getLinkedColumns().addObjectName(((TDaxNameExpression) getNameValues().getElement(i)).getColumnName());
+                    getDefaultTable().getLinkedColumns().addObjectName(getNameValues().getElement(i).getColumnName());
                 } else {
-                    ((TDaxStmt) psql).getDefaultTable().getLinkedColumns().addObjectName(((TDaxNameExpression) getNameValues().getElement(i)).getColumnName());
+                    ((TDaxStmt) psql).getDefaultTable().getLinkedColumns().addObjectName(getNameValues().getElement(i).getColumnName());
                 }
-                ((TDaxNameExpression) getNameValues().getElement(i)).getValueExpr().doParse(psql, plocation);
+                getNameValues().getElement(i).getValueExpr().doParse(psql, plocation);
 
 
             }
