@@ -205,8 +205,7 @@ public class TDdlParser extends TSqlParser {
     protected TColumnDefinition columnDefinition() {
         TSourceToken start = peek();
         TColumnDefinition column = new TColumnDefinition();
-        TObjectName name = objectName();
-        column.init(name, peek() == null || isAny(COLUMN_CONSTRAINTS) ? null : typeName());
+        column.init(objectName(), peek() == null || isAny(COLUMN_CONSTRAINTS) ? null : typeName());
         skipItem(column);
         return mark(column, start);
     }

@@ -763,8 +763,7 @@ public class TSqlParser {
             TSelectSqlNode query = subquery();
             if (query != null) {
                 expect(")");
-                TExpression expr = leaf(query);
-                return mark(expr, st);
+                return mark(leaf(query), st);
             }
             TExpression first = expression();
             if (is(",")) {
@@ -1346,8 +1345,7 @@ public class TSqlParser {
             TSourceToken start = peek();
             TResultColumn column = new TResultColumn();
             TAliasClause alias = aliasFirst && isIdentifier() && peekIs(1, "=") ? equalsAlias() : null;
-            TExpression expr = expression();
-            column.init(expr, alias != null ? alias : aliasClause(false));
+            column.init(expression(), alias != null ? alias : aliasClause(false));
             column.setUpdateFor(updateFor());
             list.addResultColumn(mark(column, start));
         } while (accept(","));
