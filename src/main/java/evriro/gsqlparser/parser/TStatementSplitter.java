@@ -123,7 +123,7 @@ public class TStatementSplitter {
                 if (word.equals("BEGIN") && routines > 0) routines--;
             } else if ((word.equals("END") || word.equals("END_PROC")) && depth > 0
                     && (vendor == EDbVendor.dbvmdx || vendor == EDbVendor.dbvbigquery
-                    || !isKeyword(nextSolid(tokens, i), "IF", "LOOP", "WHILE", "REPEAT", "FOR"))) {
+                    || !matchesAny(nextSolid(tokens, i), "IF", "LOOP", "WHILE", "REPEAT", "FOR"))) {
                 // the END of a CASE closes no routine body
                 if (depth-- == 1 && bodies > 0 && !cases.get(1)) bodies--;
             } else if (word.equals(";") && depth == 0 && bodies == 0 && parens <= 0) {
@@ -162,8 +162,8 @@ public class TStatementSplitter {
             if (is(st, "(")) parens++;
             else if (is(st, ")")) parens--;
             else if (parens == 0 && is(st, ";")) return false;
-            else if (parens == 0 && isKeyword(st, "IS", "AS") && !is(nextSolid(tokens, j), "RESULT")) {
-                return !isKeyword(nextSolid(tokens, j), "LANGUAGE", "EXTERNAL");
+            else if (parens == 0 && matchesAny(st, "IS", "AS") && !is(nextSolid(tokens, j), "RESULT")) {
+                return !matchesAny(nextSolid(tokens, j), "LANGUAGE", "EXTERNAL");
             }
         }
         return false;
@@ -194,8 +194,8 @@ public class TStatementSplitter {
      */
     private static boolean scriptBlock(TSourceTokenList tokens, int i, boolean inCase) {
         TSourceToken prev = prevSolid(tokens, i);
-        return isKeyword(tokens.get(i), "IF", "LOOP", "WHILE", "REPEAT", "FOR")
-                && (prev == null || isKeyword(prev, ";", ":", "THEN", "ELSE", "DO", "BEGIN", "LOOP", "REPEAT"))
+        return matchesAny(tokens.get(i), "IF", "LOOP", "WHILE", "REPEAT", "FOR")
+                && (prev == null || matchesAny(prev, ";", ":", "THEN", "ELSE", "DO", "BEGIN", "LOOP", "REPEAT"))
                 && !(inCase && is(nextSolid(tokens, i), "("));
     }
 
@@ -235,7 +235,7 @@ public class TStatementSplitter {
     /** BEGIN opens a block unless it starts a transaction (BEGIN; BEGIN TRAN[SACTION], WORK, ...) or is a function (BEGIN(p)). */
     private boolean isBlockBegin(TSourceTokenList tokens, int i) {
         TSourceToken next = nextSolid(tokens, i);
-        return next != null && !isKeyword(next, ";", "(", "TRANSACTION", "TRAN", "WORK", "DISTRIBUTED", "DIALOG",
+        return next != null && !matchesAny(next, ";", "(", "TRANSACTION", "TRAN", "WORK", "DISTRIBUTED", "DIALOG",
                 "CONVERSATION", "ISOLATION", "READ", "LOGGING", "QUERY");
     }
 
@@ -296,7 +296,7 @@ public class TStatementSplitter {
         return st != null && st.toString().equalsIgnoreCase(word);
     }
 
-    private static boolean isKeyword(TSourceToken st, String... words) {
+    private static boolean matchesAny(TSourceToken st, String... words) {
         for (String w : words) {
             if (is(st, w)) return true;
         }
