@@ -288,12 +288,12 @@ public class TCouchbaseParser extends TBlockParser {
             array.init(items);
             return new TConstructExpression(mark(array, st), items);
         }
-        if (isAny("ANY", "SOME", "EVERY") && (peekIs(1, "AND") || isAny2("IN", "WITHIN", ":"))) return collectionCondition();
+        if (isAny("ANY", "SOME", "EVERY") && (peekIs(1, "AND") || isAnyTwoAhead("IN", "WITHIN", ":"))) return collectionCondition();
         if (isAny("ARRAY", "FIRST", "OBJECT") && forAhead()) return collectionMap();
         return super.primary();
     }
 
-    private boolean isAny2(String... words) {
+    private boolean isAnyTwoAhead(String... words) {
         for (String w : words) {
             if (peekIs(2, w)) return true;
         }
