@@ -176,7 +176,7 @@ public class TSessionParser extends TObjectParser {
         return name;
     }
 
-    /** A user: name or 'name', an @host after it is left out. */
+    /** A string constant of the token; a value that is not null stands for the token's text. */
     protected TConstant stringConstant(TSourceToken st, String value) {
         TConstant constant = new TConstant(ELiteralType.etString, st);
         constant.setStringValue(value);
