@@ -135,7 +135,7 @@ public class TBlockParser extends TSessionParser {
             case sst_ifstmt:
                 return ifStatement((TIfStmt) stmt);
             case sst_casestmt:
-                ((TCaseStmt) stmt).init(caseExpression(true));
+                stmt.init(caseExpression(true));
                 return null;
             case sst_loopstmt: {
                 TSourceToken start = peek();
@@ -173,7 +173,7 @@ public class TBlockParser extends TSessionParser {
                 expect("RETURN");
                 // a SELECT after a T-SQL RETURN is the next statement, not the value returned
                 if (!isStatementEnd() || is("SELECT") && vendor != EDbVendor.dbvmssql && vendor != EDbVendor.dbvsybase) {
-                    ((TReturnStmt) stmt).init(expression());
+                    stmt.init(expression());
                 }
                 return null;
             case sst_exitstmt: {
@@ -198,7 +198,7 @@ public class TBlockParser extends TSessionParser {
                 TObjectName target = assignTarget(objectName());
                 if (let && !isAny(":=", "DEFAULT")) typeName();
                 if (!let || !accept("DEFAULT")) expect(":=");
-                ((TAssignStmt) stmt).init(target, expression());
+                stmt.init(target, expression());
                 return null;
             }
             case sst_openstmt: {
@@ -209,14 +209,14 @@ public class TBlockParser extends TSessionParser {
                     arguments = expressionList();
                     expect(")");
                 }
-                ((TOpenStmt) stmt).init(cursor, arguments);
+                stmt.init(cursor, arguments);
                 return null;
             }
             case sst_openforstmt: {
                 expect("OPEN");
                 TObjectName cursor = objectName();
                 expect("FOR");
-                ((TOpenforStmt) stmt).init(cursor, isAny("SELECT", "WITH", "(") ? query() : expression());
+                stmt.init(cursor, isAny("SELECT", "WITH", "(") ? query() : expression());
                 if (accept("USING")) expressionList();
                 return null;
             }
@@ -225,7 +225,7 @@ public class TBlockParser extends TSessionParser {
                 cursorDirection();
                 TObjectName cursor = variableName();
                 bulkCollect();
-                ((TFetchStmt) stmt).init(cursor, accept("INTO") ? expressionList() : null);
+                stmt.init(cursor, accept("INTO") ? expressionList() : null);
                 if (accept("LIMIT")) expression();
                 return null;
             }

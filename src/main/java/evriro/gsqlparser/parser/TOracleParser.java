@@ -128,7 +128,7 @@ public class TOracleParser extends TBlockParser {
                 return executeImmediate();
             case sstplsql_procbasicstmt:
                 acceptAny("EXEC", "EXECUTE");
-                ((TBasicStmt) stmt).init(expression());
+                stmt.init(expression());
                 return null;
             case sstplsql_forallstmt:
                 forall((TPlsqlForallStmt) stmt);
@@ -159,7 +159,7 @@ public class TOracleParser extends TBlockParser {
                 acceptAny("EXEC", "EXECUTE");
                 TObjectName target = assignTarget(plsqlName());
                 expect(":=");
-                ((TAssignStmt) stmt).init(target, expression());
+                stmt.init(target, expression());
                 ((TAssignStmt) stmt).setLeft(leaf(target));
                 return null;
             }

@@ -12,7 +12,6 @@ import evriro.gsqlparser.stmt.TAssignStmt;
 import evriro.gsqlparser.stmt.TCommonBlock;
 import evriro.gsqlparser.stmt.TCursorDeclStmt;
 import evriro.gsqlparser.stmt.TForStmt;
-import evriro.gsqlparser.stmt.TReturnStmt;
 import evriro.gsqlparser.stmt.TVarDeclStmt;
 import evriro.gsqlparser.stmt.postgresql.*;
 
@@ -106,16 +105,16 @@ public class TPostgresqlParser extends TBlockParser {
             case sst_returnstmt:
                 expect("RETURN");
                 if (accept("QUERY")) {
-                    ((TReturnStmt) stmt).init(is("EXECUTE") ? dynamicSql().getPreparedValue() : leaf(query()));
+                    stmt.init(is("EXECUTE") ? dynamicSql().getPreparedValue() : leaf(query()));
                     return null;
                 }
                 accept("NEXT");
-                if (!isStatementEnd()) ((TReturnStmt) stmt).init(isAny("SELECT", "WITH") ? leaf(query()) : expression());
+                if (!isStatementEnd()) stmt.init(isAny("SELECT", "WITH") ? leaf(query()) : expression());
                 return null;
             case sst_assignstmt: {
                 TObjectName target = assignTarget(objectName());
                 expectAny(":=", "=");
-                ((TAssignStmt) stmt).init(target, isAny("SELECT", "WITH") ? leaf(query()) : expression());
+                stmt.init(target, isAny("SELECT", "WITH") ? leaf(query()) : expression());
                 return null;
             }
             case sstExecutePreparedStmt:
