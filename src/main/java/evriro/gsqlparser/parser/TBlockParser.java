@@ -411,8 +411,7 @@ public class TBlockParser extends TSessionParser {
                 else if (accept("OUT")) mode = 2;
                 else if (accept("INOUT")) mode = 3;
                 accept("NOCOPY");
-                TObjectName name = objectName();
-                parameter.init(name, isAny(",", ")") ? null : typeName());
+                parameter.init(objectName(), isAny(",", ")") ? null : typeName());
                 parameter.setMode(mode);
                 if (acceptAny("DEFAULT", ":=", "=") != null) parameter.setDefaultValue(expression());
                 list.addParameterDeclarationItem(mark(parameter, paramStart));

@@ -493,8 +493,7 @@ public class TOracleParser extends TBlockParser {
             }
             TSourceToken attributeStart = peek();
             TColumnDefinition attribute = new TColumnDefinition();
-            TObjectName attributeName = objectName();
-            attribute.init(attributeName, typeName());
+            attribute.init(objectName(), typeName());
             attributes.addTypeAttribute(mark(attribute, attributeStart));
         } while (accept(","));
         expect(")");
@@ -558,8 +557,7 @@ public class TOracleParser extends TBlockParser {
             do {
                 TSourceToken fieldStart = peek();
                 TParameterDeclaration field = new TParameterDeclaration();
-                TObjectName fieldName = objectName();
-                field.init(fieldName, typeName());
+                field.init(objectName(), typeName());
                 if (accept("NOT")) expect("NULL");
                 if (acceptAny("DEFAULT", ":=") != null) field.setDefaultValue(expression());
                 fields.addParameterDeclarationItem(mark(field, fieldStart));
@@ -650,8 +648,7 @@ public class TOracleParser extends TBlockParser {
         TSourceToken start = expect("CREATE");
         expect("SEQUENCE");
         TCreateSequenceSqlNode node = new TCreateSequenceSqlNode();
-        TObjectName name = objectName();
-        node.init(name, accept("AS") ? typeName() : null);
+        node.init(objectName(), accept("AS") ? typeName() : null);
         while (peek() != null && !is(";")) {
             if (expectAny(SEQUENCE_OPTIONS).toString().matches("(?i)BY|WITH|MAXVALUE|MINVALUE|CACHE")) {
                 acceptAny("-", "+");
