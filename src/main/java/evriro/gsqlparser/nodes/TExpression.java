@@ -198,6 +198,6 @@ public class TExpression extends TParseTreeNode {
     public ArrayList flattenAndOrExpr() {
         TFlattenVisitor visitor = new TFlattenVisitor();
         inOrderTraverse(visitor, true);
-        return visitor.getFlattedAndOrExprs();
+        return visitor.getFlattenedAndOrExprs();
     }
 }

@@ -4,19 +4,19 @@ import java.util.ArrayList;
 
 class TFlattenVisitor implements IExpressionVisitor
 {
-    private ArrayList flattedAndOrExprs;
+    private ArrayList flattenedAndOrExprs;
 
     public TFlattenVisitor()
     {
-        flattedAndOrExprs = new ArrayList();
+        flattenedAndOrExprs = new ArrayList();
     }
 
     /**
      * This returns the live list, not a copy, so later visits keep appending to it.
      */
-    public ArrayList getFlattedAndOrExprs()
+    public ArrayList getFlattenedAndOrExprs()
     {
-        return flattedAndOrExprs;
+        return flattenedAndOrExprs;
     }
 
     /**
@@ -29,7 +29,7 @@ class TFlattenVisitor implements IExpressionVisitor
 
         if (isLeafNode)
         {
-            flattedAndOrExprs.add(expr);
+            flattenedAndOrExprs.add(expr);
         }
         return true;
     }
