@@ -8,7 +8,7 @@ import evriro.gsqlparser.nodes.TParseTreeVisitor;
 import evriro.gsqlparser.nodes.postgresql.TMoveSqlNode;
 
 /**
- * A PL/pgSQL MOVE statement: holds its TMoveSqlNode. The type stays sstunknown.
+ * A PL/pgSQL MOVE statement: holds its TMoveSqlNode.
  */
 public class TMoveStmt extends TCustomSqlStatement {
     private TMoveSqlNode moveNode;

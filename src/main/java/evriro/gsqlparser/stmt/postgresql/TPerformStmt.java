@@ -9,7 +9,7 @@ import evriro.gsqlparser.nodes.TParseTreeVisitor;
 import evriro.gsqlparser.nodes.postgresql.TPerformSqlNode;
 
 /**
- * A PL/pgSQL PERFORM statement: holds its TPerformSqlNode. The type stays sstunknown.
+ * A PL/pgSQL PERFORM statement: holds its TPerformSqlNode.
  */
 public class TPerformStmt extends TCustomSqlStatement {
     private TPerformSqlNode performNode;
