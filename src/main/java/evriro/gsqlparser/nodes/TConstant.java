@@ -162,8 +162,8 @@ public class TConstant extends TParseTreeNode {
         literalType = (ELiteralType) type;
     }
 
-    public void setLiteralType(ELiteralType pELiteralType) {
-        literalType = pELiteralType;
+    public void setLiteralType(ELiteralType pLiteralType) {
+        literalType = pLiteralType;
     }
 
     /**
