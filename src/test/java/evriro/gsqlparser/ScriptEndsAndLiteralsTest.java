@@ -92,5 +92,8 @@ public class ScriptEndsAndLiteralsTest {
         TTable table = ParserTest.<TCustomSqlStatement>first(EDbVendor.dbvnetezza, "SELECT a FROM db1..orders;").tables.getTable(0);
         assertEquals("orders", table.getName());
         assertEquals("db1..orders", table.getTableName().toString());
+        // a script may begin with a quote or a host variable
+        assertClasses(ParserTest.ok(EDbVendor.dbvoracle, "'abc';"), TUnknownSqlStatement.class);
+        assertClasses(ParserTest.ok(EDbVendor.dbvoracle, ":x := 1;"), TAssignStmt.class);
     }
 }

@@ -80,7 +80,7 @@ public class TLexer {
     }
 
     private char at(int i) {
-        return i < text.length() ? text.charAt(i) : '\0';
+        return i >= 0 && i < text.length() ? text.charAt(i) : '\0';
     }
 
     /** Moves past n characters, counting lines and columns. */
